@@ -1,0 +1,8 @@
+package com.jd.lib.productdetail.comment.entity;
+
+/**
+ * 评论Tag
+ */
+public abstract class BaseCommentTag {
+
+}

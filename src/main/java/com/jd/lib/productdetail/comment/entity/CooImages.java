@@ -1,0 +1,86 @@
+package com.jd.lib.productdetail.comment.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Image entry with a thumbnail URL and a large URL. Width and height are kept as text and never
+ * parsed here.
+ */
+public class CooImages implements Parcelable {
+    private String picURL;
+    private String largePicURL;
+    private String picWidth;
+    private String picHeight;
+
+    public String getPicURL() {
+        return picURL;
+    }
+
+    public void setPicURL(String picURL) {
+        this.picURL = picURL;
+    }
+
+    public String getLargePicURL() {
+        return largePicURL;
+    }
+
+    public void setLargePicURL(String largePicURL) {
+        this.largePicURL = largePicURL;
+    }
+
+    public String getPicWidth() {
+        return picWidth;
+    }
+
+    public void setPicWidth(String picWidth) {
+        this.picWidth = picWidth;
+    }
+
+    public String getPicHeight() {
+        return picHeight;
+    }
+
+    public void setPicHeight(String picHeight) {
+        this.picHeight = picHeight;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Written in the same order the Parcel constructor reads. Reordering one side alone hands each
+     * later field the value of another.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.picURL);
+        dest.writeString(this.largePicURL);
+        dest.writeString(this.picWidth);
+        dest.writeString(this.picHeight);
+    }
+
+    public CooImages() {
+    }
+
+    protected CooImages(Parcel in) {
+        this.picURL = in.readString();
+        this.largePicURL = in.readString();
+        this.picWidth = in.readString();
+        this.picHeight = in.readString();
+    }
+
+    public static final Creator<CooImages> CREATOR = new Creator<CooImages>() {
+        @Override
+        public CooImages createFromParcel(Parcel source) {
+            return new CooImages(source);
+        }
+
+        @Override
+        public CooImages[] newArray(int size) {
+            return new CooImages[size];
+        }
+    };
+}

@@ -1,0 +1,12 @@
+package com.jd.lib.productdetail.floor;
+
+/**
+ * 所有{@link FloorView}对应的{@link FloorPresenter}都要实现本接口
+ *
+ */
+public interface FloorPresenter {
+    /**
+     * Takes no arguments, so a presenter needs its state before this is called.
+     */
+    void start();
+}

@@ -1,0 +1,23 @@
+package com.jd.lib.productdetail.floor.floors;
+
+import android.view.View;
+
+import com.jd.lib.productdetail.core.utils.n;
+
+class PlayClickListener implements View.OnClickListener
+{
+	final PDTopImageFloor floor;
+
+    PlayClickListener(PDTopImageFloor floor)
+	{
+		this.floor = floor;
+	}
+
+	@Override
+    public void onClick(View view)
+	{
+		// A new helper is created on every click; none is kept between clicks.
+		n playHelper = new n(this.floor.mContext);
+		playHelper.a(new PlayCallback(this));
+	}
+}

@@ -1,0 +1,103 @@
+package com.jd.lib.productdetail.floor.floors.topimagefloor;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import com.weltetia.common.unification.video.player.IVideoViewOnTouchListener;
+
+import java.util.ArrayList;
+
+/**
+ * Drags the floating video view. On release it snaps to the left or right bound and back inside
+ * the vertical bounds.
+ */
+final class VideoDragTouchListener implements IVideoViewOnTouchListener {
+    final TopImageVideoFloor fuck;
+
+    VideoDragTouchListener(TopImageVideoFloor floor) {
+        fuck = floor;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                // Reset per gesture, so a gesture with no accepted move ends as a click.
+                fuck.dragging = false;
+                fuck.downRawX = event.getRawX();
+                fuck.downRawY = event.getRawY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                // Deltas are from the previous event, not the down point, because the origin moves
+                // on every event.
+                float currDownX = event.getRawX() - fuck.downRawX;
+                float currDownY = event.getRawY() - fuck.downRawY;
+                // The origin advances before the 8 px check, so small steps are dropped, not
+                // summed. Down at (95,203) and move to (100,200) gives deltas of 5 and -3. The
+                // view stays put and the origin becomes (100,200).
+                fuck.downRawX = event.getRawX();
+                fuck.downRawY = event.getRawY();
+
+                //减少吸附功能检测范围
+                if (Math.abs(currDownX) > 8f || Math.abs(currDownY) > 8f) {
+                    //移动布局
+                    float newX = fuck.videoView.getX() + currDownX;
+                    float newY = fuck.videoView.getY() + currDownY;
+                    // Truncated to int; these are the start values of the snap animation.
+                    fuck.lastX = Float.valueOf(newX).intValue();
+                    fuck.lastY = Float.valueOf(newY).intValue();
+                    fuck.videoView.setX(newX);
+                    fuck.videoView.setY(newY);
+                    fuck.dragging = true;
+                }
+
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                // Cancel is treated like up, so a cancelled tap also runs performClick.
+                if (!fuck.dragging) {
+                    fuck.videoView.performClick();
+                    break;
+                }
+                // The list is reused across releases and emptied each time.
+                if (fuck.animators == null) {
+                    fuck.animators = new ArrayList<>();
+                }
+                if (!fuck.animators.isEmpty()) {
+                    fuck.animators.clear();
+                }
+                //上下左右都采用吸附方式
+                if (fuck.lastX > fuck.centerX) {
+                    ObjectAnimator oa = ObjectAnimator.ofFloat(fuck.videoView, "X", fuck.lastX, fuck.rightBound);
+                    fuck.animators.add(oa);
+                } else {
+                    ObjectAnimator oa = ObjectAnimator.ofFloat(fuck.videoView, "X", fuck.lastX, fuck.leftBound);
+                    fuck.animators.add(oa);
+                }
+
+                // Y animates only when outside topBound to bottomBound; inside that range it
+                // stays.
+                if (fuck.lastY < fuck.topBound) {
+                    ObjectAnimator oa = ObjectAnimator.ofFloat(fuck.videoView, "Y", fuck.lastY, fuck.topBound);
+                    fuck.animators.add(oa);
+                } else if (fuck.lastY > fuck.bottomBound) {
+                    ObjectAnimator oa = ObjectAnimator.ofFloat(fuck.videoView, "Y", fuck.lastY, fuck.bottomBound);
+                    fuck.animators.add(oa);
+                }
+
+                AnimatorSet animatorSet = new AnimatorSet();
+                animatorSet.playTogether(fuck.animators);
+                animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+                animatorSet.setDuration(250);
+                animatorSet.start();
+                break;
+            default:
+                break;
+        }
+        // Consumes every event, so the view's click only comes through performClick.
+        return true;
+    }
+}

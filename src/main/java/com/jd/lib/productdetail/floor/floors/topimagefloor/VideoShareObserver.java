@@ -1,0 +1,21 @@
+package com.jd.lib.productdetail.floor.floors.topimagefloor;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import com.jd.lib.productdetail.core.entitys.PDVedioShareEntity;
+
+final class VideoShareObserver implements Observer<PDVedioShareEntity> {
+    final TopImageVideoFloor what;
+
+    VideoShareObserver(TopImageVideoFloor floor) {
+        what = floor;
+    }
+
+    @Override
+    public final void onChanged(@Nullable PDVedioShareEntity shareEntity) {
+        if (what.destroyed) return;
+        if (shareEntity == null) return;
+        what.onVideoShareChanged(shareEntity);
+    }
+}

@@ -1,0 +1,27 @@
+package com.jd.lib.productdetail.floor.jxfloors;
+
+import android.content.Context;
+
+import com.jd.lib.productdetail.R;
+import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.floor.floors.PDInfoAdFloor;
+import com.weltetia.jdsdk.utils.DPIUtil;
+
+/**
+ * Reuses the info-ad floor and changes only its styling. ACTION is the bare simple class name,
+ * with no prefix.
+ */
+public class JXADFloor extends PDInfoAdFloor {
+    public final static String ACTION = JXADFloor.class.getSimpleName();
+
+    public JXADFloor(Context context, ProductDetailEntity product, int visible) {
+        super(context, product, visible);
+    }
+
+    @Override
+    public void resetStyle() {
+        // Overrides the parent style with the c09947 text colour and a 5dp left-only padding.
+        mDetailAd.setTextColor(getResources().getColor(R.color.pd_color_c09947));
+        mDetailAd.setPadding(DPIUtil.dip2px(5), 0, 0, 0);
+    }
+}

@@ -1,0 +1,28 @@
+package com.jd.lib.productdetail.floor.jxfloors;
+
+import android.content.Context;
+
+import com.jd.lib.productdetail.R;
+import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.floor.floors.PDWhiteBarFloor;
+
+/**
+ * 小白条楼层
+ */
+public class JXWhiteBarFloor extends PDWhiteBarFloor {
+
+    public JXWhiteBarFloor(Context context, ProductDetailEntity product, int eventId) {
+        super(context, product, eventId);
+    }
+
+    @Override
+    protected void onCreatedView() {
+        mLayoutId = R.layout.lib_pd_jx_floor_whitebar;
+    }
+
+    @Override
+    protected int getFloorHeigt() {
+        // getDimension returns pixels as a float. The cast truncates, e.g. 44.8 becomes 44.
+        return (int) mContext.getResources().getDimension(R.dimen.pd_floor_height);
+    }
+}

@@ -1,0 +1,34 @@
+package com.jd.lib.productdetail.giftshopping;
+
+import com.jd.lib.productdetail.core.entitys.giftshopping.Sku;
+
+import java.util.List;
+
+final class RemoveGiftSkuRunnable implements Runnable {
+	final RemoveGiftCallback owner;
+
+	RemoveGiftSkuRunnable(RemoveGiftCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		if (!this.owner.owner.activity.mIsDestroy) {
+			List<Sku> localList = this.owner.owner.activity.mCartData.getGifts().skus;
+			if ((localList != null) && (!localList.isEmpty())) {
+				// Only the first matching gift is removed. The break right after remove ends the
+				// loop before iteration continues on the changed list.
+				for (Sku localSku : localList) {
+					if (localSku.skuId == this.owner.owner.sku.skuId) {
+						localList.remove(localSku);
+						this.owner.owner.activity.removeSkuIds.add(String
+								.valueOf(localSku.skuId));
+						break;
+					}
+				}
+			}
+			// addMustGiftToSku runs even when nothing matched or the list was empty.
+			this.owner.owner.activity.addMustGiftToSku(localList);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.jd.lib.productdetail.giftshopping;
+
+import com.weltetia.corelib.utils.Log;
+
+/**
+ * Success only writes a debug log. The local gift list was already pruned before the request.
+ */
+final class RemoveGiftsSuccessListener implements GiftRemoveRequest.RemoveGiftsListener {
+
+    final GiftStockResponseListener parent;
+
+    RemoveGiftsSuccessListener(GiftStockResponseListener p) {
+        this.parent = p;
+    }
+
+    @Override
+    public final void onSuccess() {
+        if (Log.D) {
+            Log.d("GiftShoppingActivity", "removeGifts Success!");
+        }
+    }
+}

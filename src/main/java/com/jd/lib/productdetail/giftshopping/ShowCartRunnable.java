@@ -1,0 +1,24 @@
+package com.jd.lib.productdetail.giftshopping;
+
+/**
+ * Draws the cart stored on the activity with the tip from the response.
+ */
+final class ShowCartRunnable implements Runnable {
+
+    final GiftCartResponseListener parent;
+    final String tip;
+
+    ShowCartRunnable(GiftCartResponseListener p, String t) {
+        this.parent = p;
+        this.tip = t;
+    }
+
+    @Override
+    public final void run() {
+        if (!parent.activity.mIsDestroy) {
+            // Uses mCartData as it is when this runs, so a newer cart response replaces the older
+            // one.
+            parent.activity.updateUI(parent.activity.mCartData, tip);
+        }
+    }
+}

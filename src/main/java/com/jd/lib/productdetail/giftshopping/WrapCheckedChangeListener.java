@@ -1,0 +1,17 @@
+package com.jd.lib.productdetail.giftshopping;
+
+import android.widget.CompoundButton;
+
+final class WrapCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+	final GiftShoppingActivity activity;
+
+	WrapCheckedChangeListener(GiftShoppingActivity paramGiftShoppingActivity) {
+		this.activity = paramGiftShoppingActivity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+		// In handleCheckbox, 0 identifies the wrap checkbox. The card checkbox passes 1.
+		this.activity.handleCheckbox(0, paramBoolean);
+	}
+}

@@ -1,0 +1,18 @@
+package com.jd.lib.productdetail.giftshopping;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class WrapItemClickListener implements AdapterView.OnItemClickListener {
+	final WrapPagerAdapter pagerAdapter;
+
+	WrapItemClickListener(WrapPagerAdapter pagerAdapter) {
+		this.pagerAdapter = pagerAdapter;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+		// Any row tap hides the wrap picker. The choice itself is recorded by WrapSelectListener.
+		this.pagerAdapter.activity.giftWrapLayout.setVisibility(View.GONE);
+	}
+}

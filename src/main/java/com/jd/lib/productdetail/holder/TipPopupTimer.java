@@ -1,0 +1,36 @@
+package com.jd.lib.productdetail.holder;
+
+import android.os.CountDownTimer;
+
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
+import com.weltetia.common.utils.CommonBase;
+
+final class TipPopupTimer extends CountDownTimer {
+
+    final TipPopupImageListener owner;
+
+    TipPopupTimer(TipPopupImageListener owner) {
+        // Runs 12 seconds with one-second ticks.
+        super(12000L, 1000L);
+        this.owner = owner;
+    }
+
+    public final void onFinish() {
+        // Dismisses only a popup that is still showing.
+        if (!owner.holder.isDestroyed && owner.holder.tipPopup != null && owner.holder.tipPopup.isShowing()) {
+            owner.holder.tipPopup.dismiss();
+        }
+    }
+
+    public final void onTick(long j) {
+        // show the tip once, when 7 seconds remain
+        if (!owner.holder.isDestroyed && j / 1000 == 7) {
+            // Integer division matches any tick with 7000 to 7999 ms left. With one-second ticks
+            // that is one tick, about 5 s in, so the tip stays up about 7 s.
+            owner.holder.tipPopup.showAtLocation(owner.holder.anchorView, 51, owner.holder.dongdongView.getLeft() - ProductDetailUtils.dp2px(14.0F), owner.holder.tipAnchorView.getTop() - ProductDetailUtils.dp2px(34.0F));
+            // Written after showing, so the flag records that the tip has been displayed.
+            CommonBase.getJdSharedPreferences().edit().putBoolean("first_start_pd_dd_tips", false).apply();
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.jd.lib.productdetail.recommend;
+
+import com.weltetia.common.unification.router.CallBackListener;
+
+/**
+ * Both callbacks are empty, so routing completion and error codes are ignored.
+ */
+final class RecommendSimilarCallBackListener implements CallBackListener {
+
+    final RecommendSimilarClickListener parent;
+
+    RecommendSimilarCallBackListener(RecommendSimilarClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onError(int i) {
+
+    }
+}
