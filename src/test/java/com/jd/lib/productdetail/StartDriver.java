@@ -1,0 +1,502 @@
+package com.jd.lib.productdetail;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.ProductServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start (README, "./run STEP..."): starts the server stand-in, creates the application, launches the
+ * manifest's launcher activity, performs each step on the top screen and prints the screen after each.
+ * Tests drive jobs through it too: {@link #start()}, {@link #step(String)}, {@link #screen()}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartDriver {
+    static final String STEPS = "target/run-steps.txt";
+    static final String OUTPUT = "target/run-output.txt";
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final StringBuilder out = new StringBuilder();
+    private CharSequence lastToast;
+    private Dialog dialog;
+
+    @Test
+    public void run() throws Exception {
+        runSteps();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void runWithShots() throws Exception {
+        runSteps();
+    }
+
+    private void runSteps() throws Exception {
+        List<String> steps = Files.readAllLines(Paths.get(STEPS), StandardCharsets.UTF_8);
+        try (PrintStream file = new PrintStream(new FileOutputStream(OUTPUT), true, "UTF-8")) {
+            try {
+                file.print(start());
+                for (String step : steps) {
+                    if (!step.trim().isEmpty()) {
+                        file.print("\n> " + step + "\n" + step(step));
+                    }
+                }
+            } catch (Throwable e) {
+                file.println("\nerror: " + e);
+                throw e;
+            }
+        }
+    }
+
+    /** Starts the server stand-in and the launcher activity; returns the first screen. */
+    public String start() throws Exception {
+        ProductServer.start();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        String name = found.get(0).activityInfo.name;
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("the start class " + name + " is not in the build yet (README, Left out of the build)");
+        }
+        stack.add(Robolectric.buildActivity(type, main.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name))).setup());
+        settle();
+        return screen();
+    }
+
+    /** Performs one step (README, Start) on the top screen and returns the screen after it. */
+    public String step(String step) throws Exception {
+        List<String> words = words(step);
+        String verb = words.get(0);
+        switch (verb) {
+            case "type": {
+                View view = find(words.get(1));
+                ((EditText) view).setText(words.size() > 2 ? words.get(2) : "");
+                break;
+            }
+            case "click": {
+                View view = words.get(1).startsWith("\"") ? findText(unquote(words.get(1))) : find(words.get(1));
+                if (!view.performClick()) {
+                    view.callOnClick();
+                }
+                break;
+            }
+            case "item": {
+                View view = find(words.get(1));
+                clickItem(view, Integer.parseInt(words.get(2)));
+                break;
+            }
+            case "dialog": {
+                Dialog open = openDialog();
+                if (open == null) {
+                    throw new IllegalStateException("no dialog is open");
+                }
+                String what = words.get(1);
+                if (what.equals("ok") || what.equals("cancel")) {
+                    View button = open instanceof AlertDialog
+                            ? ((AlertDialog) open).getButton(what.equals("ok") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE)
+                            : null;
+                    if (button != null && button.getVisibility() == View.VISIBLE) {
+                        button.performClick();
+                    } else if (what.equals("cancel")) {
+                        open.cancel();
+                    } else {
+                        throw new IllegalStateException("the dialog has no OK button");
+                    }
+                } else {
+                    ListView list = first(open.getWindow().getDecorView(), ListView.class);
+                    clickItem(list, Integer.parseInt(what));
+                }
+                break;
+            }
+            case "back": {
+                Dialog open = openDialog();
+                KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+                KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+                if (open != null) {
+                    open.dispatchKeyEvent(down);
+                    open.dispatchKeyEvent(up);
+                } else {
+                    Activity top = top();
+                    if (!top.dispatchKeyEvent(down) | !top.dispatchKeyEvent(up)) {
+                        top.onBackPressed();
+                    }
+                }
+                break;
+            }
+            case "wait":
+                break;
+            case "shot": {
+                View root = openDialog() != null ? openDialog().getWindow().getDecorView() : top().getWindow().getDecorView();
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                try (FileOutputStream png = new FileOutputStream(words.get(1))) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+                }
+                break;
+            }
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+        settle();
+        return screen();
+    }
+
+    /** Runs the main looper and waits for the server stand-in until both are quiet (10 s at most). */
+    void settle() throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            int before = ProductServer.requests().size();
+            shadowOf(Looper.getMainLooper()).idle();
+            followActivities();
+            Thread.sleep(60);
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && !ProductServer.busy()
+                    && ProductServer.requests().size() == before;
+            quiet = idle ? quiet + 1 : 0;
+        }
+    }
+
+    /** Starts the activities of this app that the top activity started, and finishes the finished ones. */
+    private void followActivities() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Activity top = top();
+            ShadowActivity shadow = shadowOf(top);
+            ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+            if (next != null) {
+                Class<? extends Activity> type = ownActivity(next.intent);
+                if (type == null) {
+                    out.append("intent for a page outside this app: ").append(describe(next.intent)).append('\n');
+                } else {
+                    stack.add(Robolectric.buildActivity(type, next.intent).setup());
+                    requestCodes.add(next.requestCode);
+                }
+                changed = true;
+            } else if (top.isFinishing() && stack.size() > 1) {
+                ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+                int requestCode = requestCodes.remove(requestCodes.size() - 1);
+                ShadowActivity finished = shadowOf(done.get());
+                done.pause().stop().destroy();
+                ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+                if (requestCode >= 0) {
+                    shadowOf(back.get()).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
+                }
+                back.restart().resume();
+                changed = true;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private final List<Integer> requestCodes = new ArrayList<>();
+
+    private Class<? extends Activity> ownActivity(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+            if (found.isEmpty()) {
+                return null;
+            }
+            component = new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        }
+        if (!component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            return null;
+        }
+        try {
+            RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0);
+            return Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static String describe(Intent intent) {
+        StringBuilder s = new StringBuilder();
+        if (intent.getAction() != null) {
+            s.append("action=").append(intent.getAction()).append(' ');
+        }
+        if (intent.getComponent() != null) {
+            s.append("component=").append(intent.getComponent().getClassName()).append(' ');
+        }
+        if (intent.getData() != null) {
+            s.append("data=").append(intent.getData()).append(' ');
+        }
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            s.append("extras={");
+            for (String key : extras.keySet()) {
+                s.append(key).append('=').append(extras.get(key)).append(", ");
+            }
+            s.append('}');
+        }
+        return s.toString().trim();
+    }
+
+    public Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** The screen as printed after each step: the activity, its visible views, an open dialog, a toast. */
+    public String screen() {
+        StringBuilder s = new StringBuilder(out);
+        out.setLength(0);
+        Activity top = top();
+        s.append("screen: ").append(top.getClass().getName()).append('\n');
+        print(top.getWindow().getDecorView(), 1, s);
+        Dialog open = openDialog();
+        if (open != null) {
+            s.append("dialog: ").append(open.getClass().getName()).append('\n');
+            print(open.getWindow().getDecorView(), 1, s);
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && ShadowToast.getLatestToast() != null && toast != lastToast) {
+            s.append("toast: ").append(toast).append('\n');
+        }
+        lastToast = toast;
+        return s.toString();
+    }
+
+    private Dialog openDialog() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        if (latest != null && latest.isShowing()) {
+            dialog = latest;
+            return latest;
+        }
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private void print(View view, int depth, StringBuilder s) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        String text = null;
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            text = tv.getText() != null && tv.getText().length() > 0 ? "\"" + tv.getText() + "\""
+                    : tv.getHint() != null ? "hint \"" + tv.getHint() + "\"" : null;
+        }
+        boolean list = view instanceof AdapterView || view instanceof RecyclerView;
+        int next = depth;
+        if (id != null || text != null || list) {
+            StringBuilder line = new StringBuilder();
+            for (int i = 0; i < depth; i++) {
+                line.append("  ");
+            }
+            line.append(view.getClass().getSimpleName());
+            if (id != null) {
+                line.append(" #").append(id);
+            }
+            if (text != null) {
+                line.append(' ').append(text.replace("\n", "\\n"));
+            }
+            if (view instanceof CompoundButton && ((CompoundButton) view).isChecked()) {
+                line.append(" [checked]");
+            }
+            if (!view.isEnabled()) {
+                line.append(" [disabled]");
+            }
+            if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+                line.append(" (").append(((AdapterView<?>) view).getAdapter().getCount()).append(" items)");
+            } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+                line.append(" (").append(((RecyclerView) view).getAdapter().getItemCount()).append(" items)");
+            }
+            s.append(line).append('\n');
+            next = depth + 1;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), next, s);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID || view.getId() <= 0) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The visible view with this id name, in the open dialog first, then in the top activity. */
+    public View find(String idName) {
+        Dialog open = openDialog();
+        View view = open == null ? null : findId(open.getWindow().getDecorView(), idName);
+        if (view == null) {
+            view = findId(top().getWindow().getDecorView(), idName);
+        }
+        if (view == null) {
+            throw new IllegalStateException("no visible view #" + idName);
+        }
+        return view;
+    }
+
+    private static View findId(View view, String idName) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (idName.equals(idName(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findId(((ViewGroup) view).getChildAt(i), idName);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first visible view showing this text, in the open dialog first, then in the top activity. */
+    public View findText(String text) {
+        Dialog open = openDialog();
+        View view = open == null ? null : findText(open.getWindow().getDecorView(), text);
+        if (view == null) {
+            view = findText(top().getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            throw new IllegalStateException("no visible view shows \"" + text + "\"");
+        }
+        return view;
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.isClickable() ? clickable : view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void clickItem(View view, int position) {
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            if (list instanceof ListView) {
+                ((ListView) list).setSelection(position);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            View child = list.getChildAt(position - list.getFirstVisiblePosition());
+            list.performItemClick(child, position, list.getAdapter().getItemId(position));
+        } else if (view instanceof RecyclerView) {
+            RecyclerView recycler = (RecyclerView) view;
+            recycler.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+            if (holder == null) {
+                throw new IllegalStateException("item " + position + " of #" + idName(view) + " is not shown");
+            }
+            holder.itemView.performClick();
+        } else {
+            throw new IllegalStateException("#" + idName(view) + " is no list");
+        }
+    }
+
+    static List<String> words(String step) {
+        List<String> words = new ArrayList<>();
+        StringBuilder word = new StringBuilder();
+        boolean quoted = false;
+        for (char c : step.trim().toCharArray()) {
+            if (c == '"') {
+                quoted = !quoted;
+                word.append(c);
+            } else if (c == ' ' && !quoted && words.size() < 2) {
+                if (word.length() > 0) {
+                    words.add(word.toString());
+                    word.setLength(0);
+                }
+            } else {
+                word.append(c);
+            }
+        }
+        if (word.length() > 0) {
+            words.add(word.toString());
+        }
+        return words;
+    }
+
+    private static String unquote(String word) {
+        return word.startsWith("\"") && word.endsWith("\"") && word.length() > 1 ? word.substring(1, word.length() - 1) : word;
+    }
+}
