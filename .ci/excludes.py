@@ -5,6 +5,7 @@ compiler's excludes (pom.xml) and as the README's "Left out of the build" list.
 Run from the project root after `mvn -B -q generate-sources` (AARs unpacked, R generated):
     python3 .ci/excludes.py          # rewrite pom.xml and README.md
     python3 .ci/excludes.py --check  # only say whether they are current (exit 1 if not)
+    python3 .ci/excludes.py --errors F  # also write javac's errors for all of src/main/java to F
 It compiles src/main/java with stubs/java and the generated sources, drops every file javac reports
 an error in, and repeats until the rest compiles. An error in stubs/java or generated code stops it.
 """
@@ -70,8 +71,12 @@ def compiling_set():
     fixed = sorted(glob.glob("stubs/java/**/*.java", recursive=True)
                    + glob.glob("target/generated-sources/**/*.java", recursive=True))
     cand = set(glob.glob(SRC + "/**/*.java", recursive=True))
+    first = True
     while True:
         rc, bad, text = javac(fixed + sorted(cand), cp)
+        if first and "--errors" in sys.argv:
+            open(sys.argv[sys.argv.index("--errors") + 1], "w").write(text)
+        first = False
         if rc == 0:
             return cand
         own = {b for b in bad if b in cand}
