@@ -1,14 +1,34 @@
 /*
- * Stand-in for the platform's AuraGlobalSetting: the app's start-up hook into the platform.
+ * Stand-in for the platform's AuraGlobalSetting: the app's start-up hook into the platform
+ * (registers the Application and initialises Fresco).
  */
 package com.weltetia.common.auraSetting;
 
 import android.app.Application;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+import com.weltetia.common.BaseApplication;
+import com.weltetia.jdsdk.JdSdk;
 
 public class AuraGlobalSetting {
     private static Application application;
 
     public static void initJdMallBaseApplication(Application app) {
         application = app;
+        BaseApplication.setInstance(app);
+        JdSdk.getInstance().setApplication(app);
+        if (!Fresco.hasBeenInitialized()) {
+            if (app.getApplicationInfo().nativeLibraryDir == null) {
+                // no native library folder (a host without the platform's .so files):
+                // SoLoader then runs without loading any
+                SoLoader.setInTestMode();
+            }
+            Fresco.initialize(app);
+        }
+    }
+
+    public static Application getApplication() {
+        return application;
     }
 }
