@@ -1,0 +1,361 @@
+/*
+ * Stand-in for the platform's JDImageUtils: loads an image from its address on a background thread
+ * and sets the bitmap on the ImageView (a SimpleDraweeView too) on the main thread, telling the
+ * listener. Only addresses on this machine (loopback, or a host of the host settings) are fetched;
+ * any other fails at once, since this stand-in reaches no other host.
+ */
+package com.weltetia.common.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.util.LruCache;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.weltetia.app.util.image.JDDisplayImageOptions;
+import com.weltetia.app.util.image.assist.JDFailReason;
+import com.weltetia.app.util.image.listener.JDImageLoadingListener;
+import com.weltetia.corelib.utils.Log;
+import com.weltetia.jdsdk.config.HostConfig;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class JDImageUtils {
+    private static final String TAG = "JDImageUtils";
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final AtomicInteger PENDING = new AtomicInteger();
+    private static final LruCache<String, Bitmap> CACHE = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, new ThreadFactory() {
+        private final AtomicInteger count = new AtomicInteger();
+
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "JDImageUtils-" + count.incrementAndGet());
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
+
+    /** The address each view was last asked to show. */
+    private static final Map<ImageView, String> SHOWN = new WeakHashMap<ImageView, String>();
+
+    private static String shownUrl(ImageView imageView) {
+        synchronized (SHOWN) {
+            return SHOWN.get(imageView);
+        }
+    }
+
+    /** Image loads not finished yet. */
+    public static int getPendingCount() {
+        return PENDING.get();
+    }
+
+    public static void displayImage(String url, ImageView imageView) {
+        displayImage(url, imageView, null, true, null, null);
+    }
+
+    public static void displayImage(String url, ImageView imageView, JDDisplayImageOptions options) {
+        displayImage(url, imageView, options, true, null, null);
+    }
+
+    public static void displayImage(String url, ImageView imageView, JDImageLoadingListener listener) {
+        displayImage(url, imageView, null, true, listener, null);
+    }
+
+    public static void displayImage(String url, ImageView imageView, ImageLoadingListener listener) {
+        displayImage(url, imageView, null, true, new UilListener(listener), null);
+    }
+
+    public static void displayImage(String url, ImageView imageView, JDDisplayImageOptions options,
+                                    JDImageLoadingListener listener) {
+        displayImage(url, imageView, options, true, listener, null);
+    }
+
+    public static void displayImage(String url, ImageView imageView, JDDisplayImageOptions options, boolean isScale) {
+        displayImage(url, imageView, options, isScale, null, null);
+    }
+
+    /**
+     * Shows the image at url in imageView. isScale and progressListener are the platform's
+     * (thumbnail scaling, progress) and change nothing here.
+     */
+    public static void displayImage(final String url, final ImageView imageView, JDDisplayImageOptions options,
+                                    boolean isScale, final JDImageLoadingListener listener, Object progressListener) {
+        final JDDisplayImageOptions opts = options != null ? options : JDDisplayImageOptions.createSimple();
+        if (imageView != null) {
+            synchronized (SHOWN) {
+                SHOWN.put(imageView, url);
+            }
+        }
+        if (TextUtils.isEmpty(url)) {
+            if (imageView != null) {
+                Drawable empty = opts.getImageForEmptyUri(imageView.getResources());
+                if (empty != null) {
+                    setDrawable(imageView, empty);
+                }
+            }
+            if (listener != null) {
+                listener.onLoadingFailed(url, imageView, new JDFailReason(JDFailReason.FailType.UNKNOWN, null));
+            }
+            return;
+        }
+        if (imageView != null && opts.isResetViewBeforeLoading()) {
+            Drawable loading = opts.getImageOnLoading(imageView.getResources());
+            setDrawable(imageView, loading);
+        }
+        load(url, imageView, opts, new Result() {
+            @Override
+            public void done(Bitmap bitmap, JDFailReason reason) {
+                if (imageView != null && !TextUtils.equals(url, shownUrl(imageView))) {
+                    // the view shows another address by now
+                    if (listener != null) {
+                        listener.onLoadingCancelled(url, imageView);
+                    }
+                    return;
+                }
+                if (bitmap != null) {
+                    if (imageView != null) {
+                        if (opts.getDisplayer() != null) {
+                            clearController(imageView);
+                            opts.getDisplayer().display(bitmap, imageView);
+                        } else {
+                            clearController(imageView);
+                            imageView.setImageBitmap(bitmap);
+                        }
+                    }
+                    if (listener != null) {
+                        listener.onLoadingComplete(url, imageView, bitmap);
+                    }
+                } else {
+                    if (imageView != null) {
+                        Drawable fail = opts.getImageOnFail(imageView.getResources());
+                        if (fail != null) {
+                            setDrawable(imageView, fail);
+                        }
+                    }
+                    if (listener != null) {
+                        listener.onLoadingFailed(url, imageView, reason);
+                    }
+                }
+            }
+        }, listener);
+    }
+
+    /** Shows the image only when it is in the memory cache. */
+    public static void displayImageOnlyCache(String url, ImageView imageView, JDDisplayImageOptions options,
+                                             JDImageLoadingListener listener) {
+        Bitmap bitmap = url == null ? null : CACHE.get(url);
+        if (bitmap != null) {
+            displayImage(url, imageView, options, listener);
+        } else if (listener != null) {
+            listener.onLoadingFailed(url, imageView, new JDFailReason(JDFailReason.FailType.UNKNOWN, null));
+        }
+    }
+
+    /** Loads the image and hands it to the listener, without showing it. */
+    public static void loadImage(String url, JDImageLoadingListener listener) {
+        loadImage(url, null, listener);
+    }
+
+    public static void loadImage(final String url, final View view, final JDImageLoadingListener listener) {
+        if (TextUtils.isEmpty(url)) {
+            if (listener != null) {
+                listener.onLoadingFailed(url, view, new JDFailReason(JDFailReason.FailType.UNKNOWN, null));
+            }
+            return;
+        }
+        load(url, view, JDDisplayImageOptions.createSimple(), new Result() {
+            @Override
+            public void done(Bitmap bitmap, JDFailReason reason) {
+                if (listener == null) {
+                    return;
+                }
+                if (bitmap != null) {
+                    listener.onLoadingComplete(url, view, bitmap);
+                } else {
+                    listener.onLoadingFailed(url, view, reason);
+                }
+            }
+        }, listener);
+    }
+
+    private interface Result {
+        void done(Bitmap bitmap, JDFailReason reason);
+    }
+
+    private static void load(final String url, final View view, final JDDisplayImageOptions options,
+                             final Result result, JDImageLoadingListener listener) {
+        if (listener != null) {
+            listener.onLoadingStarted(url, view);
+        }
+        Bitmap cached = CACHE.get(url);
+        if (cached != null) {
+            result.done(cached, null);
+            return;
+        }
+        PENDING.incrementAndGet();
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                JDFailReason reason = null;
+                try {
+                    bitmap = fetch(url, options);
+                    if (bitmap == null) {
+                        reason = new JDFailReason(JDFailReason.FailType.DECODING_ERROR, null);
+                    } else if (options.isCacheInMemory()) {
+                        CACHE.put(url, bitmap);
+                    }
+                } catch (SecurityException e) {
+                    reason = new JDFailReason(JDFailReason.FailType.NETWORK_DENIED, e);
+                } catch (IOException e) {
+                    reason = new JDFailReason(JDFailReason.FailType.IO_ERROR, e);
+                } catch (OutOfMemoryError e) {
+                    reason = new JDFailReason(JDFailReason.FailType.OUT_OF_MEMORY, e);
+                }
+                final Bitmap loaded = bitmap;
+                final JDFailReason failReason = reason;
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            result.done(loaded, failReason);
+                        } finally {
+                            PENDING.decrementAndGet();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private static Bitmap fetch(String url, JDDisplayImageOptions options) throws IOException {
+        Uri uri = Uri.parse(url.startsWith("//") ? "http:" + url : url);
+        String scheme = uri.getScheme();
+        if (!"http".equals(scheme) && !"https".equals(scheme)) {
+            throw new IOException("no image at " + url);
+        }
+        if (!isLocalHost(uri)) {
+            throw new SecurityException("host of " + url + " is not on this machine");
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(10000);
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("response " + connection.getResponseCode() + " for " + url);
+            }
+            InputStream in = connection.getInputStream();
+            try {
+                BitmapFactory.Options decode = new BitmapFactory.Options();
+                decode.inPreferredConfig = options.getBitmapConfig();
+                return BitmapFactory.decodeStream(in, null, decode);
+            } finally {
+                in.close();
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static boolean isLocalHost(Uri uri) {
+        String host = uri.getHost();
+        if (host == null) {
+            return false;
+        }
+        if ("localhost".equals(host) || host.startsWith("127.")) {
+            return true;
+        }
+        String hostPort = uri.getPort() > 0 ? host + ":" + uri.getPort() : host;
+        try {
+            for (HostConfig.HostModel model : HostConfig.getInstance().getHostModelArrayMap().values()) {
+                List<String> list = model.list;
+                if (list != null && list.contains(hostPort)) {
+                    return true;
+                }
+            }
+        } catch (RuntimeException e) {
+            Log.e(TAG, "host settings", e);
+        }
+        return false;
+    }
+
+    private static void clearController(ImageView imageView) {
+        if (imageView instanceof SimpleDraweeView) {
+            ((SimpleDraweeView) imageView).setController(null);
+        }
+    }
+
+    private static void setDrawable(ImageView imageView, Drawable drawable) {
+        if (imageView instanceof SimpleDraweeView && ((SimpleDraweeView) imageView).hasHierarchy()) {
+            GenericDraweeHierarchy hierarchy = ((SimpleDraweeView) imageView).getHierarchy();
+            if (drawable != null) {
+                hierarchy.setPlaceholderImage(drawable);
+            }
+            return;
+        }
+        imageView.setImageDrawable(drawable);
+    }
+
+    /** Hands a universal-image-loader listener the platform listener's calls. */
+    private static final class UilListener implements JDImageLoadingListener {
+        private final ImageLoadingListener listener;
+
+        UilListener(ImageLoadingListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onLoadingStarted(String imageUri, View view) {
+            if (listener != null) {
+                listener.onLoadingStarted(imageUri, view);
+            }
+        }
+
+        @Override
+        public void onLoadingFailed(String imageUri, View view, JDFailReason failReason) {
+            if (listener != null) {
+                listener.onLoadingFailed(imageUri, view, new FailReason(FailReason.FailType.UNKNOWN,
+                        failReason == null ? null : failReason.getCause()));
+            }
+        }
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            if (listener != null) {
+                listener.onLoadingComplete(imageUri, view, loadedImage);
+            }
+        }
+
+        @Override
+        public void onLoadingCancelled(String imageUri, View view) {
+            if (listener != null) {
+                listener.onLoadingCancelled(imageUri, view);
+            }
+        }
+    }
+}
