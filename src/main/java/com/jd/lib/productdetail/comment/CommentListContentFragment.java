@@ -29,7 +29,7 @@ import com.jd.lib.productdetail.comment.mvp.view.CommentListView;
 import com.jd.lib.productdetail.comment.entity.CommentData;
 import com.jd.lib.productdetail.comment.entity.CommentTagInfo;
 import com.jd.lib.productdetail.comment.entity.CooComment;
-import com.jd.lib.productdetail.comment.entity.CooCommentVideo;
+import com.jd.lib.productdetail.core.comment.entity.CooCommentVideo;
 import com.jd.lib.productdetail.comment.entity.GeneralTagInfo;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.presenter.BasePresenter;

@@ -25,7 +25,7 @@ import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.comment.VideoPlayer.VideoLauncher;
 import com.jd.lib.productdetail.comment.entity.CommentWithPhoto;
 import com.jd.lib.productdetail.comment.entity.CooCommentPic;
-import com.jd.lib.productdetail.comment.entity.CooCommentVideo;
+import com.jd.lib.productdetail.core.comment.entity.CooCommentVideo;
 import com.jd.lib.productdetail.comment.mvp.adapter.CommentPhotoGridAdapter;
 import com.jd.lib.productdetail.comment.mvp.presenter.CommentPhotoPresenter;
 import com.jd.lib.productdetail.comment.mvp.view.CommentPhotoView;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.comment.VideoPlayer.VideoPlayer;
-import com.jd.lib.productdetail.comment.entity.CooCommentVideo;
+import com.jd.lib.productdetail.core.comment.entity.CooCommentVideo;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.config.Configuration;
 import com.weltetia.common.utils.HttpGroup;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.jd.lib.productdetail.engine.entity.FloorEntity;
+import com.jd.lib.productdetail.core.entitys.FloorEntity;
 import com.jd.lib.productdetail.floor.floors.BaseFloor;
 import com.weltetia.corelib.utils.Log;
 

@@ -1,7 +1,7 @@
 package com.jd.lib.productdetail.giftshopping;
 
 import com.jd.framework.json.JDJSONObject;
-import com.jd.lib.productdetail.core.entitys.giftshopping.GiftCartData;
+import com.jd.lib.productdetail.giftshopping.entity.GiftCartData;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;

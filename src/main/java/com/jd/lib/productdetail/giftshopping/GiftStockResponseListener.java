@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.entitys.giftshopping.Sku;
+import com.jd.lib.productdetail.giftshopping.entity.Sku;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.network.toolbox.HttpError;

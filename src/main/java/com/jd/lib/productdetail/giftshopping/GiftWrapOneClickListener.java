@@ -3,7 +3,7 @@ package com.jd.lib.productdetail.giftshopping;
 import android.view.View;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.entitys.giftshopping.Wrap;
+import com.jd.lib.productdetail.giftshopping.entity.Wrap;
 
 /**
  * Selects the wrap in a cell. Clicks on out-of-stock wraps are ignored.

@@ -3,7 +3,7 @@ package com.jd.lib.productdetail.giftshopping;
 import android.view.View;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.entitys.giftshopping.Wrap;
+import com.jd.lib.productdetail.giftshopping.entity.Wrap;
 
 /**
  * Same selection rule as GiftWrapOneClickListener. Out-of-stock wraps cannot be selected.

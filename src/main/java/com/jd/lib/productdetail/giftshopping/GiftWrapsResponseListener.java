@@ -3,7 +3,7 @@ package com.jd.lib.productdetail.giftshopping;
 import android.text.TextUtils;
 
 import com.jd.framework.json.JDJSONObject;
-import com.jd.lib.productdetail.core.entitys.giftshopping.Wrap;
+import com.jd.lib.productdetail.giftshopping.entity.Wrap;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;

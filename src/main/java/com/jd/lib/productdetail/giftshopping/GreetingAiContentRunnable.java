@@ -1,6 +1,6 @@
 package com.jd.lib.productdetail.giftshopping;
 
-import com.jd.lib.productdetail.core.entitys.giftshopping.AiCardContent;
+import com.jd.lib.productdetail.giftshopping.entity.AiCardContent;
 
 /**
  * Applies AI greeting text, but only to the tab it was requested for.

@@ -2,7 +2,7 @@ package com.jd.lib.productdetail.giftshopping;
 
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONObject;
-import com.jd.lib.productdetail.core.entitys.giftshopping.CardThemeCategory;
+import com.jd.lib.productdetail.giftshopping.entity.CardThemeCategory;
 import com.weltetia.jdsdk.network.toolbox.ExceptionReporter;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;

@@ -2,7 +2,7 @@ package com.jd.lib.productdetail.giftshopping;
 
 import android.view.View;
 
-import com.jd.lib.productdetail.core.entitys.giftshopping.Sku;
+import com.jd.lib.productdetail.giftshopping.entity.Sku;
 import com.weltetia.corelib.utils.Log;
 
 import org.json.JSONObject;

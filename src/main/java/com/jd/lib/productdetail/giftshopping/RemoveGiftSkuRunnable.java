@@ -1,6 +1,6 @@
 package com.jd.lib.productdetail.giftshopping;
 
-import com.jd.lib.productdetail.core.entitys.giftshopping.Sku;
+import com.jd.lib.productdetail.giftshopping.entity.Sku;
 
 import java.util.List;
 

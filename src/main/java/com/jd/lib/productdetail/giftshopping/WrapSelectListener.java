@@ -2,7 +2,7 @@ package com.jd.lib.productdetail.giftshopping;
 
 import android.view.View;
 
-import com.jd.lib.productdetail.core.entitys.giftshopping.Wrap;
+import com.jd.lib.productdetail.giftshopping.entity.Wrap;
 
 final class WrapSelectListener implements View.OnClickListener {
 	final WrapPagerAdapter pagerAdapter;

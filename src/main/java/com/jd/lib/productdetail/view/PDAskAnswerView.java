@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
 import com.jd.lib.productdetail.engine.entity.detailcomment.PDAnswerInfo;
-import com.jd.lib.productdetail.engine.entity.detailcomment.PDQuestionInfo;
-import com.jd.lib.productdetail.engine.entity.detailcomment.PdCommentInfo;
+import com.jd.lib.productdetail.core.entitys.detailcomment.PDQuestionInfo;
+import com.jd.lib.productdetail.core.entitys.detailcomment.PdCommentInfo;
 import com.weltetia.common.deeplinkhelper.DeepLinkCommuneHelper;
 
 import java.util.ArrayList;

@@ -21,9 +21,9 @@ import com.jd.lib.productdetail.BuyAskListActivity;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.DetailRouter;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
-import com.jd.lib.productdetail.comment.entity.CooCommentVideo;
-import com.jd.lib.productdetail.engine.entity.detailcomment.PdCommentInfo;
-import com.jd.lib.productdetail.engine.entity.detailcomment.PdCommentItemInfo;
+import com.jd.lib.productdetail.core.comment.entity.CooCommentVideo;
+import com.jd.lib.productdetail.core.entitys.detailcomment.PdCommentInfo;
+import com.jd.lib.productdetail.entity.detailcomment.PdCommentItemInfo;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 import java.util.List;

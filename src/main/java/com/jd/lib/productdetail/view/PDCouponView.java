@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
 import com.jd.lib.productdetail.event.ActionEvent;
-import com.jd.lib.productdetail.engine.entity.coupon.PdCouponEntity;
+import com.jd.lib.productdetail.core.entitys.coupon.PdCouponEntity;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 import java.util.ArrayList;

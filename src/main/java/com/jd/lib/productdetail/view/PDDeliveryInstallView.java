@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.ImageBrowserHelper;
 import com.jd.lib.productdetail.event.ActionEvent2;
-import com.jd.lib.productdetail.engine.entity.delivery.PDDeliveryInstallEntity;
-import com.jd.lib.productdetail.engine.entity.delivery.PDDeliveryOptionEntity;
+import com.jd.lib.productdetail.core.entitys.delivery.PDDeliveryInstallEntity;
+import com.jd.lib.productdetail.core.entitys.delivery.PDDeliveryOptionEntity;
 import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.jdsdk.utils.DPIUtil;
 

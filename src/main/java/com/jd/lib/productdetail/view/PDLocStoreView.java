@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.PDJumpUtils;
 import com.jd.lib.productdetail.core.utils.PDUtils;
-import com.jd.lib.productdetail.engine.entity.LocInfo;
+import com.jd.lib.productdetail.core.entitys.loc.LocInfo;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.lbs.LocManager;
 import com.weltetia.common.login.LoginUserHelper;

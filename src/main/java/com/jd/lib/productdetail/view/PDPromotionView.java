@@ -15,9 +15,9 @@ import com.jd.lib.productdetail.core.statistics.StatisticsHelper;
 import com.jd.lib.productdetail.event.ActionEvent;
 import com.jd.lib.productdetail.event.PdEvent;
 import com.jd.lib.productdetail.engine.entity.promotion.GiftPools3C;
-import com.jd.lib.productdetail.engine.entity.promotion.PdPromotionEntry;
-import com.jd.lib.productdetail.engine.entity.promotion.PdPromotionGiftEntry;
-import com.jd.lib.productdetail.engine.entity.promotion.PdPromotionPackEntry;
+import com.jd.lib.productdetail.entity.promotion.PdPromotionEntry;
+import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionGiftEntry;
+import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionPackEntry;
 import com.weltetia.common.entity.SourceEntity;
 import com.weltetia.jdsdk.utils.DPIUtil;
 

@@ -11,8 +11,8 @@ import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
 import com.jd.lib.productdetail.event.ActionEvent;
 import com.jd.lib.productdetail.event.EventMessage;
-import com.jd.lib.productdetail.engine.entity.PDLVEntity;
-import com.jd.lib.productdetail.engine.entity.PDWhiteBarInfoEntity;
+import com.jd.lib.productdetail.core.entitys.PDLVEntity;
+import com.jd.lib.productdetail.core.entitys.PDWhiteBarInfoEntity;
 
 import de.greenrobot.event.EventBus;
 

@@ -31,6 +31,11 @@ public class CommentTagInfo extends BaseCommentTag {
     public String type;
 
     /**
+     * 语义标签埋点关键词
+     */
+    public String ckeKeyWordBury;
+
+    /**
      * Public fields with no defaults: the strings start null and canBeFiltered starts false.
      */
     public boolean canBeFiltered;

@@ -1,5 +1,7 @@
 package com.jd.lib.productdetail.comment.entity;
 
+import com.jd.lib.productdetail.core.comment.entity.MerchantReply;
+import com.jd.lib.productdetail.core.comment.entity.AfterComment;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;

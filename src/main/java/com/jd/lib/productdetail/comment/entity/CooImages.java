@@ -12,6 +12,13 @@ public class CooImages implements Parcelable {
     private String largePicURL;
     private String picWidth;
     private String picHeight;
+    /**
+     * 媒体类型："2" 为视频；视频的 id、时长（秒）和播放地址
+     */
+    public String mediaType;
+    public String mediaId;
+    public String mediaLength;
+    public String mediaUrl;
 
     public String getPicURL() {
         return picURL;
@@ -60,6 +67,10 @@ public class CooImages implements Parcelable {
         dest.writeString(this.largePicURL);
         dest.writeString(this.picWidth);
         dest.writeString(this.picHeight);
+        dest.writeString(this.mediaType);
+        dest.writeString(this.mediaId);
+        dest.writeString(this.mediaLength);
+        dest.writeString(this.mediaUrl);
     }
 
     public CooImages() {
@@ -70,6 +81,10 @@ public class CooImages implements Parcelable {
         this.largePicURL = in.readString();
         this.picWidth = in.readString();
         this.picHeight = in.readString();
+        this.mediaType = in.readString();
+        this.mediaId = in.readString();
+        this.mediaLength = in.readString();
+        this.mediaUrl = in.readString();
     }
 
     public static final Creator<CooImages> CREATOR = new Creator<CooImages>() {

@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.comment.entity;
 
+import com.jd.lib.productdetail.core.comment.entity.ReportImages;
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.engine.entity.FloorEntity;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.FloorEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 
 public class JXFreightFloor extends JXCommonFloor {
 

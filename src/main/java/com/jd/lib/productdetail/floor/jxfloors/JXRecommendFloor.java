@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.ClickThrottle;
-import com.jd.lib.productdetail.engine.entity.FloorEntity;
-import com.jd.lib.productdetail.engine.entity.PDRecommendEntity;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.FloorEntity;
+import com.jd.lib.productdetail.core.entitys.PDRecommendEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.floor.floors.BaseFloor;
 import com.jd.lib.productdetail.presenter.adapter.JXRecommendPagerAdapter;
 import com.jd.lib.productdetail.view.PDViewPager;

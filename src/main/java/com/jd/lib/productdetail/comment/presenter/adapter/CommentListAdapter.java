@@ -48,7 +48,7 @@ import com.jd.lib.productdetail.core.comment.entity.CommentMark;
 import com.jd.lib.productdetail.core.comment.entity.CooComment;
 import com.jd.lib.productdetail.core.comment.entity.CooCommentPic;
 import com.jd.lib.productdetail.core.comment.entity.CooCommentVideo;
-import com.jd.lib.productdetail.core.comment.entity.CooImages;
+import com.jd.lib.productdetail.comment.entity.CooImages;
 import com.jd.lib.productdetail.core.comment.entity.DefaultComment;
 import com.jd.lib.productdetail.core.comment.entity.JShowInfo;
 import com.jd.lib.productdetail.core.comment.entity.MerchantReply;

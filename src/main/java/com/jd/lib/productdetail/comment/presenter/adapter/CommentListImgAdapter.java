@@ -12,7 +12,7 @@ import com.jd.lib.productdetail.comment.VideoPlayer.ItemVideoPlayer;
 import com.jd.lib.productdetail.comment.viewholder.VideoViewHolder;
 import com.jd.lib.productdetail.core.comment.entity.CooComment;
 import com.jd.lib.productdetail.core.comment.entity.CooCommentVideo;
-import com.jd.lib.productdetail.core.comment.entity.CooImages;
+import com.jd.lib.productdetail.comment.entity.CooImages;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.jdsdk.utils.DPIUtil;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.comment.VideoPlayer.ItemVideoPlayer;
 import com.jd.lib.productdetail.core.comment.entity.CooCommentVideo;
-import com.jd.lib.productdetail.core.comment.entity.CooImages;
+import com.jd.lib.productdetail.comment.entity.CooImages;
 import com.weltetia.common.utils.JDImageUtils;
 
 import java.util.List;

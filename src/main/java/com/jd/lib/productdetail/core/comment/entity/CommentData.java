@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.core.comment.entity;
 
+import com.jd.lib.productdetail.comment.entity.CommentTagInfo;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.core.comment.entity;
 
+import com.jd.lib.productdetail.comment.entity.CooImages;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -54,7 +55,7 @@ public class CooComment extends BaseComment implements Parcelable {
     public String plusLogoId;
     public String plusLogoType;
     public String noCommentMessage;
-    public AfterComment afterComment;
+    public AfterComment afterComment = new AfterComment();
     public String viewCount;
     public boolean isOpen = false;
     public List<MerchantReply> replyList = new ArrayList<>();
