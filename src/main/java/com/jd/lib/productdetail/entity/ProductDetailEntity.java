@@ -4,6 +4,12 @@ import android.text.TextUtils;
 
 import com.jd.framework.json.JDJSON;
 import com.jd.lib.productdetail.core.CdnImageReporter;
+import com.jd.lib.productdetail.core.entitys.ColorSizeEntity;
+import com.jd.lib.productdetail.core.entitys.PDStyleTitleEntity;
+import com.jd.lib.productdetail.core.entitys.PDWhiteBarInfoEntity;
+import com.jd.lib.productdetail.core.entitys.ProductFeeInfo;
+import com.jd.lib.productdetail.core.entitys.loc.LocInfo;
+import com.jd.lib.productdetail.engine.entity.ProductDetailService;
 import com.jd.lib.productdetail.entity.cdn.CDNEntity;
 import com.jd.lib.productdetail.entity.cdn.CDNEntityItemInt;
 import com.jd.lib.productdetail.entity.cdn.CDNEntityItemStr;

@@ -19,4 +19,11 @@ public class PdCommentItemInfo {
     public int commentType;
     public int commentScore;//评论评分
     public List<PdCommentPictureInfo> pictureInfoList;
+    public String mProductAttr;//购买的商品属性
+    public String plusAvailable;//plus会员类型：101、201，空或"0"为非plus
+    public String plusAddress;//plus会员页地址
+    public String plusLogoId;
+    public String isShowUserLevel;//"1"时展示用户等级
+    public String testId;//算法实验id，埋点用
+    public int mCurPosition;//在楼层中的位置，埋点用，由楼层设置
 }

@@ -10,4 +10,11 @@ public class PdCommentPictureInfo {
      */
     public String picURL;
     public String largePicURL;
+    /**
+     * "1" 图片，"2" 视频；视频的 id、时长（秒）和播放地址
+     */
+    public String mediaType;
+    public String mediaId;
+    public String mediaLength;
+    public String videoPlayAddress;
 }

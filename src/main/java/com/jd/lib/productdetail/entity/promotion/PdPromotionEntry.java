@@ -3,6 +3,12 @@ package com.jd.lib.productdetail.entity.promotion;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionGiftEntry;
+import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionPackEntry;
+import com.jd.lib.productdetail.core.entitys.promotion.PdSuitEntry;
+
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -25,6 +31,28 @@ public class PdPromotionEntry implements Parcelable {
     private String tip;//购买按钮上面的提示语
     private String domain;
     private boolean isTwoLine;//商品信息2/3行显示标识
+    private String packABTest;//套装实验标识，埋点用
+    public List<PdPromotionGiftEntry> attach;//附件
+    public String plusMark;//plus促销标签
+    public String normalMark;//普通促销标签
+    public String tipImage;//促销浮层提示图标
+    public List<String> tips;//促销浮层提示语
+    public PlusGiftInfo plusGiftInfo;//plus赠品
+    public PdSuitEntry suitEntry;//优惠套装
+    /**
+     * 促销楼层的原始数据，楼层从中读取 giftPool3C
+     */
+    public JSONObject promotionJson;
+
+    /**
+     * plus会员专享赠品
+     */
+    public static class PlusGiftInfo {
+        public List<PdPromotionGiftEntry> plusGift;
+        public String plusColour;
+        public String plusBottom;
+        public String plusBottomLink;
+    }
 
     public PdPromotionEntry() {
     }
@@ -150,6 +178,21 @@ public class PdPromotionEntry implements Parcelable {
 
     public void setDomain(String domain) {
         this.domain = domain;
+    }
+
+    /**
+     * True when the suit entry holds at least one pack.
+     */
+    public boolean hasSuit() {
+        return suitEntry != null && suitEntry.getSuit() != null && !suitEntry.getSuit().isEmpty();
+    }
+
+    public String getPackABTest() {
+        return packABTest;
+    }
+
+    public void setPackABTest(String packABTest) {
+        this.packABTest = packABTest;
     }
 
     public boolean isTwoLine() {

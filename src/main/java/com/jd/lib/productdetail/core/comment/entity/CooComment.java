@@ -62,6 +62,10 @@ public class CooComment extends BaseComment implements Parcelable {
 
     public String maidianInfo;
     /**
+     * 评论打标，展示第一个；不随 Parcel 传递
+     */
+    public ArrayList<CommentMark> markingList;
+    /**
      * Written to the Parcel as a flag, but hasVideo() does not read it; it recomputes the answer
      * from the media lists.
      */

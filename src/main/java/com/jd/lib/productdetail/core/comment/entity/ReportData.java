@@ -22,6 +22,20 @@ public class ReportData extends BaseComment implements Parcelable {
     public String detailTitle;
     public List<ReportDescriptions> descriptions;
     public String shareUrl;
+    /**
+     * 报告详情页用：标题、商品信息、修订时间（毫秒）、结尾提示和商品图
+     */
+    public String title;
+    public SkuInfo skuInfo;
+    public long reviseDate;
+    public String endTip;
+    public String productImage;
+
+    public static class SkuInfo {
+        public String skuShortName;
+        public String skuLevel;
+        public String skuColor;
+    }
 
     public String getReportId() {
         return reportId;

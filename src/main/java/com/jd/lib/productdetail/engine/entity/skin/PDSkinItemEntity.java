@@ -10,5 +10,9 @@ public class PDSkinItemEntity {
      */
     public String skusStr;
     public PDSkuSkinEntity skuSkin;
+    /**
+     * 倒计时图片加载完成后由楼层设置的跳转地址
+     */
+    public String countDownUrl;
 
 }

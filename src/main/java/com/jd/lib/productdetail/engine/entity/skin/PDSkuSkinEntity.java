@@ -17,5 +17,13 @@ public class PDSkuSkinEntity {
     public String addCartNormal;
     public String addCartPressed;
     public String mainImage;
+    /**
+     * 倒计时图片的跳转地址
+     */
+    public String goUrl;
+    /**
+     * 距倒计时结束的毫秒数
+     */
+    public long cdEnd;
 
 }

@@ -15,4 +15,6 @@ public class PDPackColorSizeEntity {
      */
     public List<PDStyleFilterEntity> colorSize;
     public String o2oNewSkuId;
+    //选择规格的提示语
+    public String colorSizeTips;
 }

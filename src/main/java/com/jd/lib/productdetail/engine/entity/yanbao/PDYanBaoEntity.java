@@ -13,4 +13,6 @@ public class PDYanBaoEntity {
     public String yanBaoDetailUrl;
     //跳转到更多延保底部提示界面的url
     public String yanBaoUrl;
+    //延保说明浮层的url
+    public String explainUrl;
 }

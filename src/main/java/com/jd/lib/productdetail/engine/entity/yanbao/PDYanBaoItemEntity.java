@@ -9,6 +9,8 @@ public class PDYanBaoItemEntity {
 
     //虚拟的唯一标识
     public long platformPid;
+    //服务商品的skuId
+    public String skuId;
 
     /**
      * 分类名称
