@@ -10,6 +10,7 @@ public class GeneralTagInfo extends BaseCommentTag {
     public String count;//标签下的评论数量
     public String type;//标签的消息类型
     public String identification;//标签身份标识
+    public String tagId;//标签id
     public String exposureEventId;//商详评价曝光事件id
     public String exposureEventParam;//商详评价曝光事件参数
     public String clickEventId;//商详评价点击事件id

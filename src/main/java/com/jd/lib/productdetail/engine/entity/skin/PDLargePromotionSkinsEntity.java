@@ -25,6 +25,10 @@ public class PDLargePromotionSkinsEntity {
     public PageBottom mPageBottom;
     /** standardPopup*/
     public StandardPopup mStandardPopup;
+    /**
+     * 送至栏图标，取自 address 的 iconUrl
+     */
+    public String addressImg;
 
     /**
      * Requires the page head's bg and theme and the banner's bg to be non-empty. Coupon, address,
@@ -45,6 +49,7 @@ public class PDLargePromotionSkinsEntity {
             mCoupon = new Coupon(skin.optJSONObject("coupon"));
             mBanner = new Banner(skin.optJSONObject("banner"));
             mAddress = new Address(skin.optJSONObject("address"));
+            addressImg = mAddress.iconUrl;
             mService = new Service(skin.optJSONObject("service"));
             mPageBottom = new PageBottom(skin.optJSONObject("pageBottom"));
             mStandardPopup = new StandardPopup(skin.optJSONObject("standardPopup"));
