@@ -1,11 +1,13 @@
 package com.jd.lib.productdetail.entity.detailcomment;
 
+import java.io.Serializable;
+
 import java.util.List;
 
 /**
  * commentId is a long; pictureInfoList stays null, not empty, when unassigned.
  */
-public class PdCommentItemInfo {
+public class PdCommentItemInfo implements Serializable {
     public int praiseCnt;//评论点赞数
     public int replyCnt;//评论回复数
     public int userLevel;//用户等级

@@ -1,10 +1,12 @@
 package com.jd.lib.productdetail.entity.detailcomment;
 
+import java.io.Serializable;
+
 /**
  * 评论中的图片信息
  */
 
-public class PdCommentPictureInfo {
+public class PdCommentPictureInfo implements Serializable {
     /**
      * Both picture URLs stay null until assigned.
      */
