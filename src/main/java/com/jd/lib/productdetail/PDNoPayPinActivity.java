@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jd.lib.productdetail.a.a.a;
+import com.jd.lib.productdetail.navigation.ProductDetailNavigator;
 import com.weltetia.common.BaseActivity;
 
 public class PDNoPayPinActivity extends BaseActivity {
@@ -36,7 +36,7 @@ public class PDNoPayPinActivity extends BaseActivity {
             public void onClick(View v) {
                 // Hands the launch extras to a.a, then finishes so Back does not return to this
                 // screen.
-                a.a(PDNoPayPinActivity.this, action, url);
+                ProductDetailNavigator.openNoPayPin(PDNoPayPinActivity.this, action, url);
                 finish();
             }
         });

@@ -21,11 +21,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jd.lib.productdetail.core.b.a;
+import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.entitys.coupon.PDCouponReceiveEntity;
 import com.jd.lib.productdetail.core.entitys.coupon.PdCouponEntity;
-import com.jd.lib.productdetail.core.utils.i;
-import com.jd.lib.productdetail.core.utils.j;
+import com.jd.lib.productdetail.core.utils.EventBusHelper;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
+import com.jd.lib.productdetail.navigation.ProductDetailNavigator;
 import com.jd.lib.productdetail.core.views.VerticalImageSpan;
 import com.weltetia.common.BaseActivity;
 
@@ -87,8 +88,8 @@ public class PDTakeCouponActivity extends BaseActivity implements View.OnClickLi
                 sendRequest("1");
                 // Responses arrive through onEventMainThread. The isRegistered check avoids
                 // registering twice, and onDestroy removes the registration.
-                if (!i.b().isRegistered(this)) {
-                    i.b().register(this);
+                if (!EventBusHelper.getEventBus().isRegistered(this)) {
+                    EventBusHelper.getEventBus().register(this);
                 }
             }
         }
@@ -193,20 +194,20 @@ public class PDTakeCouponActivity extends BaseActivity implements View.OnClickLi
      * event.b selects the kind of result. On success event.a is a PDCouponReceiveEntity; on error
      * it is an Object[] of {code, message}.
      */
-    public void onEventMainThread(a event) {
+    public void onEventMainThread(PDEvent event) {
         if(event != null) {
-            switch (event.b) {
+            switch (event.key) {
                 case "detail_coupon_receive_key":
-                    handleHttpOkResponse((PDCouponReceiveEntity)event.a);
+                    handleHttpOkResponse((PDCouponReceiveEntity)event.data);
                     break;
                 case "detail_coupon_receive_error_key":
-                    Object[] errorData = (Object[])event.a;
+                    Object[] errorData = (Object[])event.data;
                     String errorCode = errorData[0].toString();
                     String errorMessage = errorData[1].toString();
                     // Only error codes "1" and "2" with a non-empty message are passed to j.a.
                     // Every other error is dropped here.
                     if((TextUtils.equals(errorCode,"2") || TextUtils.equals(errorCode,"1")) && !TextUtils.isEmpty(errorMessage)){
-                        j.a(this, (byte) 1, errorMessage);
+                        ProductDetailUtils.showToast(this, (byte) 1, errorMessage);
 
                     }
                     break;
@@ -242,7 +243,7 @@ public class PDTakeCouponActivity extends BaseActivity implements View.OnClickLi
             // Code 9001 leaves this screen open and starts the no-pay flow; onActivityResult
             // closes it when that flow returns.
             if(TextUtils.equals(code,"9001")){
-                com.jd.lib.productdetail.a.a.a.a(this, entity.payConfig, RESULT_CODE_NOPAY);
+                ProductDetailNavigator.startNoPayPin(this, entity.payConfig.functionId, entity.payConfig.url, RESULT_CODE_NOPAY);
             }else {
                 boolean isSuccess = false;
                 // A missing code counts as success, the same as "9000".
@@ -257,7 +258,7 @@ public class PDTakeCouponActivity extends BaseActivity implements View.OnClickLi
                         updateVerifyImg(entity.captcha, entity.identity);
                     } else {
                         String tips = !TextUtils.isEmpty(entity.desc) ? entity.desc : getString(R.string.lib_pd_coupon_authcode_faild);
-                        j.a(this, (byte) 1, tips);
+                        ProductDetailUtils.showToast(this, (byte) 1, tips);
                     }
 
                 } else if (TextUtils.equals(entity.operation, "2")) {
@@ -272,7 +273,7 @@ public class PDTakeCouponActivity extends BaseActivity implements View.OnClickLi
                                 : getString(R.string.lib_pd_coupon_submit_faild);
                     }
 
-                    j.a(this, type, tips);
+                    ProductDetailUtils.showToast(this, type, tips);
                     if(isSuccess){
                         // Only a successful submission closes the screen.
                         finish();
@@ -295,7 +296,7 @@ public class PDTakeCouponActivity extends BaseActivity implements View.OnClickLi
         // Kept so that the next operation "2" sends the identity that belongs to the image now
         // shown.
         this.identity = identity;
-        Bitmap b = j.c(captcha);
+        Bitmap b = ProductDetailUtils.base64ToBitmap(captcha);
         mVerifyImg.setImageBitmap(b);
     }
 
@@ -307,8 +308,8 @@ public class PDTakeCouponActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (i.b().isRegistered(this)) {
-            i.b().unregister(this);
+        if (EventBusHelper.getEventBus().isRegistered(this)) {
+            EventBusHelper.getEventBus().unregister(this);
         }
         // Hides any soft keyboard still attached to the focused view's window.
         if (getCurrentFocus() != null) {
@@ -325,7 +326,7 @@ public class PDTakeCouponActivity extends BaseActivity implements View.OnClickLi
             // A second guard for an empty field. The watcher already keeps submit disabled below 4
             // characters.
             if (TextUtils.isEmpty(mVerifyEdit.getText().toString())) {
-                j.a(this, (byte) 1, getString(R.string.lib_pd_coupon_authcode_tips));
+                ProductDetailUtils.showToast(this, (byte) 1, getString(R.string.lib_pd_coupon_authcode_tips));
             } else {
                 sendRequest("2");
             }

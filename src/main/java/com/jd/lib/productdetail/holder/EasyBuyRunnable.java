@@ -1,7 +1,7 @@
 package com.jd.lib.productdetail.holder;
 
 import com.jd.lib.productdetail.core.event.PDEvent;
-import com.jd.lib.productdetail.core.utils.EasyBuyRequest;
+import com.jd.lib.productdetail.core.common.EasyBuySubmitter;
 import com.jd.lib.productdetail.core.utils.EventBusHelper;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 
@@ -19,7 +19,7 @@ final class EasyBuyRunnable implements Runnable {
         ProductDetailUtils.onClick("ProductSpec_EasyBuy", (listener.holder.productInfo.mPlusEntity == null ? "0" : listener.holder.productInfo.mPlusEntity.priceType + "") + "_" + (listener.holder.productInfo.mMaxSales == null ? "0" : "1") + ProductDetailUtils.getEasyBuyExtra(listener.holder.productInfo), listener.holder.pageId, listener.holder.productInfo.skuId + "_" + listener.holder.productInfo.getCategroyId(2), listener.holder.productInfo.getSkuTag(), listener.holder.productInfo.getShopId());
         // The loading indicator is posted before the request is sent.
         EventBusHelper.getEventBus().post(new PDEvent("pd_ProductDetailActivity_show_style_loading", true, listener.holder.productInfo.mManageKey));
-        new EasyBuyRequest().request(listener.holder.activity, listener.holder.productInfo.skuId, listener.holder.productInfo.number, listener.holder.productInfo.mSourceEntity, listener.holder.productInfo.deliveryId, listener.holder.productInfo.giftPoolIdsSelect, listener.holder.productInfo.getSelectedGiftItems(), listener.holder.productInfo.yanbaoIdsSelect, listener.holder.productInfo.jsServerPlusIdsSelect);
+        new EasyBuySubmitter().startEasyBuy(listener.holder.activity, listener.holder.productInfo.skuId, listener.holder.productInfo.number, listener.holder.productInfo.mSourceEntity, listener.holder.productInfo.deliveryId, listener.holder.productInfo.giftPoolIdsSelect, listener.holder.productInfo.yanbaoIdsSelect, listener.holder.productInfo.jsServerPlusIdsSelect, listener.holder.productInfo.getSelectedGiftItems());
     }
 
 }

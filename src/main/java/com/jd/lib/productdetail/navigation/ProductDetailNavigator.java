@@ -1,10 +1,12 @@
 package com.jd.lib.productdetail.navigation;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.jd.lib.productdetail.PDNoPayPinActivity;
 import com.jd.lib.productdetail.ProductDetailActivity;
 import com.jd.lib.productdetail.comment.CommentPhotoLauncher;
 import com.jd.lib.productdetail.core.entitys.detailcomment.PdCommentInfo;
@@ -101,5 +103,20 @@ public final class ProductDetailNavigator extends JumpUtils {
         if (context instanceof BaseActivity) {
             CommentPhotoLauncher.launchCommentPhoto((BaseActivity) context, bundle, view);
         }
+    }
+
+    /**
+     * 领券需先设置支付密码: 打开提示页, 带上设置页的 action 与 url; 返回时以 requestCode 回到调用方.
+     */
+    public static void startNoPayPin(Activity activity, String action, String url, int requestCode) {
+        Intent intent = new Intent(activity, PDNoPayPinActivity.class);
+        intent.putExtra("action", action);
+        intent.putExtra("url", url);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** 提示页的按钮: 打开设置支付密码的页面 */
+    public static void openNoPayPin(Activity activity, String action, String url) {
+        openUrl(activity, action, url);
     }
 }

@@ -17,7 +17,7 @@ import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.CountdownDrawable;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
 import com.jd.lib.productdetail.event.ActionEvent2;
-import com.jd.lib.productdetail.event.EventMessage;
+import com.jd.lib.productdetail.core.event.EventMessage;
 import com.jd.lib.productdetail.engine.request.SkinDownloader;
 import com.jd.lib.productdetail.engine.entity.PDConfigurationEntity;
 import com.jd.lib.productdetail.engine.entity.skin.PDSkinConfigEntity;

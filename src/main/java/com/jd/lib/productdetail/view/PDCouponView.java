@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
-import com.jd.lib.productdetail.event.ActionEvent;
+import com.jd.lib.productdetail.core.event.ActionEvent;
 import com.jd.lib.productdetail.engine.entity.coupon.PdCouponEntity;
 import com.weltetia.jdsdk.utils.DPIUtil;
 

@@ -3,7 +3,7 @@ package com.jd.lib.productdetail.view;
 import android.view.View;
 
 import com.jd.lib.productdetail.core.utils.PDUtils;
-import com.jd.lib.productdetail.event.PDEvent;
+import com.jd.lib.productdetail.core.event.PDEvent;
 
 import de.greenrobot.event.EventBus;
 

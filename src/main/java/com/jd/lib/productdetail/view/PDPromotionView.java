@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.jd.framework.json.JDJSON;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.statistics.StatisticsHelper;
-import com.jd.lib.productdetail.event.ActionEvent;
-import com.jd.lib.productdetail.event.PdEvent;
+import com.jd.lib.productdetail.core.event.ActionEvent;
+import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.engine.entity.promotion.GiftPools3C;
 import com.jd.lib.productdetail.engine.entity.promotion.PdPromotionEntry;
 import com.jd.lib.productdetail.engine.entity.promotion.PdPromotionGiftEntry;
@@ -363,7 +363,7 @@ public class PDPromotionView extends PDBaseRelativeView {
 	 * 接收3c活动选中回调的事件
 	 */
 
-	public void onEventMainThread(PdEvent event) {
+	public void onEventMainThread(PDEvent event) {
 		// Events of any other type are ignored.
 		if (event == null || !event.type.equals("action_event_layer_3c_giftPool")) {
 			return;

@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.DataViewManager;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
-import com.jd.lib.productdetail.event.PDEvent;
+import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.engine.entity.ProductDetailEntity.ServicesLists.ServiceList;
 import com.jd.lib.productdetail.engine.entity.ProductDetailEntity.YuShouInfo;
 import com.jd.lib.productdetail.engine.entity.ProductDetailService;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.statistics.StatisticsHelper;
-import com.jd.lib.productdetail.event.ActionEvent;
+import com.jd.lib.productdetail.core.event.ActionEvent;
 import com.jd.lib.productdetail.event.ActionEvent2;
 import com.jd.lib.productdetail.engine.entity.ColorSizeEntity;
 import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.a.a.b;
-import com.jd.lib.productdetail.core.b.c;
+import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.entitys.regularbuy.PDRegularBuyEntity;
 import com.jd.lib.productdetail.core.entitys.regularbuy.PDRegularBuyFrequencyEntity;
 import com.jd.lib.productdetail.core.utils.l;
@@ -216,7 +216,7 @@ public class PDStyleRegularBuyView extends PDBaseLinearView {
                     tv.setSelected(true);
                     tv.setTextColor(getTextColor(true));
                     //刷新购买数量
-                    getEventBus().post(new c(
+                    getEventBus().post(new PDEvent(
                             "pd_PDStyleInputView_refreshNum", null, mManagerKey));
                     //更新其他选项的状态
                     updateOptionSelectStatus(entity);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
-import com.jd.lib.productdetail.event.ActionEvent;
-import com.jd.lib.productdetail.event.EventMessage;
+import com.jd.lib.productdetail.core.event.ActionEvent;
+import com.jd.lib.productdetail.core.event.EventMessage;
 import com.jd.lib.productdetail.engine.entity.PDLVEntity;
 import com.jd.lib.productdetail.engine.entity.PDWhiteBarInfoEntity;
 

@@ -310,17 +310,17 @@ public class BusinessWanJiaAddrFloor extends PDBaseFloor {
     }
 
     @Override
-    public void handlerEvent(com.jd.lib.productdetail.core.b.c eventData) {
+    public void handlerEvent(com.jd.lib.productdetail.core.event.PDEvent eventData) {
         // Each key is routed to its matching overload. A payload of the wrong type is dropped
         // without effect.
-        if (TextUtils.equals("pd_change_large_skin_show_key", eventData.b)) {
-            if (eventData.a instanceof PDLargePromotionSkinsEntity) {
-                PDLargePromotionSkinsEntity pdLargePromotionSkinsEntity = (PDLargePromotionSkinsEntity) eventData.a;
+        if (TextUtils.equals("pd_change_large_skin_show_key", eventData.key)) {
+            if (eventData.data instanceof PDLargePromotionSkinsEntity) {
+                PDLargePromotionSkinsEntity pdLargePromotionSkinsEntity = (PDLargePromotionSkinsEntity) eventData.data;
                 changeSendToIcon(pdLargePromotionSkinsEntity);
             }
-        } else if (TextUtils.equals("pd_change_ware_business_skin_key", eventData.b)) {
-            if (eventData.a instanceof PDSkinEntity) {
-                PDSkinEntity pdLargePromotionSkinsEntity = (PDSkinEntity) eventData.a;
+        } else if (TextUtils.equals("pd_change_ware_business_skin_key", eventData.key)) {
+            if (eventData.data instanceof PDSkinEntity) {
+                PDSkinEntity pdLargePromotionSkinsEntity = (PDSkinEntity) eventData.data;
                 changeSendToIcon(pdLargePromotionSkinsEntity);
             }
         }

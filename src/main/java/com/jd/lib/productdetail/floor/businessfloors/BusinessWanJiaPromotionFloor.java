@@ -67,9 +67,9 @@ public class BusinessWanJiaPromotionFloor extends PDBaseFloor {
     }
 
     @Override
-    public void handlerEvent(com.jd.lib.productdetail.core.b.c eventData) {
-        if (TextUtils.equals("pd_change_large_skin_show_key", eventData.b)) {
-        } else if (TextUtils.equals("pd_change_ware_business_skin_key", eventData.b)) {
+    public void handlerEvent(com.jd.lib.productdetail.core.event.PDEvent eventData) {
+        if (TextUtils.equals("pd_change_large_skin_show_key", eventData.key)) {
+        } else if (TextUtils.equals("pd_change_ware_business_skin_key", eventData.key)) {
         }
     }
 

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.b.i;
-import com.jd.lib.productdetail.core.b.c;
+import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.entitys.caro2o.PDCarShopEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
@@ -167,14 +167,14 @@ public class PDCarBundlingSaleFloor extends PDBaseFloor implements View.OnClickL
      * 刷新套餐信息
      */
     @Override
-    public void handlerEvent(c event) {
+    public void handlerEvent(PDEvent event) {
         // Only this action string triggers a refresh; other events are ignored.
-        if (TextUtils.equals("pd_action_receiver_car_binding_sale", event.b)) {
+        if (TextUtils.equals("pd_action_receiver_car_binding_sale", event.key)) {
 
             // Any exception while casting or updating is caught and logged only in debug builds.
             // The view keeps its earlier values.
             try {
-                JDJSONObject jsonObject = (JDJSONObject)event.a;
+                JDJSONObject jsonObject = (JDJSONObject)event.data;
 
                 // Events for a different sku are ignored.
                 if(mProduct.skuId.equals(jsonObject.optString("skuId"))) {

@@ -19,7 +19,7 @@ import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.jump.comment.CommentItemJumper;
 import com.jd.lib.productdetail.comment.VideoPlayer.CommentVideoPlayer;
 import com.jd.lib.productdetail.core.event.LayerDismissEvent;
-import com.jd.lib.productdetail.core.event.PdEvent;
+import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.entitys.detailcomment.PDCommentVideoItemInfo;
 import com.jd.lib.productdetail.core.entitys.detailcomment.PDCommentVideoUrlInfo;
 import com.jd.lib.productdetail.core.entitys.detailcomment.PdCommentInfo;
@@ -600,7 +600,7 @@ public class PDCommentFloor extends PDBaseFloor implements View.OnClickListener 
     }
 
     @Override
-    public void handlerEvent(PdEvent event) {
+    public void handlerEvent(PDEvent event) {
         super.handlerEvent(event);
         // The video URL event opens the full-screen player with the given image and play address;
         // other data types under this key are ignored.

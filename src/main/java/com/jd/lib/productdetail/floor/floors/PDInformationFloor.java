@@ -27,7 +27,7 @@ import com.jd.lib.productdetail.core.utils.CountDownDrawable;
 import com.jd.lib.productdetail.core.utils.MiaoShaTimerUtil;
 import com.jd.lib.productdetail.core.utils.MemberIntroHelper;
 import com.jd.lib.productdetail.core.utils.PDTrackHelper;
-import com.jd.lib.productdetail.event.PDEventMessage;
+import com.jd.lib.productdetail.core.event.PDEventMessage;
 import com.jd.lib.productdetail.engine.entity.FloorEntity;
 import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
 import com.jd.lib.productdetail.engine.entity.skin.PDSkuSkinEntity;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.PDClickUtils;
-import com.jd.lib.productdetail.event.PDEvent;
+import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.engine.entity.FloorEntity;
 import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
 import com.jd.lib.productdetail.engine.entity.ProductDetailService;

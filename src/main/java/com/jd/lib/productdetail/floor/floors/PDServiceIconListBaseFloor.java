@@ -148,7 +148,7 @@ public abstract class PDServiceIconListBaseFloor extends PDBaseFloor implements 
             public void onClick(View view) {
                 // Closing posts the hide event with no payload.
                 com.jd.lib.productdetail.core.utils.l.b()
-                        .post(new com.jd.lib.productdetail.core.b.b("action_event_hide_layer_service", null));
+                        .post(new com.jd.lib.productdetail.core.event.ActionEvent("action_event_hide_layer_service", null));
             }
         });
 
@@ -214,7 +214,7 @@ public abstract class PDServiceIconListBaseFloor extends PDBaseFloor implements 
             mLayerView = showLayerService();
         }
         com.jd.lib.productdetail.core.utils.l.b()
-                .post(new com.jd.lib.productdetail.core.b.b("action_event_layer_service", mLayerView));
+                .post(new com.jd.lib.productdetail.core.event.ActionEvent("action_event_layer_service", mLayerView));
         // Sends the icon names minus their last character, or "-100" when none were gathered.
         com.jd.lib.productdetail.core.utils.m.a("Productdetail_Service",
                 servIconName != null && servIconName.length() > 0 ? servIconName.toString().substring(0, servIconName.length() - 1) : "-100",

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.b.c;
+import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.entitys.shop.PdShopEntity;
 import com.jd.lib.productdetail.core.entitys.shop.PdShopInfoEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
@@ -504,10 +504,10 @@ public class PDShopImNewFloor extends PDBaseFloor implements View.OnClickListene
             }else {
                 // Without the A/B flag, the service button posts the IM event on the event bus,
                 // tagged with the product's manage key.
-                getEventBus().post(new c("pd_PDShopImView_toIm", false, mProduct.mManageKey));
+                getEventBus().post(new PDEvent("pd_PDShopImView_toIm", false, mProduct.mManageKey));
             }
         } else {
-            getEventBus().post(new c("pd_PDShopImView_toShop", false, mProduct.mManageKey));
+            getEventBus().post(new PDEvent("pd_PDShopImView_toShop", false, mProduct.mManageKey));
         }
 
         // Reporting runs after navigation has been posted. The service button gets no pos in

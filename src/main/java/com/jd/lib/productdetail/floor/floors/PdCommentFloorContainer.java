@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.event.PdEvent;
+import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.entitys.detailcomment.PdCommentInfo;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
@@ -106,7 +106,7 @@ public class PdCommentFloorContainer extends PDBaseFloor {
     }
 
     @Override
-    public void handlerEvent(PdEvent event) {
+    public void handlerEvent(PDEvent event) {
         super.handlerEvent(event);
     }
 

@@ -3,7 +3,7 @@ package com.jd.lib.productdetail.floor.floors;
 import android.view.View;
 
 import com.jd.lib.productdetail.core.utils.PDTrackHelper;
-import com.jd.lib.productdetail.event.PDEvent;
+import com.jd.lib.productdetail.core.event.PDEvent;
 
 class TaxClickListener implements View.OnClickListener {
     final PDInformationFloor floor;

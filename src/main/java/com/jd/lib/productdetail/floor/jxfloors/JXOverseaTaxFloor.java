@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.ClickThrottle;
-import com.jd.lib.productdetail.event.EventMessage;
+import com.jd.lib.productdetail.core.event.EventMessage;
 import com.jd.lib.productdetail.engine.entity.FloorEntity;
 import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
 import com.weltetia.jdsdk.utils.DPIUtil;

@@ -17,7 +17,7 @@ import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.ClickThrottle;
 import com.jd.lib.productdetail.engine.entity.FloorEntity;
 import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
-import com.jd.lib.productdetail.event.EventMessage;
+import com.jd.lib.productdetail.core.event.EventMessage;
 import com.jd.lib.productdetail.floor.floors.BaseFloor;
 import com.weltetia.common.entity.AddressGlobal;
 import com.weltetia.common.login.LoginUserBase;

@@ -123,7 +123,7 @@ public final class CartActionHolder extends BaseDetailHolder<MenuContract> {
     }
 
     public void dispatchEvent(String key) {
-        EventBusHelper.sendEvent(mProductDetailEntity.mManageKey, key);
+        EventBusHelper.postSkuChange(mProductDetailEntity.mManageKey, key);
     }
 
     public void toRecommendLike() {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.b.c;
+import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.base.a.f;
 import com.jd.lib.productdetail.core.entitys.PDMtaEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
@@ -155,7 +155,7 @@ public class BusinessPreferenceLayerView extends FrameLayout implements f {
         // isShown is false when this view or an ancestor is hidden or detached; then nothing is
         // posted and the layer stays.
         if (isShown()) {
-            k.b().post(new c("pd_ProductDetailActivity_dismiss_layer",
+            k.b().post(new PDEvent("pd_ProductDetailActivity_dismiss_layer",
                     "action_event_layer_preference", mManageKey));
         }
     }

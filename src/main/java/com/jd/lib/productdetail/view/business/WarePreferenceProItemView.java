@@ -24,7 +24,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.ProductDetailActivity;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.a.a.a;
-import com.jd.lib.productdetail.core.b.b;
+import com.jd.lib.productdetail.core.event.ActionEvent;
 import com.jd.lib.productdetail.core.entitys.PDMtaEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionPackEntry;
@@ -508,8 +508,8 @@ public class WarePreferenceProItemView extends FrameLayout implements View.OnCli
             case PROMOTION_TAG:
                 break;
             case PROMOTION_WHITEBAR://白条浮层
-                k.b().post(new com.jd.lib.productdetail.core.b.c("pd_ProductDetailActivity_dismiss_layer", "action_event_layer_business_promotion", mManagerKey));
-                k.b().post(new b("action_event_layer_style", true));
+                k.b().post(new com.jd.lib.productdetail.core.event.PDEvent("pd_ProductDetailActivity_dismiss_layer", "action_event_layer_business_promotion", mManagerKey));
+                k.b().post(new ActionEvent("action_event_layer_style", true));
                 break;
         }
     }

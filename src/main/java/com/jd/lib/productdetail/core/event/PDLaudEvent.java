@@ -1,0 +1,15 @@
+package com.jd.lib.productdetail.core.event;
+
+/**
+ * 带 manageKey 的商详页事件 (见 PDEvent).
+ */
+public class PDLaudEvent extends PDEvent {
+
+    public PDLaudEvent(String key, Object data) {
+        super(key, data);
+    }
+
+    public PDLaudEvent(String key, Object data, String manageKey) {
+        super(key, data, manageKey);
+    }
+}
