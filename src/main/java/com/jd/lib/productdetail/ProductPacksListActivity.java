@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jd.lib.productdetail.core.base.contract.PacksViewCallback;
+import com.jd.lib.productdetail.core.base.ui.IPromotionPackUI;
 import com.jd.lib.productdetail.core.entitys.prescription.PDPrescriptionListCount;
 import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionPackEntry;
 import com.jd.lib.productdetail.core.entitys.promotion.PdSuitEntry;
@@ -20,7 +20,7 @@ import com.jd.lib.productdetail.core.event.EventMessage;
 import com.jd.lib.productdetail.core.protocol.PrescriptionCountRequest;
 import com.jd.lib.productdetail.core.utils.EventBusHelper;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
-import com.jd.lib.productdetail.presenter.detail.PackPresenter;
+import com.jd.lib.productdetail.presenter.detail.PromotionPackPresenter;
 import com.jd.lib.productdetail.view.PDPackStyleInfoView;
 import com.jd.lib.productdetail.view.PDProductPacksItemView;
 import com.weltetia.common.BaseActivity;
@@ -42,7 +42,7 @@ import java.util.List;
  * Lists the promotion packs of one suit as collapsible item views. At most one pack is expanded at
  * a time, and mCurrentPackView tracks it.
  */
-public class ProductPacksListActivity extends BaseActivity implements View.OnClickListener, PacksViewCallback<PDProductPacksItemView> {
+public class ProductPacksListActivity extends BaseActivity implements View.OnClickListener, IPromotionPackUI<PDProductPacksItemView> {
     public static final String CLASS_NAME = ProductPacksListActivity.class.getName();
 
     private static final String QUESTION_MARK = "?";
@@ -66,7 +66,7 @@ public class ProductPacksListActivity extends BaseActivity implements View.OnCli
     private SourceEntity mSource = new SourceEntity("unknown", null);
     private TextView mTitle;
     private TextView mShopCarCount;
-    private PackPresenter mPackListPresenter;
+    private PromotionPackPresenter mPackListPresenter;
     // 购物车数量事件总线key
     private String mEventKey;
     // 进入该组件的页面
@@ -94,7 +94,7 @@ public class ProductPacksListActivity extends BaseActivity implements View.OnCli
         // and "source" can be unmarshalled with app classes.
         getIntent().setExtrasClassLoader(getClassLoader());
         super.onCreate(savedInstanceState);
-        mPackListPresenter = new PackPresenter(this);
+        mPackListPresenter = new PromotionPackPresenter(this);
         setPageId(ProductDetailUtils.getPageId(ProductPacksListActivity.class.getName()));
         this.setContentView(R.layout.lib_pd_activity_packslist);
         // Each instance creates its own event bus key and passes it to every pack item view.

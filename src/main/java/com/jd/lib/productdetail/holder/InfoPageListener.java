@@ -14,14 +14,14 @@ final class InfoPageListener implements FloorScrollCallback {
     }
 
     @Override
-    public void onPagePositionChanged(int positionY) {
+    public void onScrollIdle(int positionY) {
         if (!host.destroyed && host.titleBar != null && (host.scrollLayout == null || host.scrollLayout.getPagePos() <= 0)) {
             host.titleBar.onScrollPosition(positionY);
         }
     }
 
     @Override
-    public void onPageScrolled(int positionY) {
+    public void onScrollChanged(int positionY) {
         if (!host.destroyed && host.titleBar != null && (host.scrollLayout == null || host.scrollLayout.getPagePos() <= 0)) {
             host.titleBar.onScrollPosition(positionY);
         }

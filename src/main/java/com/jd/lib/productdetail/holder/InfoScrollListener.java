@@ -10,7 +10,7 @@ final class InfoScrollListener implements FloorScrollCallback {
     }
 
     @Override
-    public final void onFloorScroll(int location) {
+    public final void onScrollIdle(int location) {
         // Floor scrolling drives the title bar only while the main tab is shown.
         if (!holder.destroyed
                 && holder.titleBar != null
@@ -21,7 +21,7 @@ final class InfoScrollListener implements FloorScrollCallback {
     }
 
     @Override
-    public final void onTotalScroll(int totalOffset) {
+    public final void onScrollChanged(int totalOffset) {
         // Total scroll offset is forwarded whatever tab is selected.
         if (!holder.destroyed
                 && holder.titleBar != null) {

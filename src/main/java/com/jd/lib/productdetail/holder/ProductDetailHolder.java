@@ -249,7 +249,7 @@ public final class ProductDetailHolder extends BaseHolder implements PdProductVi
     @Override
     public void onInfoPause() {
         if (infoFragment != null) {
-            infoFragment.getPresenter().pause();
+            infoFragment.getPresenter().hideContent();
         }
     }
 
@@ -448,7 +448,7 @@ public final class ProductDetailHolder extends BaseHolder implements PdProductVi
     public void bindChat() {
         // 东东icon绑定聊天代理
         if (infoFragment != null) {
-            infoFragment.getPresenter().start();
+            infoFragment.getPresenter().showContent();
             if (infoFragment.getCommentViewModel() != null) {
                 infoFragment.getCommentViewModel().getCommentLiveData().observe(activity, commentObserver);
             }

@@ -445,7 +445,7 @@ public final class ProductDetailTabHolder extends BaseHolder implements PdProduc
     @Override
     public final void bindChat() {
         if (infoFragment != null) {
-            infoFragment.getPresenter().resume();
+            infoFragment.getPresenter().showContent();
             if (infoFragment.getCommentViewModel() != null) {
                 // The observer is bound to the activity's lifecycle. LiveData ignores a repeated
                 // observe with the same observer and owner, so calling this again adds no second
@@ -763,7 +763,7 @@ public final class ProductDetailTabHolder extends BaseHolder implements PdProduc
     @Override
     public final void onInfoPause() {
         if (infoFragment != null) {
-            infoFragment.getPresenter().pause();
+            infoFragment.getPresenter().hideContent();
         }
     }
 

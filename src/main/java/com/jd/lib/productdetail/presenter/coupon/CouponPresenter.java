@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.base.coupon.CouponView;
+import com.jd.lib.productdetail.core.base.view.CouponView;
 import com.jd.lib.productdetail.core.entitys.coupon.PDCouponReceiveEntity;
 import com.jd.lib.productdetail.core.entitys.coupon.PdExclusiveCouponEntity;
 import com.jd.lib.productdetail.core.event.EventMessage;

@@ -1,0 +1,24 @@
+package com.jd.lib.productdetail.core.holder;
+
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
+
+/**
+ * holder 的逻辑部分: 持有宿主 (经 DetailHolderContract 访问) 与商品数据.
+ */
+public abstract class BaseDetailHolder<C extends DetailHolderContract> extends com.jd.lib.productdetail.core.base.BaseDetailHolder {
+    protected C mHostContract;
+    protected ProductDetailEntity mProductDetailEntity;
+
+    public BaseDetailHolder(C hostContract, ProductDetailEntity productDetailEntity) {
+        this.mHostContract = hostContract;
+        this.mProductDetailEntity = productDetailEntity;
+    }
+
+    public C getHostContract() {
+        return mHostContract;
+    }
+
+    public ProductDetailEntity getProductDetailEntity() {
+        return mProductDetailEntity;
+    }
+}

@@ -1,0 +1,8 @@
+package com.jd.lib.productdetail.core.holder;
+
+/**
+ * 页面区块 (holder) 的控制部分; holder 销毁时随之销毁.
+ */
+public interface HolderController {
+    void destroy();
+}
