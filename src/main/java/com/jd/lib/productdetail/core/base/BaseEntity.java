@@ -1,7 +1,9 @@
 package com.jd.lib.productdetail.core.base;
 
+import java.io.Serializable;
+
 /**
- * 通用业务楼层数据的基类
+ * 楼层数据实体的基类.
  */
-public abstract class BaseEntity {
+public class BaseEntity implements Serializable {
 }
