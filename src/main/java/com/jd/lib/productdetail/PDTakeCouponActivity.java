@@ -26,7 +26,7 @@ import com.jd.lib.productdetail.core.entitys.coupon.PDCouponReceiveEntity;
 import com.jd.lib.productdetail.core.entitys.coupon.PdCouponEntity;
 import com.jd.lib.productdetail.core.utils.i;
 import com.jd.lib.productdetail.core.utils.j;
-import com.jd.lib.productdetail.core.views.VerticalImageSpan;
+import com.jd.lib.productdetail.view.VerticalImageSpan;
 import com.weltetia.common.BaseActivity;
 
 

@@ -12,6 +12,7 @@ import com.weltetia.corelib.utils.Log;
 public class PDViewPager extends ViewPager {
     private boolean mFirstLayout = true;
     private boolean isCanScroll = true;
+    private boolean needResetHeight = true;
 
     public PDViewPager(Context context) {
         super(context);
@@ -35,6 +36,13 @@ public class PDViewPager extends ViewPager {
             }
         }
         return flag;
+    }
+
+    /**
+     * 是否按最高的子View重设高度
+     */
+    public void needResetHeight(boolean needResetHeight) {
+        this.needResetHeight = needResetHeight;
     }
 
     public void setCanScroll(boolean canScroll) {
@@ -62,7 +70,7 @@ public class PDViewPager extends ViewPager {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Only when check returns false, the height becomes the tallest child, with each child
         // measured at the pager's width and unbounded height.
-        if (!ClickThrottle.check(getContext())) {
+        if (needResetHeight && !ClickThrottle.check(getContext())) {
             // 高度取最高的子 View
             int maximumHeight = 0;
             for (int i = 0; i < getChildCount(); i++) {

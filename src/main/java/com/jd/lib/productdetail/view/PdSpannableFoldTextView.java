@@ -22,7 +22,7 @@ import android.view.ViewTreeObserver;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
-import com.jd.lib.productdetail.core.views.VerticalImageSpan;
+import com.jd.lib.productdetail.view.VerticalImageSpan;
 
 /**
  * 广告词展示

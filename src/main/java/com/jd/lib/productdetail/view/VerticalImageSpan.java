@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
@@ -17,6 +18,19 @@ public class VerticalImageSpan extends ImageSpan {
 
     public VerticalImageSpan(Context context, Bitmap b) {
         super(context, b);
+    }
+
+    public VerticalImageSpan(Context context, int resourceId) {
+        super(context, resourceId);
+    }
+
+    /**
+     * 把bitmap包装成已设置好边界的drawable
+     */
+    public static Drawable getBitmapDrawble(Context context, Bitmap bitmap) {
+        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        return drawable;
     }
 
     public void setMargin(int margin) {

@@ -15,7 +15,7 @@ import com.jd.lib.productdetail.core.entitys.paasentitiy.PaasSelfAddressEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
-import com.jd.lib.productdetail.core.views.VerticalImageSpan;
+import com.jd.lib.productdetail.view.VerticalImageSpan;
 
 /**
  * 自提地址

@@ -21,7 +21,7 @@ import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessJxInfoEnti
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
-import com.jd.lib.productdetail.core.views.VerticalImageSpan;
+import com.jd.lib.productdetail.view.VerticalImageSpan;
 
 /**
  * Shows the recommender name in bold dark grey followed by its description, wrapped in left and

@@ -38,7 +38,7 @@ import com.jd.lib.productdetail.core.utils.EventBusHelper;
 import com.jd.lib.productdetail.core.utils.PdVideoLauncher;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.jd.lib.productdetail.core.views.CustomTypefaceSpan;
-import com.jd.lib.productdetail.core.views.PDViewPager;
+import com.jd.lib.productdetail.view.PDViewPager;
 import com.jd.lib.productdetail.floor.floors.topimagefloor.BusinessTopImageAdapter;
 import com.jd.lib.productdetail.floor.floors.topimagefloor.FloorContract;
 import com.jd.lib.productdetail.floor.floors.topimagefloor.TopImageArBinder;

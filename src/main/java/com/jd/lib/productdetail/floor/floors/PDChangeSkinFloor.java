@@ -30,7 +30,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 public class PDChangeSkinFloor extends PDBaseFloor {
 
 
-    com.jd.lib.productdetail.core.utils.b dateDrawable;
+    com.jd.lib.productdetail.core.utils.CountDownDrawable dateDrawable;
 
     private ImageView mSkinBg;
     private ImageView mSkinTime;
@@ -57,16 +57,16 @@ public class PDChangeSkinFloor extends PDBaseFloor {
         mSkinTime = (SimpleDraweeView) findViewById(R.id.pd_skin_time);
         mTimeTitle = findViewById(R.id.pd_skin_time_title);
         mTimeLayout = findViewById(R.id.pd_skin_time_layout);
-        dateDrawable = new com.jd.lib.productdetail.core.utils.b(true);
+        dateDrawable = new com.jd.lib.productdetail.core.utils.CountDownDrawable(true);
         timeWidth = DPIUtil.dip2px(17);
         timeHeight = DPIUtil.dip2px(22);
-        dateDrawable.d(timeWidth);
-        dateDrawable.e(timeHeight);
-        dateDrawable.a(DPIUtil.dip2px(12));
+        dateDrawable.setBoxWidth(timeWidth);
+        dateDrawable.setBoxHeight(timeHeight);
+        dateDrawable.setTextSize(DPIUtil.dip2px(12));
         // Every field starts at "00" until the first tick.
-        dateDrawable.a("00");
-        dateDrawable.b("00");
-        dateDrawable.c("00");
+        dateDrawable.setHour("00");
+        dateDrawable.setMinute("00");
+        dateDrawable.setSecond("00");
         mSkinTime.setImageDrawable(dateDrawable);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mSkinTime.getLayoutParams();
         // 背景拉伸
@@ -198,9 +198,9 @@ public class PDChangeSkinFloor extends PDBaseFloor {
         if (ms.length() <= 1) {
             ms = 0 + ms;
         }
-        dateDrawable.a(hour);
-        dateDrawable.b(minute);
-        dateDrawable.c(ms);
+        dateDrawable.setHour(hour);
+        dateDrawable.setMinute(minute);
+        dateDrawable.setSecond(ms);
         // Without this, the drawable would not redraw with the new text.
         dateDrawable.invalidateSelf();
     }

@@ -14,7 +14,7 @@ import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
 import com.jd.lib.productdetail.core.utils.DetailStatUtils;
-import com.jd.lib.productdetail.core.views.VerticalImageSpan;
+import com.jd.lib.productdetail.view.VerticalImageSpan;
 import com.weltetia.common.unification.uniconfig.UnIconConfigHelper;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.utils.DPIUtil;

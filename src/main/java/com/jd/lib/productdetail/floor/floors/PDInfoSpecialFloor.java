@@ -18,7 +18,7 @@ import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
 import com.jd.lib.productdetail.core.utils.PDUtils;
-import com.jd.lib.productdetail.core.utils.b;
+import com.jd.lib.productdetail.core.utils.CountDownDrawable;
 import com.jd.lib.productdetail.core.utils.l;
 import com.weltetia.common.unification.uniconfig.UnIconConfigHelper;
 import com.weltetia.common.utils.JDImageUtils;
@@ -68,18 +68,18 @@ public class PDInfoSpecialFloor extends PDBaseFloor {
 		int width = DPIUtil.dip2px(18);
 		int height = DPIUtil.dip2px(17);
 		int fontSize = DPIUtil.dip2px(12);
-		dateDrawable = new b(false);
-		dateDrawable.b(l.g("#000000"));
+		dateDrawable = new CountDownDrawable(false);
+		dateDrawable.setBoxColor(l.g("#000000"));
 
-		dateDrawable.c(l.g("#bbbbbb"));
+		dateDrawable.setBoxBorderColor(l.g("#bbbbbb"));
 
-		dateDrawable.d(width);
-		dateDrawable.e(height);
-		dateDrawable.a(l.g("#000000"));
-		dateDrawable.a((float) fontSize);
-		dateDrawable.a("00");
-		dateDrawable.b("00");
-		dateDrawable.c("00");
+		dateDrawable.setBoxWidth(width);
+		dateDrawable.setBoxHeight(height);
+		dateDrawable.setTextColor(l.g("#000000"));
+		dateDrawable.setTextSize((float) fontSize);
+		dateDrawable.setHour("00");
+		dateDrawable.setMinute("00");
+		dateDrawable.setSecond("00");
 
 		mCountDownView.setImageDrawable(dateDrawable);
 		// Three 18dp cells plus 10×2dp, about 74dp wide, by 17dp plus 2×2dp, about 21dp high.
@@ -267,7 +267,7 @@ public class PDInfoSpecialFloor extends PDBaseFloor {
 	}
 
 	ImageView mCountDownView;
-	b dateDrawable;
+	CountDownDrawable dateDrawable;
 
 	final void showTimer(long[] times) {
 		String hour = times[1]+"";
@@ -278,9 +278,9 @@ public class PDInfoSpecialFloor extends PDBaseFloor {
 		hour = hour.length() <= 1 ? "0" + hour : hour;
 		minute = minute.length()<= 1 ? "0" + minute : minute;
 		second = second.length() <= 1 ? "0" + second : second;
-		dateDrawable.a(hour);
-		dateDrawable.b(minute);
-		dateDrawable.c(second);
+		dateDrawable.setHour(hour);
+		dateDrawable.setMinute(minute);
+		dateDrawable.setSecond(second);
 		dateDrawable.invalidateSelf();
 
 	}

@@ -31,7 +31,7 @@ import com.jd.lib.productdetail.event.PDEventMessage;
 import com.jd.lib.productdetail.engine.entity.FloorEntity;
 import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
 import com.jd.lib.productdetail.engine.entity.skin.PDSkuSkinEntity;
-import com.jd.lib.productdetail.view.ClickUrlSpan;
+import com.jd.lib.productdetail.core.views.ClickUrlSpan;
 import com.jd.lib.productdetail.view.PDYuShouView;
 import com.jd.lib.productdetail.view.PDYuYueView;
 import com.weltetia.common.BaseActivity;

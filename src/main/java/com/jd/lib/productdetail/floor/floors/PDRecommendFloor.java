@@ -20,7 +20,7 @@ import com.jd.lib.productdetail.core.floor.PDFloorData;
 import com.jd.lib.productdetail.core.utils.PDAppLinkOpener;
 import com.jd.lib.productdetail.core.utils.PDJumpUtils;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
-import com.jd.lib.productdetail.core.views.PDViewPager;
+import com.jd.lib.productdetail.view.PDViewPager;
 import com.jd.lib.productdetail.presenter.adapter.NineRecommendPagerAdapter;
 import com.jd.lib.productdetail.presenter.adapter.RecommendBasePagerAdapter;
 import com.jd.lib.productdetail.presenter.adapter.RecommendPagerAdapter;

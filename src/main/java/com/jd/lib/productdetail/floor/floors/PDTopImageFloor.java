@@ -31,7 +31,7 @@ import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.core.entitys.topimagearea.PDTopImageAreaEntity;
 import com.jd.lib.productdetail.core.floor.BaseFloor;
 import com.jd.lib.productdetail.core.utils.j;
-import com.jd.lib.productdetail.core.views.PDViewPager;
+import com.jd.lib.productdetail.view.PDViewPager;
 import com.jd.lib.productdetail.floor.presenter.TopImageFloorPresenter;
 import com.jd.lib.productdetail.floor.ui.ImageFloorUI;
 import com.jd.lib.productdetail.view.ProductDetailEbookInputView;

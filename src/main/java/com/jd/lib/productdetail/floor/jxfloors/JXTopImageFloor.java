@@ -12,7 +12,7 @@ import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.entitys.FloorEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.core.utils.PDUtils;
-import com.jd.lib.productdetail.core.views.PDViewPager;
+import com.jd.lib.productdetail.view.PDViewPager;
 import com.jd.lib.productdetail.floor.floors.topimagefloor.PDTopImageFloor;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.jdsdk.utils.DPIUtil;

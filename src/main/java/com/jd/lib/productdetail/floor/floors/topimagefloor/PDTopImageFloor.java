@@ -42,7 +42,7 @@ import com.jd.lib.productdetail.core.utils.PDEventManager;
 import com.jd.lib.productdetail.core.utils.PDVideoPlayDialog;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.jd.lib.productdetail.core.views.CustomTypefaceSpan;
-import com.jd.lib.productdetail.core.views.PDViewPager;
+import com.jd.lib.productdetail.view.PDViewPager;
 import com.jd.lib.productdetail.navigation.bigimage.PDBigPicLauncher;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.common.BaseActivity;
