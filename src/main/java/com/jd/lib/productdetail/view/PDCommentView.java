@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.view;
 
+import com.jd.lib.productdetail.core.views.PDBaseLinearView;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;

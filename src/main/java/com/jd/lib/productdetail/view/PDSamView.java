@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.view;
 
+import com.jd.lib.productdetail.core.views.PDBaseRelativeView;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

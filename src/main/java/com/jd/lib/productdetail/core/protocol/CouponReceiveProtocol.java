@@ -1,0 +1,67 @@
+package com.jd.lib.productdetail.core.protocol;
+
+import android.text.TextUtils;
+
+import com.jd.framework.json.JDJSON;
+import com.jd.lib.productdetail.core.entitys.coupon.PDCouponReceiveEntity;
+import com.jd.lib.productdetail.core.event.PDEvent;
+import com.jd.lib.productdetail.core.utils.EventBusHelper;
+import com.weltetia.jdsdk.network.toolbox.HttpError;
+
+import org.json.JSONObject;
+
+/**
+ * 领券：参数为调用方组好的JSONObject（eid、receiveType、couponKey、ruleId或batchId、childActivityUrl）。
+ * 结果PDCouponReceiveEntity（带上position、isMessageCoupon）以detail_coupon_receive_key发出，
+ * 请求失败时以detail_coupon_receive_error_key发出错误文案。
+ */
+public final class CouponReceiveProtocol extends BaseProtocol {
+
+    private final int position;
+    private final boolean isMessageCoupon;
+
+    public CouponReceiveProtocol(int position, String eventTag, boolean isMessageCoupon) {
+        super(eventTag);
+        this.position = position;
+        this.isMessageCoupon = isMessageCoupon;
+    }
+
+    @Override
+    protected String getFunctionId() {
+        return "newBabelAwardCollection";
+    }
+
+    @Override
+    protected boolean requiresLogin() {
+        return true;
+    }
+
+    @Override
+    protected JSONObject buildParams(JSONObject params, Object[] args) {
+        // The caller builds the whole body.
+        if (args.length > 0 && args[0] instanceof JSONObject) {
+            return (JSONObject) args[0];
+        }
+        return params;
+    }
+
+    @Override
+    protected Object parseResponse(String jsonString) {
+        PDCouponReceiveEntity entity = JDJSON.parseObject(jsonString, PDCouponReceiveEntity.class);
+        if (entity != null) {
+            entity.position = position;
+            entity.isMessageCoupon = isMessageCoupon;
+            EventBusHelper.getEventBus().post(new PDEvent("detail_coupon_receive_key", entity, eventTag));
+        } else {
+            EventBusHelper.getEventBus().post(new PDEvent("detail_coupon_receive_error_key", "", eventTag));
+        }
+        return entity;
+    }
+
+    @Override
+    protected void onError(HttpError error) {
+        super.onError(error);
+        String message = error == null ? null : error.getMessage();
+        EventBusHelper.getEventBus().post(new PDEvent("detail_coupon_receive_error_key", TextUtils.isEmpty(message) ? "" : message, eventTag));
+    }
+}
