@@ -58,8 +58,9 @@ public final class PDHttpRequest extends BaseProtocol {
     protected Object parseResponse(String jsonString) {
         JDJSONObject root = JDJSON.parseObject(jsonString);
         List<PDCouponCellEntity> list = new ArrayList<>();
-        if (root != null && root.optJSONArray("coupons") != null) {
-            List<PDCouponCellEntity> parsed = JDJSON.parseArray(root.optJSONArray("coupons").toString(), PDCouponCellEntity.class);
+        JDJSONObject resMap = root == null ? null : root.optJSONObject("resMap");
+        if (resMap != null && resMap.optJSONArray("couponInfo") != null) {
+            List<PDCouponCellEntity> parsed = JDJSON.parseArray(resMap.optJSONArray("couponInfo").toString(), PDCouponCellEntity.class);
             if (parsed != null) {
                 list.addAll(parsed);
             }

@@ -31,7 +31,7 @@ import com.jd.lib.productdetail.core.entitys.warebusiness.WarePromotionInfo;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WarePropertyInfo;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
-import com.jd.lib.productdetail.core.floor.c;
+import com.jd.lib.productdetail.core.floor.FloorThemeHelper;
 import com.jd.lib.productdetail.core.utils.k;
 import com.jd.lib.productdetail.core.utils.l;
 import com.jd.lib.productdetail.view.business.BusinessPreferenceLayerView;
@@ -609,10 +609,10 @@ public class BusinessPreferenceFloor extends PDBaseFloor{
         if (imageView != null) {
             if (isPlus) {
                k.a(getManagerKey()).d();
-               c.a(mContext, true, mProduct.getFloorTheme(), imageView);
+               FloorThemeHelper.applyImageTheme(mContext, true, mProduct.getFloorTheme(), imageView);
             } else {
                k.a(getManagerKey()).d();
-               c.a(mContext, false, mProduct.getFloorTheme(), imageView);
+               FloorThemeHelper.applyImageTheme(mContext, false, mProduct.getFloorTheme(), imageView);
             }
         }
     }

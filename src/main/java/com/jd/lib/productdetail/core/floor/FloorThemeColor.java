@@ -1,0 +1,24 @@
+package com.jd.lib.productdetail.core.floor;
+
+import android.content.Context;
+import android.widget.TextView;
+
+/**
+ * 促销标签的主题色
+ */
+public final class FloorThemeColor {
+
+    private FloorThemeColor() {
+    }
+
+    /**
+     * 标签文字与边框
+     */
+    public static void applyTextColor(Context context, boolean selected, int theme, TextView[] textViews) {
+        FloorThemeHelper.applyTagColor(context, selected, theme, textViews);
+    }
+
+    public static void applyTagColor(Context context, boolean selected, int theme, TextView[] textViews) {
+        FloorThemeHelper.applyTagColor(context, selected, theme, textViews);
+    }
+}
