@@ -2,6 +2,7 @@ package com.jd.lib.productdetail.core.floor;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.res.Resources;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.jd.lib.productdetail.core.utils.EventBusHelper;
 import com.jd.lib.productdetail.core.utils.PDLocalReceiver;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.weltetia.sdk.platform.floor.BaseFloor;
+import com.weltetia.sdk.platform.floor.entity.BaseFloorData;
 import com.weltetia.sdk.platform.floor.entity.BaseTemplateEntity;
 
 import de.greenrobot.event.EventBus;
@@ -37,6 +39,8 @@ public abstract class PDBaseFloor extends BaseFloor<FloorTemplate> implements Ev
     public String mManagerKey;
     /** 页面内消息 */
     public EventBusHelper mDetailManager;
+    /** 当前绑定的楼层模板 */
+    public BaseTemplateEntity mFloorEntity;
 
     /** 广播接收者 */
     public PDLocalReceiver pdLocalReceiver;
@@ -47,18 +51,52 @@ public abstract class PDBaseFloor extends BaseFloor<FloorTemplate> implements Ev
 
     public PDBaseFloor(Context context, PDFloorData floorData, String floorId, ViewGroup parent) {
         super(context, floorData, floorId, parent);
-        mProduct = floorData.mProduct;
-        mManagerKey = floorData.mManageKey;
-        mDetailManager = EventBusHelper.getInstance(mManagerKey);
+        onFloorDataAttached(floorData);
         // A floor that names an action receives page messages through onEvent.
         if (!TextUtils.isEmpty(getActionName())) {
             mDetailManager.addListener(this);
             mIsListening = true;
         }
+        onViewCreated();
         registerEventBus();
     }
 
     // region 生命周期
+
+    /**
+     * 取出商品数据与页面key；平台在创建布局（onCreatedView）之前调用，构造完成后再确认一次
+     */
+    protected void onFloorDataAttached(BaseFloorData floorData) {
+        if (floorData instanceof PDFloorData) {
+            mProduct = ((PDFloorData) floorData).mProduct;
+        }
+        if (floorData != null) {
+            mManagerKey = floorData.mManageKey;
+            mDetailManager = EventBusHelper.getInstance(mManagerKey);
+        }
+    }
+
+    @Override
+    public boolean bindTemplate(FloorTemplate template) {
+        if (template != null) {
+            mFloorEntity = template;
+        }
+        return super.bindTemplate(template);
+    }
+
+    /**
+     * 布局创建完成（initView之后）
+     */
+    public void onViewCreated() {
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public Resources getResources() {
+        return mContext.getResources();
+    }
 
     @Override
     public void onDestroy() {

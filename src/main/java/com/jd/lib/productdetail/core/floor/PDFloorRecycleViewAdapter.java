@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
+import com.jd.lib.productdetail.core.floor.config.FloorConfig;
 import com.weltetia.sdk.platform.floor.adapter.FloorRecyclerViewAdapter;
 import com.weltetia.sdk.platform.floor.entity.BaseTemplateEntity;
 
@@ -15,6 +16,13 @@ public class PDFloorRecycleViewAdapter extends FloorRecyclerViewAdapter
     public PDFloorRecycleViewAdapter(Context context, PDFloorData adapterData, RecyclerView mRecyclerView)
     {
         super(context, adapterData, mRecyclerView);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int viewType = super.getItemViewType(position);
+        FloorConfig.bindViewType(viewType, getData().get(position).mId);
+        return viewType;
     }
 
     /**

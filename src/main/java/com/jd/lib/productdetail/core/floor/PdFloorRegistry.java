@@ -31,10 +31,10 @@ public class PdFloorRegistry {
 
     /**
      * @param isLine   是否是分割线楼层（不做曝光）
-     * @param reusable 是否可复用
+     * @param isStatic 是否不需要自己的数据即可展示
      */
-    protected static void registerFloor(String id, Class<? extends PDBaseFloor> floorClass, boolean isLine, boolean reusable) {
-        int type = FloorConfig.register(id, isLine, reusable);
-        PlatformHelper.registerFloor(APP_ID, id, floorClass, type);
+    protected static void registerFloor(String id, Class<? extends PDBaseFloor> floorClass, boolean isLine, boolean isStatic) {
+        FloorConfig.register(id, isLine, isStatic);
+        PlatformHelper.registerFloor(APP_ID, id, floorClass, isLine, isStatic);
     }
 }

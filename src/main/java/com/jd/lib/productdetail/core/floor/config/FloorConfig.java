@@ -8,54 +8,48 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * 楼层配置：注册时给每个楼层id分配一个视图类型，并记录分割线楼层和可复用楼层
+ * 楼层配置：记录已注册的楼层id、分割线楼层、无数据楼层，以及列表视图类型对应的楼层id
  */
 public final class FloorConfig {
 
-    private static final Map<String, Integer> TYPES = new HashMap<>();
-    private static final Map<Integer, String> IDS = new HashMap<>();
+    private static final Set<String> REGISTERED = new HashSet<>();
+    /** 列表视图类型 → 楼层id（由楼层适配器在分配视图类型时登记） */
+    private static final Map<Integer, String> VIEW_TYPES = new HashMap<>();
     private static final Set<String> LINES = new HashSet<>();
-    private static final Set<String> REUSABLE = new HashSet<>();
+    private static final Set<String> STATICS = new HashSet<>();
 
     private FloorConfig() {
     }
 
     /**
-     * 登记楼层id，返回它的视图类型；重复登记返回原来的类型
+     * 登记楼层id
      */
-    public static synchronized int register(String id, boolean isLine, boolean reusable) {
-        Integer type = TYPES.get(id);
-        if (type == null) {
-            type = TYPES.size() + 1;
-            TYPES.put(id, type);
-            IDS.put(type, id);
-        }
+    public static synchronized void register(String id, boolean isLine, boolean isStatic) {
+        REGISTERED.add(id);
         if (isLine) {
             LINES.add(id);
         }
-        if (reusable) {
-            REUSABLE.add(id);
+        if (isStatic) {
+            STATICS.add(id);
         }
-        return type;
     }
 
     public static synchronized boolean isRegistered(String id) {
-        return id != null && TYPES.containsKey(id);
+        return id != null && REGISTERED.contains(id);
     }
 
     /**
-     * 楼层id对应的视图类型，未登记返回-1
+     * 登记列表视图类型对应的楼层id
      */
-    public static synchronized int getTypeById(String id) {
-        Integer type = id == null ? null : TYPES.get(id);
-        return type == null ? -1 : type;
+    public static synchronized void bindViewType(int viewType, String id) {
+        VIEW_TYPES.put(viewType, id);
     }
 
     /**
-     * 视图类型对应的楼层id，未登记返回null
+     * 列表视图类型对应的楼层id，未登记返回null
      */
     public static synchronized String getIdByType(int type) {
-        return IDS.get(type);
+        return VIEW_TYPES.get(type);
     }
 
     /**
@@ -66,9 +60,9 @@ public final class FloorConfig {
     }
 
     /**
-     * 是否可复用
+     * 是否不需要自己的数据即可展示
      */
-    public static synchronized boolean isReusable(String id) {
-        return !TextUtils.isEmpty(id) && REUSABLE.contains(id);
+    public static synchronized boolean isStatic(String id) {
+        return !TextUtils.isEmpty(id) && STATICS.contains(id);
     }
 }
