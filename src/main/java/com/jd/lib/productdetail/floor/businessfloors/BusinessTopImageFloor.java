@@ -575,7 +575,7 @@ public class BusinessTopImageFloor extends PDBaseFloor implements ViewPager.OnPa
         if (videoInfo == null || mIsDestroy) {
             return;
         }
-        new PdVideoLauncher(mContext).launch(new DeepLinkCallbackHolder(this, videoInfo));
+        new PdVideoLauncher(mContext).launch(new VideoDeepLinkCallback(this, videoInfo));
     }
 
     public void setPageNoVisible(int visible) {

@@ -150,7 +150,7 @@ public class BusinessAskAnswerFloorB extends PDBaseFloor {
 
         // Exposure is deferred until the floor is attached. The listeners are rebuilt on each bind
         // to capture the current biData.
-        runOnAttachToWindow(new AskAnswerExposureTask(this));
+        runOnAttachToWindow(new QaEntranceExpoRunnable(this));
         // The whole floor is clickable only in question mode; the no-question branch clears this
         // listener again.
         mRootView.setOnClickListener(new QaEntryClickListener(this, biData));
@@ -299,7 +299,7 @@ public class BusinessAskAnswerFloorB extends PDBaseFloor {
         questionButton.setTextColor(ContextCompat.getColor(mContext, R.color.pd_black_262626));
         questionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         questionButton.setBackgroundResource(R.drawable.lib_pd_floor_common_btn_selector);
-        questionButton.setOnClickListener(new QuestionButtonClickListener(this, biData));
+        questionButton.setOnClickListener(new QaEntryAltClickListener(this, biData));
         return questionButton;
     }
 

@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.floor.businessfloors.B;
 
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import android.view.View;
 
 import com.weltetia.common.BaseActivity;

@@ -23,9 +23,9 @@ final class VideoPlayStateListener extends AVideoPlayStateListener {
     public final void onCompletion() {
         // onCompletion does not call the base method. The completion listener runs between the two
         // floor calls.
-        TopImageVideoFloor.access$7900(this.floor);
+        this.floor.onVideoCompleted();
         this.floor.completionListener.onCompletion();
-        TopImageVideoFloor.access$8100(this.floor);
+        this.floor.showTrailer();
     }
 
     public final boolean onCustomCompletion() {

@@ -51,7 +51,7 @@ final class VideoTagClickListener implements View.OnClickListener {
                 this.floor.tagClickCounts.put(tag, click);
             }
         }
-        String mark = TopImageVideoFloor.access$5200(floor.tagClickCounts);
+        String mark = TopImageVideoFloor.buildMark(floor.tagClickCounts);
         if (!TextUtils.isEmpty(mark)) {
             floor.videoPlayer.setMark(mark);
         }
