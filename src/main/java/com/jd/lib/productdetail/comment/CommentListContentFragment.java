@@ -302,7 +302,7 @@ public class CommentListContentFragment extends MvpBaseFragment<CommentListPrese
 
     @Nullable
     @Override
-    protected BasePresenter createPresenter() {
+    protected CommentListPresenter createPresenter() {
         // The presenter is built with the activity set in onAttach.
         return new CommentListPresenter(activity);
     }

@@ -360,7 +360,7 @@ public class CommentListFragment extends MvpBaseFragment<CommentListPresenter, B
                 if (view != null) {
                     View netErrorView = view.findViewById(R.id.evaluate_center_net_error);
                     if (netErrorView != null) {
-                        fragment.adapter.bindNetErrorView(netErrorView);
+                        fragment.adapter.adjustEmptyViewHeight(netErrorView);
                     }
                 }
             }
@@ -845,6 +845,14 @@ public class CommentListFragment extends MvpBaseFragment<CommentListPresenter, B
         }
     }
 
+    /**
+     * 商详切回评论页时传入底部栏额外高度，按其重算列表可见高度
+     */
+    public final void restore(int extraBottomHeight) {
+        bottomHeight = extraBottomHeight + DPIUtil.dip2px(50.0F);
+        listVisibleHeight = DPIUtil.getHeight() - topOffset - bottomHeight;
+    }
+
     public final void setShadowSkuAndCategory(String isShadowSku, String category) {
         this.isShadowSku = isShadowSku;
         this.category = category;
@@ -924,7 +932,7 @@ public class CommentListFragment extends MvpBaseFragment<CommentListPresenter, B
 
     private void resumeMemory() {
         if (adapter != null) {
-            adapter.onResume();
+            adapter.startExposureThread();
         }
     }
 
@@ -1007,7 +1015,7 @@ public class CommentListFragment extends MvpBaseFragment<CommentListPresenter, B
 
     private void pauseMemory() {
         if (adapter != null) {
-            adapter.onPause();
+            adapter.detachAllListeners();
         }
     }
 
@@ -1765,7 +1773,7 @@ public class CommentListFragment extends MvpBaseFragment<CommentListPresenter, B
 
     private void createAdapter(List<BaseComment> comments) {
         adapter = new CommentListAdapter(comments, activity, this);
-        adapter.setExtraInfo(adapterExtra);
+        adapter.setMaxLines(adapterExtra);
         adapter.setItemListener(new CommentItemListener(this));
         // The adapter field is assigned first on purpose: buildTagViews adds headerLayout only
         // when adapter is non-null.
@@ -1773,7 +1781,7 @@ public class CommentListFragment extends MvpBaseFragment<CommentListPresenter, B
         adapter.setOnLoadMoreListener(new CommentLoadMoreListener(this));
         adapter.bindSkuInfo(productId, sku, sortType, isFromPd, category, headerVisibleState, youTuOrShaiTuFlag,
                 showYoutuShaituButton);
-        adapter.setExpoTrackers(articleExpoTracker, qaExpoTracker);
+        adapter.setCardCallbacks(articleExpoTracker, qaExpoTracker);
         // getFooterView reads adapter.getData() to decide between the footer's icon and text, so
         // it must run after the adapter is set.
         adapter.addFooterView(getFooterView());

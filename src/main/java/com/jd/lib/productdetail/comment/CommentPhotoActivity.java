@@ -859,7 +859,7 @@ public class CommentPhotoActivity extends MvpBaseActivity<CommentPhotoPresenter,
                 loginRunnable, getString(R.string.lib_pd_coo_click_usable_need_login), false);
     }
 
-    final void onPubUseful(String resultCode, final String guid) {
+    public final void onPubUseful(String resultCode, final String guid) {
         // "0" means praised now: the count goes up by one and further praise is blocked on every
         // picture of that comment. "1" means already praised: only the block is set. Anything else
         // shows an error toast.

@@ -248,7 +248,7 @@ public class CommentPhotoListFragment extends MvpBaseFragment<CommentPhotoPresen
 
 	@Nullable
 	@Override
-	protected BasePresenter createPresenter() {
+	protected CommentPhotoPresenter createPresenter() {
 		return new CommentPhotoPresenter();
 	}
 

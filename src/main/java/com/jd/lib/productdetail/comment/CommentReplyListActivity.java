@@ -18,7 +18,7 @@ import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.comment.mvp.adapter.CommentReplyAdapter;
 import com.jd.lib.productdetail.comment.mvp.presenter.CommentReplyPresenter;
 import com.jd.lib.productdetail.comment.mvp.view.CommentReplyView;
-import com.jd.lib.productdetail.comment.entity.CooReply;
+import com.jd.lib.productdetail.core.comment.entity.CooReply;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.ui.MvpBaseActivity;
 import com.weltetia.jdsdk.mta.JDMtaUtils;

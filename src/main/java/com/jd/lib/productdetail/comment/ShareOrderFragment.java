@@ -62,7 +62,7 @@ public class ShareOrderFragment extends Fragment {
         View root = inflater.inflate(R.layout.lib_pd_comment_list, null);
         // Can return null. Then no child is attached, every Method stays null, and all invoke
         // calls do nothing.
-        commentFragment = AuraFragmentHelper.getInstance().newFragment(getActivity(), "com.jd.lib.shareorder.CommentListFragment");
+        commentFragment = AuraFragmentHelper.getInstance().newFragment(getActivity(), CommentListFragment.class.getName());
         if (null != commentFragment) {
             // The child receives this fragment's own arguments unchanged.
             commentFragment.setArguments(getArguments());
@@ -80,28 +80,28 @@ public class ShareOrderFragment extends Fragment {
                     // Methods are looked up once and kept when the view is recreated. Each invoke
                     // targets whichever child instance is current.
                     if (null == initDataMethod) {
-                        initDataMethod = commentClass.getMethod("initData");
+                        initDataMethod = commentClass.getMethod("showCommentList");
                     }
                     if (null == recycleMethod) {
-                        recycleMethod = commentClass.getMethod("recycle");
+                        recycleMethod = commentClass.getMethod("removeListView");
                     }
                     if (null == restoreMethod) {
                         restoreMethod = commentClass.getMethod("restore", int.class);
                     }
                     if (null == refreshMethod) {
-                        refreshMethod = commentClass.getMethod("refresh", Bundle.class);
+                        refreshMethod = commentClass.getMethod("reloadWithSku", long.class, String.class, String.class, String.class, PdCommentInfo.class);
                     }
                     if (null == setTagInfoMethod) {
-                        setTagInfoMethod = commentClass.getMethod("setTagInfo", Bundle.class);
+                        setTagInfoMethod = commentClass.getMethod("setTagInfo", String.class);
                     }
                     if (null == showPageMethod) {
-                        showPageMethod = commentClass.getMethod("showPage", Bundle.class);
+                        showPageMethod = commentClass.getMethod("switchPage", int.class);
                     }
                     if (null == setShadowMainSkuMethod) {
-                        setShadowMainSkuMethod = commentClass.getMethod("setShadowMainSku", Bundle.class);
+                        setShadowMainSkuMethod = commentClass.getMethod("setShadowSkuAndCategory", String.class, String.class);
                     }
                     if (null == setCurVisibleMethod) {
-                        setCurVisibleMethod = commentClass.getMethod("setCurVisible", Bundle.class);
+                        setCurVisibleMethod = commentClass.getMethod("onVisibilityChanged", boolean.class);
                     }
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
@@ -177,7 +177,7 @@ public class ShareOrderFragment extends Fragment {
         refreshBundle.putParcelable("pdCommentInfo", pdCommentInfo);
         try {
             if (null != refreshMethod) {
-                refreshMethod.invoke(commentFragment, refreshBundle);
+                refreshMethod.invoke(commentFragment, skuId, encryptSkuId, isShadowSku, categoryId, pdCommentInfo);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -192,14 +192,14 @@ public class ShareOrderFragment extends Fragment {
         tagInfoBundle.putString("tagInfo", tagInfo);
         try {
             if (null != setTagInfoMethod) {
-                setTagInfoMethod.invoke(commentFragment, tagInfoBundle);
+                setTagInfoMethod.invoke(commentFragment, tagInfo);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public final void invokeShowPage(int page) {
+    public final void invokeSetTabIndex(int page) {
         if (Log.D) {
             Log.d("ShareOrderFragment", "showPage()");
         }
@@ -208,14 +208,14 @@ public class ShareOrderFragment extends Fragment {
         indexBundle.putInt("index", page);
         try {
             if (null != showPageMethod) {
-                showPageMethod.invoke(commentFragment, indexBundle);
+                showPageMethod.invoke(commentFragment, page);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public final void invokeSetShadowMainSku(String skuId, String categoryId) {
+    public final void invokeSetSkuInfo(String skuId, String categoryId) {
         if (Log.D) {
             Log.d("ShareOrderFragment", "setShadowMainSku()");
         }
@@ -224,7 +224,7 @@ public class ShareOrderFragment extends Fragment {
         bundle.putString("categoryId", categoryId);
         try {
             if (null != setShadowMainSkuMethod) {
-                setShadowMainSkuMethod.invoke(commentFragment, bundle);
+                setShadowMainSkuMethod.invoke(commentFragment, skuId, categoryId);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -239,7 +239,7 @@ public class ShareOrderFragment extends Fragment {
         bundle.putBoolean("isVisible", isVisible);
         try {
             if (null != setCurVisibleMethod) {
-                setCurVisibleMethod.invoke(commentFragment, bundle);
+                setCurVisibleMethod.invoke(commentFragment, isVisible);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -842,7 +842,7 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<BaseComment,Co
     // 根据Fragment给出的高度调整空白页高度
     public final void adjustEmptyViewHeight(View view) {
         if (fragment != null) {
-            int height = fragment.getEmptyViewHeight();
+            int height = fragment.computeListHeight();
             // A height of 0 or less from the fragment keeps the layout's own height.
             if (height > 0) {
                 view.getLayoutParams().height = height;
