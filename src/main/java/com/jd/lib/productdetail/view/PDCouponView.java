@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.view;
 
+import com.jd.lib.productdetail.core.views.PDBaseLinearView;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -12,8 +13,8 @@ import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
-import com.jd.lib.productdetail.event.ActionEvent;
-import com.jd.lib.productdetail.engine.entity.coupon.PdCouponEntity;
+import com.jd.lib.productdetail.core.event.ActionEvent;
+import com.jd.lib.productdetail.core.entitys.coupon.PdCouponEntity;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 import java.util.ArrayList;

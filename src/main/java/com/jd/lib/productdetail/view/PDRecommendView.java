@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.view;
 
+import com.jd.lib.productdetail.core.views.PDBaseLinearView;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -13,7 +14,7 @@ import com.jd.lib.productdetail.ProductDetailActivity;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.PDJumpUtils;
 import com.jd.lib.productdetail.core.utils.PDMtaUtils;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.presenter.adapter.RecommendPagerAdapter;
 import com.weltetia.common.deeplinkhelper.DeepLinkMyStreetHelper;
 import com.weltetia.common.deeplinkhelper.DeepLinkRankHelper;

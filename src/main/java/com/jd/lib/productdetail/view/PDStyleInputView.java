@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.view;
 
+import com.jd.lib.productdetail.core.views.PDBaseRelativeView;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,12 +12,12 @@ import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.statistics.StatisticsHelper;
-import com.jd.lib.productdetail.event.ActionEvent;
+import com.jd.lib.productdetail.core.event.ActionEvent;
 import com.jd.lib.productdetail.event.ActionEvent2;
-import com.jd.lib.productdetail.engine.entity.ColorSizeEntity;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
-import com.jd.lib.productdetail.engine.entity.ProductFeeInfo;
-import com.jd.lib.productdetail.engine.entity.delivery.PDDeliveryOptionEntity;
+import com.jd.lib.productdetail.core.entitys.ColorSizeEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductFeeInfo;
+import com.jd.lib.productdetail.core.entitys.delivery.PDDeliveryOptionEntity;
 import com.jd.lib.productdetail.engine.entity.style.PDStyleDataEntity;
 import com.jd.lib.productdetail.engine.entity.style.PDStyleItemEntity;
 import com.jd.lib.productdetail.engine.entity.yanbao.PDYanBaoEntity;

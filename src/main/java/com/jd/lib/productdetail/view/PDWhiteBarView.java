@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.view;
 
+import com.jd.lib.productdetail.core.views.PDBaseRelativeView;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -9,10 +10,10 @@ import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
-import com.jd.lib.productdetail.event.ActionEvent;
-import com.jd.lib.productdetail.event.EventMessage;
-import com.jd.lib.productdetail.engine.entity.PDLVEntity;
-import com.jd.lib.productdetail.engine.entity.PDWhiteBarInfoEntity;
+import com.jd.lib.productdetail.core.event.ActionEvent;
+import com.jd.lib.productdetail.core.event.EventMessage;
+import com.jd.lib.productdetail.core.entitys.PDLVEntity;
+import com.jd.lib.productdetail.core.entitys.PDWhiteBarInfoEntity;
 
 import de.greenrobot.event.EventBus;
 
