@@ -16,8 +16,9 @@ public class JDJSONArray extends JSONArray {
         super();
     }
 
-    public JDJSONArray(List<Object> list) {
-        super(list);
+    @SuppressWarnings("unchecked")
+    public JDJSONArray(List<?> list) {
+        super((List<Object>) list);
     }
 
     public JDJSONArray(int initialCapacity) {

@@ -17,7 +17,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -75,11 +79,11 @@ public class JDImageUtils {
     }
 
     public static void displayImage(String url, ImageView imageView) {
-        displayImage(url, imageView, null, true, null, null);
+        displayImage(url, imageView, null, true, (JDImageLoadingListener) null, null);
     }
 
     public static void displayImage(String url, ImageView imageView, JDDisplayImageOptions options) {
-        displayImage(url, imageView, options, true, null, null);
+        displayImage(url, imageView, options, true, (JDImageLoadingListener) null, null);
     }
 
     public static void displayImage(String url, ImageView imageView, JDImageLoadingListener listener) {
@@ -96,7 +100,7 @@ public class JDImageUtils {
     }
 
     public static void displayImage(String url, ImageView imageView, JDDisplayImageOptions options, boolean isScale) {
-        displayImage(url, imageView, options, isScale, null, null);
+        displayImage(url, imageView, options, isScale, (JDImageLoadingListener) null, null);
     }
 
     /**
@@ -163,6 +167,12 @@ public class JDImageUtils {
                 }
             }
         }, listener);
+    }
+
+    /** As above, telling a Fresco controller listener how the load went. */
+    public static void displayImage(String url, ImageView imageView, JDDisplayImageOptions options, boolean isScale,
+                                    ControllerListener<ImageInfo> listener, Object progressListener) {
+        displayImage(url, imageView, options, isScale, new ControllerListenerAdapter(listener), progressListener);
     }
 
     /** Shows the image only when it is in the memory cache. */
@@ -319,6 +329,59 @@ public class JDImageUtils {
             return;
         }
         imageView.setImageDrawable(drawable);
+    }
+
+    /** Hands a Fresco controller listener the platform listener's calls. */
+    private static final class ControllerListenerAdapter implements JDImageLoadingListener {
+        private final ControllerListener<ImageInfo> listener;
+
+        ControllerListenerAdapter(ControllerListener<ImageInfo> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onLoadingStarted(String imageUri, View view) {
+            if (listener != null) {
+                listener.onSubmit(imageUri, null);
+            }
+        }
+
+        @Override
+        public void onLoadingFailed(String imageUri, View view, JDFailReason failReason) {
+            if (listener != null) {
+                Throwable cause = failReason == null ? null : failReason.getCause();
+                listener.onFailure(imageUri, cause != null ? cause : new IOException(String.valueOf(failReason)));
+            }
+        }
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
+            if (listener != null) {
+                listener.onFinalImageSet(imageUri, new ImageInfo() {
+                    @Override
+                    public int getWidth() {
+                        return loadedImage.getWidth();
+                    }
+
+                    @Override
+                    public int getHeight() {
+                        return loadedImage.getHeight();
+                    }
+
+                    @Override
+                    public QualityInfo getQualityInfo() {
+                        return ImmutableQualityInfo.FULL_QUALITY;
+                    }
+                }, null);
+            }
+        }
+
+        @Override
+        public void onLoadingCancelled(String imageUri, View view) {
+            if (listener != null) {
+                listener.onRelease(imageUri);
+            }
+        }
     }
 
     /** Hands a universal-image-loader listener the platform listener's calls. */

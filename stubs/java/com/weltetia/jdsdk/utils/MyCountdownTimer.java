@@ -9,9 +9,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 public abstract class MyCountdownTimer {
-    private final long millisInFuture;
-    private final long countdownInterval;
-    private final int who;
+    private long millisInFuture;
+    private long countdownInterval;
+    private int who;
     private long stopTimeInFuture;
     private boolean cancelled;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -49,9 +49,25 @@ public abstract class MyCountdownTimer {
         handler.removeCallbacks(tick);
     }
 
+    /** Stops the countdown when it is the one of number who. */
+    public synchronized final void cancel(int who) {
+        if (who == this.who) {
+            cancel();
+        }
+    }
+
     /** Stops the countdown; start() counts from the full time again. */
     public synchronized final void reset() {
         cancel();
+    }
+
+    /** Counts down again, from millisInFuture, with the new interval and number. */
+    public synchronized final MyCountdownTimer reset(long millisInFuture, long countDownInterval, int who) {
+        cancel();
+        this.millisInFuture = millisInFuture;
+        this.countdownInterval = countDownInterval;
+        this.who = who;
+        return start();
     }
 
     public int getWho() {

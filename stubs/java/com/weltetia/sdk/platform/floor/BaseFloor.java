@@ -48,6 +48,7 @@ public abstract class BaseFloor<T extends BaseTemplateEntity> {
         this.mContext = context;
         this.mFloorData = floorData;
         this.mFloorId = floorId;
+        onFloorDataAttached(floorData);
         onCreatedView();
         try {
             if (mRootView == null && mLayoutId != 0) {
@@ -63,6 +64,10 @@ public abstract class BaseFloor<T extends BaseTemplateEntity> {
             // a floor that cannot be built shows as an empty row
             Log.e(TAG, "floor " + floorId + " could not be built", e);
         }
+    }
+
+    /** Called with the floor data before the layout is made (before onCreatedView). */
+    protected void onFloorDataAttached(BaseFloorData floorData) {
     }
 
     /** Runs before the layout is inflated: set mLayoutId, or build mRootView. */

@@ -17,6 +17,11 @@ public class BaseTemplateEntity {
     public boolean isShow;
     public boolean isRoundUp;
     public boolean isRoundDown;
+    /** The floor's data as the server sent it (a page may replace it with its own entity). */
+    public Object mData;
+    /** Set once the floor's exposure was reported (and a second exposure kind). */
+    public boolean isExpo;
+    public boolean isExpo2;
     private boolean isAddToFloor;
 
     public BaseTemplateEntity() {
