@@ -12,9 +12,10 @@ import java.util.List;
 
 public class JDJSON {
 
+    /** Parses text; nested objects and arrays come as JDJSONObject / JDJSONArray too. */
     public static JDJSONObject parseObject(String text) {
         JSONObject object = JSON.parseObject(text);
-        return object == null ? null : JDJSONObject.wrap(object);
+        return object == null ? null : (JDJSONObject) deepWrap(object);
     }
 
     public static <T> T parseObject(String text, Class<T> clazz) {
@@ -31,7 +32,32 @@ public class JDJSON {
 
     public static JDJSONArray parseArray(String text) {
         JSONArray array = JSON.parseArray(text);
-        return array == null ? null : JDJSONArray.wrap(array);
+        return array == null ? null : (JDJSONArray) deepWrap(array);
+    }
+
+    /** value with every fastjson object and array in it turned into the JD wrappers (in place). */
+    static Object deepWrap(Object value) {
+        if (value instanceof JSONObject) {
+            JDJSONObject object = JDJSONObject.wrap((JSONObject) value);
+            for (java.util.Map.Entry<String, Object> entry : object.getInnerMap().entrySet()) {
+                Object child = entry.getValue();
+                if (child instanceof JSONObject || child instanceof JSONArray) {
+                    entry.setValue(deepWrap(child));
+                }
+            }
+            return object;
+        }
+        if (value instanceof JSONArray) {
+            JDJSONArray array = JDJSONArray.wrap((JSONArray) value);
+            for (int i = 0; i < array.size(); i++) {
+                Object child = array.get(i);
+                if (child instanceof JSONObject || child instanceof JSONArray) {
+                    array.set(i, deepWrap(child));
+                }
+            }
+            return array;
+        }
+        return value;
     }
 
     public static <T> List<T> parseArray(String text, Class<T> clazz) {
@@ -43,13 +69,6 @@ public class JDJSON {
     }
 
     public static Object toJSON(Object object) {
-        Object json = JSON.toJSON(object);
-        if (json instanceof JSONObject) {
-            return JDJSONObject.wrap((JSONObject) json);
-        }
-        if (json instanceof JSONArray) {
-            return JDJSONArray.wrap((JSONArray) json);
-        }
-        return json;
+        return deepWrap(JSON.toJSON(object));
     }
 }
