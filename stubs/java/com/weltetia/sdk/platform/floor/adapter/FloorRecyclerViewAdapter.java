@@ -115,11 +115,8 @@ public class FloorRecyclerViewAdapter extends RecyclerView.Adapter<FloorRecycler
         if (indexOfTemplate(mTemplates, template) < 0) {
             mTemplates.add(template);
         }
-        int index = mData.indexOf(template);
-        if (index >= 0 && template.isAddToFloor() && template.isShow) {
-            notifyItemChanged(index);
-            return;
-        }
+        // its data may have changed: the floor shows it again
+        template.isShow = false;
         rebuild(true);
     }
 
