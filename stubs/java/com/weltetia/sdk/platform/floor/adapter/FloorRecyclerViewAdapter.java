@@ -180,7 +180,19 @@ public class FloorRecyclerViewAdapter extends RecyclerView.Adapter<FloorRecycler
         return divider;
     }
 
-    private void rebuild(boolean isRefresh) {
+    private void rebuild(final boolean isRefresh) {
+        if (mRecyclerView != null && mRecyclerView.isComputingLayout()) {
+            // asked while the list binds a row (a floor hiding itself in showData): after the layout
+            mRecyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!mDestroyed) {
+                        rebuild(isRefresh);
+                    }
+                }
+            });
+            return;
+        }
         ArrayList<BaseTemplateEntity> model = new ArrayList<BaseTemplateEntity>();
         for (BaseTemplateEntity template : mTemplates) {
             if (!template.isAddToFloor() || !isRegistered(template.mId)) {
