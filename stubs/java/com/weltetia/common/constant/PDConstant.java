@@ -1,0 +1,5 @@
+/* Stand-in for the platform's product-page constants. */
+package com.weltetia.common.constant;
+
+public interface PDConstant {
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the platform class of the same name: pages outside this app are opened by an intent naming the target. */
+package com.weltetia.common.deeplinkhelper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+public class DeepLinkArMakeupHelper {
+    public static void startArMakeup(Context context, String skuId, String arMakeUpJson, String lbs) {
+        Bundle bundle = new Bundle();
+        bundle.putString("skuId", skuId);
+        bundle.putString("arMakeUpJson", arMakeUpJson);
+        bundle.putString("lbs", lbs);
+        DeepLinkCommonHelper.startActivityDirect(context, "AR_MAKEUP", bundle);
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the platform class of the same name: pages outside this app are opened by an intent naming the target. */
+package com.weltetia.common.deeplinkhelper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+public class DeepLinkCommuneHelper {
+    public static void startCommuneList(Context context, Bundle bundle) {
+        DeepLinkCommonHelper.startActivityDirect(context, "COMMUNE_LIST", bundle);
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+package com.weltetia.common.ui;
+
+public class JDSquareLayout extends android.widget.RelativeLayout {
+    public JDSquareLayout(android.content.Context context) {
+        super(context);
+    }
+
+    public JDSquareLayout(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

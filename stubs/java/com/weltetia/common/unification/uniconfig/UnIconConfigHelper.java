@@ -1,0 +1,51 @@
+/*
+ * Stand-in for the platform's icon store: an icon code names a drawable of the app's resources
+ * ("tab_044"…); a code with no such drawable gives nothing.
+ */
+package com.weltetia.common.unification.uniconfig;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.weltetia.common.BaseApplication;
+
+public class UnIconConfigHelper {
+    static int resId(String code) {
+        Context context = BaseApplication.getInstance();
+        if (context == null || TextUtils.isEmpty(code)) {
+            return 0;
+        }
+        return context.getResources().getIdentifier(code, "drawable", context.getPackageName());
+    }
+
+    public static Drawable getDrawable(String code) {
+        int id = resId(code);
+        return id == 0 ? null : ContextCompat.getDrawable(BaseApplication.getInstance(), id);
+    }
+
+    public static Bitmap getBitmap(String code) {
+        int id = resId(code);
+        return id == 0 ? null : BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(), id);
+    }
+
+    /** The address a picture view loads the icon from: "res:///id", or the code itself when it is an address. */
+    public static String getPath4DraweeView(String code) {
+        if (code != null && (code.startsWith("http") || code.startsWith("res:"))) {
+            return code;
+        }
+        int id = resId(code);
+        return id == 0 ? null : "res:///" + id;
+    }
+
+    /** Shows the text of a label icon code. */
+    public static void setTextViewProperties(String code, TextView textView) {
+        if (textView != null) {
+            textView.setText(code);
+        }
+    }
+}

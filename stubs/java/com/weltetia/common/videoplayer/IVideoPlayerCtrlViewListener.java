@@ -1,0 +1,8 @@
+/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+package com.weltetia.common.videoplayer;
+
+public interface IVideoPlayerCtrlViewListener {
+    void hide();
+
+    void show();
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+package com.weltetia.common.videoplayer;
+
+public interface IViewPlayerControl {
+    void close();
+}

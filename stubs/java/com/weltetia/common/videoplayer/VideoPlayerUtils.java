@@ -1,0 +1,12 @@
+/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+package com.weltetia.common.videoplayer;
+
+public class VideoPlayerUtils {
+    public static void setActivityFullScreen(android.view.ViewGroup p0) {
+        
+    }
+
+    public static void setActivityNotFullScreen(android.view.ViewGroup p0) {
+        
+    }
+}
