@@ -1,6 +1,9 @@
-/* Stand-in for the platform class of the same name: told when a pushed message popup is clicked. */
+/* Stand-in for the platform class of the same name: told when a pushed message popup shows or is clicked. */
 package com.weltetia.common.messagepop;
 
 public interface JDMessagePopListener {
-    void onMessagePopClick(String data);
+    /** Whether the page lets the popup show. */
+    boolean OnMessagePopShow(String paramJson);
+
+    void OnMessagePopClick(String paramJson);
 }

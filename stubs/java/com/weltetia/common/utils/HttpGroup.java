@@ -1,15 +1,8 @@
-/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+/* Stand-in for the platform's older request classes: the request settings of the platform's HttpGroup. */
 package com.weltetia.common.utils;
 
 public class HttpGroup {
-
-    public static class HttpSetting {
-    public void setFunctionId(String p0) {
-        
-    }
-
-    public void setHost(String p0) {
-        
-    }
+    /** The platform's request settings under the older name. */
+    public static class HttpSetting extends com.weltetia.jdsdk.network.toolbox.HttpSetting {
     }
 }

@@ -1,8 +1,16 @@
-/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+/*
+ * Stand-in for the platform's 3D turning picture: turning a product by the phone's gyroscope is not
+ * supported here (isSupportRotate3d is false), so callers show the plain picture; the object keeps what
+ * it is given and tells the listeners at once that nothing is loading.
+ */
 package com.weltetia.common.utils;
 
-public class Rotate3dImageUtil {
+import android.content.Context;
+import android.widget.ImageView;
 
+import java.util.List;
+
+public class Rotate3dImageUtil {
     public interface LoadCompletedListener {
         void onLoadCompleted();
     }
@@ -10,47 +18,66 @@ public class Rotate3dImageUtil {
     public interface OnLoadCompletedListener {
         void onLoadCompleted(boolean success);
     }
-    public void setOnLoadCompletedListener(Object p0) {
-        
-    }
 
-    public void onDestroy() {
-        
-    }
+    private ImageView imageView;
+    private List<?> imageUrls;
+    private boolean registered;
+    private Object listener;
 
-    public void register() {
-        
-    }
-
-    public void setImageUrls(Object p0) {
-        
-    }
-
-    public void setImageView(Object p0) {
-        
-    }
-
-    public void setImageView(android.widget.ImageView p0) {
-        
-    }
-
-    public void show(boolean p0) {
-        
-    }
-
-    public void unRegister() {
-        
-    }
-    /** 3D turning pictures need a gyroscope; this stand-in turns none. */
-    public static boolean isSupportRotate3d(android.content.Context context) {
+    public static boolean isSupportRotate3d(Context context) {
         return false;
     }
 
-    public static boolean checkAllowMemory(android.content.Context context) {
+    /** Whether the app may hold the 3D pictures: 64 MB of heap or more. */
+    public static boolean checkAllowMemory(Context context) {
         return Runtime.getRuntime().maxMemory() >= 64L * 1024 * 1024;
     }
 
-    public static Rotate3dImageUtil create(android.content.Context context) {
+    public static Rotate3dImageUtil create(Context context) {
         return new Rotate3dImageUtil();
+    }
+
+    public void setOnLoadCompletedListener(LoadCompletedListener listener) {
+        this.listener = listener;
+    }
+
+    public void setOnLoadCompletedListener(OnLoadCompletedListener listener) {
+        this.listener = listener;
+    }
+
+    public void setImageView(ImageView imageView) {
+        this.imageView = imageView;
+    }
+
+    public void setImageUrls(List<?> imageUrls) {
+        this.imageUrls = imageUrls;
+    }
+
+    /** Statistics of the turns: recorded nowhere. */
+    public void setMtaParam(String pageName, String skuId, String skuTag) {
+    }
+
+    public void register() {
+        registered = true;
+    }
+
+    public void unRegister() {
+        registered = false;
+    }
+
+    /** Nothing is loaded, so the listener hears at once that loading did not succeed. */
+    public void show(boolean animate) {
+        if (listener instanceof OnLoadCompletedListener) {
+            ((OnLoadCompletedListener) listener).onLoadCompleted(false);
+        } else if (listener instanceof LoadCompletedListener) {
+            ((LoadCompletedListener) listener).onLoadCompleted();
+        }
+    }
+
+    public void onDestroy() {
+        registered = false;
+        imageView = null;
+        imageUrls = null;
+        listener = null;
     }
 }

@@ -1,6 +1,6 @@
-/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+/* Stand-in for the platform class of the same name: told when the player's screen button is clicked. */
 package com.weltetia.common.videoplayer;
 
 public interface IVideoPlayerClickListener {
-    void clickScreen(boolean p0);
+    void clickScreen(boolean isFullScreen);
 }

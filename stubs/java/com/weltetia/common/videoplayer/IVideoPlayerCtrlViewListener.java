@@ -1,8 +1,8 @@
-/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+/* Stand-in for the platform class of the same name: told when the player's controls show and hide. */
 package com.weltetia.common.videoplayer;
 
 public interface IVideoPlayerCtrlViewListener {
-    void hide();
-
     void show();
+
+    void hide();
 }

@@ -1,5 +1,6 @@
-/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+/* Stand-in for the platform class of the same name: given the address of a video. */
 package com.weltetia.common.videoplayer;
 
 public interface IVideoResultLister {
+    void getVideoUrl(String url);
 }

@@ -1,6 +1,8 @@
-/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+/* Stand-in for the platform class of the same name: told when the player closes. */
 package com.weltetia.common.videoplayer;
 
 public interface IViewPlayerControl {
+    void dialogClose();
+
     void close();
 }

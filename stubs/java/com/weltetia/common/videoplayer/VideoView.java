@@ -1,65 +1,42 @@
-/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+/* Stand-in for the platform's video view: the Android VideoView, also telling a seek listener when a seek ends. */
 package com.weltetia.common.videoplayer;
 
-public class VideoView extends android.widget.FrameLayout {
-    public VideoView(android.content.Context context) {
-        super(context);
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.util.AttributeSet;
+
+public class VideoView extends android.widget.VideoView {
+    /** The video's height in pixels, known once prepared. */
+    public int height;
+    private MediaPlayer.OnPreparedListener preparedListener;
+    private MediaPlayer.OnSeekCompleteListener seekCompleteListener;
+
+    public VideoView(Context context) {
+        this(context, null);
     }
 
-    public VideoView(android.content.Context context, android.util.AttributeSet attrs) {
+    public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-    public Object height;
-
-    public boolean isPlaying() {
-        return false;
-    }
-
-    public String getBufferPercentage() {
-        return null;
-    }
-
-    public int getCurrentPosition() {
-        return 0;
-    }
-
-    public int getDuration() {
-        return 0;
+        super.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                height = mp.getVideoHeight();
+                if (seekCompleteListener != null) {
+                    mp.setOnSeekCompleteListener(seekCompleteListener);
+                }
+                if (preparedListener != null) {
+                    preparedListener.onPrepared(mp);
+                }
+            }
+        });
     }
 
-    public void pause() {
-        
+    @Override
+    public void setOnPreparedListener(MediaPlayer.OnPreparedListener l) {
+        this.preparedListener = l;
     }
 
-    public void seekTo(int p0) {
-        
-    }
-
-    public void setOnCompletionListener(Object p0) {
-        
-    }
-
-    public void setOnErrorListener(Object p0) {
-        
-    }
-
-    public void setOnPreparedListener(Object p0) {
-        
-    }
-
-    public void setOnSeekCompleteListener(Object p0) {
-        
-    }
-
-    public void setVideoURI(android.net.Uri p0) {
-        
-    }
-
-    public void start() {
-        
-    }
-
-    public void stopPlayback() {
-        
+    public void setOnSeekCompleteListener(MediaPlayer.OnSeekCompleteListener l) {
+        this.seekCompleteListener = l;
     }
 }

@@ -1,5 +1,7 @@
-/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+/* Stand-in for the platform's web view client: the X5 client as it is. */
 package com.weltetia.common.web;
 
-public class BaseWebViewClient {
+import com.tencent.smtt.sdk.WebViewClient;
+
+public class BaseWebViewClient extends WebViewClient {
 }

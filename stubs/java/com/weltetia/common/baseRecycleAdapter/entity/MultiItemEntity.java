@@ -1,5 +1,6 @@
-/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+/* Stand-in for the platform class of the same name: a row that names its view type. */
 package com.weltetia.common.baseRecycleAdapter.entity;
 
 public interface MultiItemEntity {
+    int getItemType();
 }

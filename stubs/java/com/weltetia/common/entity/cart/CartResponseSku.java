@@ -1,10 +1,13 @@
 /* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
 package com.weltetia.common.entity.cart;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import org.json.JSONObject;
 
 /** A sku as the cart gives it back, here a gift of a pool. */
-public class CartResponseSku {
+public class CartResponseSku implements Parcelable {
     private String skuId;
     private String name;
     private String imgUrl;
@@ -82,4 +85,40 @@ public class CartResponseSku {
     public boolean isChecked() {
         return checkType == 1;
     }
+
+    protected CartResponseSku(Parcel in) {
+        skuId = in.readString();
+        name = in.readString();
+        imgUrl = in.readString();
+        imageDomain = in.readString();
+        num = in.readInt();
+        checkType = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(skuId);
+        dest.writeString(name);
+        dest.writeString(imgUrl);
+        dest.writeString(imageDomain);
+        dest.writeInt(num);
+        dest.writeInt(checkType);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CartResponseSku> CREATOR = new Creator<CartResponseSku>() {
+        @Override
+        public CartResponseSku createFromParcel(Parcel in) {
+            return new CartResponseSku(in);
+        }
+
+        @Override
+        public CartResponseSku[] newArray(int size) {
+            return new CartResponseSku[size];
+        }
+    };
 }

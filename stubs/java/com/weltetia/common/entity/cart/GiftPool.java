@@ -1,13 +1,19 @@
 /* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
 package com.weltetia.common.entity.cart;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 
 /** A pool of gifts that come with a product. */
-public class GiftPool {
+public class GiftPool implements Parcelable {
+    public GiftPool() {
+    }
+
     private String id;
     private String name;
     private ArrayList<CartResponseSku> gifts;
@@ -64,4 +70,34 @@ public class GiftPool {
         }
         return list;
     }
+
+    protected GiftPool(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        gifts = in.createTypedArrayList(CartResponseSku.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeTypedList(gifts);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<GiftPool> CREATOR = new Creator<GiftPool>() {
+        @Override
+        public GiftPool createFromParcel(Parcel in) {
+            return new GiftPool(in);
+        }
+
+        @Override
+        public GiftPool[] newArray(int size) {
+            return new GiftPool[size];
+        }
+    };
 }

@@ -1,5 +1,6 @@
-/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+/* Stand-in for the platform class of the same name: told when a payment succeeded. */
 package com.weltetia.common.utils.pay;
 
 public interface PayCallbackListener {
+    void succeed();
 }

@@ -1,8 +1,6 @@
-/* Stand-in for the platform class of the same name: told whether a theme title background loaded. */
+/* Stand-in for the platform class of the same name: told when a theme title background has loaded. */
 package com.weltetia.common.unification.title.theme;
 
 public interface ILoadBgCallback {
-    void onSuccess();
-
-    void onFailed();
+    void loadBack();
 }

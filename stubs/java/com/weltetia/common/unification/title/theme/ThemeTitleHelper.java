@@ -23,9 +23,7 @@ public class ThemeTitleHelper {
         return null;
     }
 
+    /** Without a theme there is no background to load, so the callback is not called. */
     public static void displayTitleBg(String modelId, ImageView imageView, ILoadBgCallback callback) {
-        if (callback != null) {
-            callback.onFailed();
-        }
     }
 }

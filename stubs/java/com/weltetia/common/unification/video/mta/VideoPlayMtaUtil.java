@@ -1,8 +1,9 @@
-/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+/* Stand-in for the platform's video statistics: records nothing. */
 package com.weltetia.common.unification.video.mta;
 
+import android.content.Context;
+
 public class VideoPlayMtaUtil {
-    public static void upLoadMtaInfo(android.content.Context p0, Object p1) {
-        
+    public static void upLoadMtaInfo(Context context, INewVideoMtaInfo info) {
     }
 }

@@ -1,5 +1,16 @@
-/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+/* Stand-in for the platform class of the same name: told of the player's button clicks, for statistics. */
 package com.weltetia.common.unification.video.player;
 
-public class AVideoMtaListener {
+public abstract class AVideoMtaListener {
+    public void clickShare() {
+    }
+
+    public void clickScreen(boolean full) {
+    }
+
+    public void clickClose() {
+    }
+
+    public void clickVoice(boolean isOpenVoice) {
+    }
 }

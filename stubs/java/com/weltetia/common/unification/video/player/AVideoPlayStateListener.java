@@ -1,5 +1,22 @@
-/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+/* Stand-in for the platform class of the same name: told how playing goes. */
 package com.weltetia.common.unification.video.player;
 
-public class AVideoPlayStateListener {
+public abstract class AVideoPlayStateListener {
+    public void onCreatePlayer() {
+    }
+
+    public void onPrepared(long time) {
+    }
+
+    public void onCompletion() {
+    }
+
+    /** True when the listener handled the end itself. */
+    public boolean onCustomCompletion() {
+        return false;
+    }
+
+    public boolean onError(int what, int extra) {
+        return false;
+    }
 }

@@ -1,5 +1,19 @@
-/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+/* Stand-in for the platform class of the same name: told of the player's control clicks; true means handled. */
 package com.weltetia.common.unification.video.player;
 
-public class AVideoViewBtClickListener {
+public abstract class AVideoViewBtClickListener {
+    public boolean smallCloseClick() {
+        return false;
+    }
+
+    public boolean bigBackClick() {
+        return false;
+    }
+
+    public boolean clickFullScreen(boolean full) {
+        return false;
+    }
+
+    public void pauseOrPlayClick(boolean userPause) {
+    }
 }

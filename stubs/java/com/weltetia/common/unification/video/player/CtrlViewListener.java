@@ -1,5 +1,8 @@
-/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+/* Stand-in for the platform class of the same name: told of the player's back and stop controls. */
 package com.weltetia.common.unification.video.player;
 
 public interface CtrlViewListener {
+    void onBackPressed();
+
+    void onStop();
 }

@@ -1,5 +1,8 @@
-/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+/* Stand-in for the platform class of the same name: told the playing progress. */
 package com.weltetia.common.unification.video.player;
 
 public interface IProgrssChangeListener {
+    void onProgressChange(int curTime, int totalTime);
+
+    void onProgressPointSelect(int position);
 }

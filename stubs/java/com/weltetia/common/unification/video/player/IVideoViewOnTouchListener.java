@@ -1,5 +1,9 @@
-/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+/* Stand-in for the platform class of the same name: told the touches on the player. */
 package com.weltetia.common.unification.video.player;
 
+import android.view.MotionEvent;
+import android.view.View;
+
 public interface IVideoViewOnTouchListener {
+    boolean onTouch(View v, MotionEvent event);
 }

@@ -1,16 +1,32 @@
-/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+/* Stand-in for the platform's audio-focus helper. */
 package com.weltetia.common.unification.video.player;
 
+import android.content.Context;
+import android.media.AudioManager;
+
 public class VideoPlayUtil {
-    public static boolean hasAudioPlay(Object p0) {
-        return false;
+    private static AudioManager audio(Context context) {
+        return context == null ? null : (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
-    public static boolean requestAudioFocus(Object p0, boolean p1) {
-        return false;
+    /** Whether some other audio is playing. */
+    public static boolean hasAudioPlay(Context context) {
+        AudioManager am = audio(context);
+        return am != null && am.isMusicActive();
     }
 
-    public static void muteAudioFocus(Object p0, boolean p1) {
-        
+    /** Asks for the audio focus; false when refused. */
+    public static boolean requestAudioFocus(Context context, boolean transientOnly) {
+        AudioManager am = audio(context);
+        return am == null || am.requestAudioFocus(null, AudioManager.STREAM_MUSIC,
+                transientOnly ? AudioManager.AUDIOFOCUS_GAIN_TRANSIENT : AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+    }
+
+    /** Gives the audio focus back (mute false) so other audio resumes. */
+    public static void muteAudioFocus(Context context, boolean mute) {
+        AudioManager am = audio(context);
+        if (am != null && !mute) {
+            am.abandonAudioFocus(null);
+        }
     }
 }
