@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.view;
 
+import com.jd.lib.productdetail.core.views.PDBaseLinearView;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -20,7 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.DataViewManager;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
-import com.jd.lib.productdetail.event.PDEvent;
+import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity.ServicesLists.ServiceList;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity.YuShouInfo;
 import com.jd.lib.productdetail.engine.entity.ProductDetailService;

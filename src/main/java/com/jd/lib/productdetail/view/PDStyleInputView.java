@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.view;
 
+import com.jd.lib.productdetail.core.views.PDBaseRelativeView;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.statistics.StatisticsHelper;
-import com.jd.lib.productdetail.event.ActionEvent;
+import com.jd.lib.productdetail.core.event.ActionEvent;
 import com.jd.lib.productdetail.event.ActionEvent2;
 import com.jd.lib.productdetail.core.entitys.ColorSizeEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
