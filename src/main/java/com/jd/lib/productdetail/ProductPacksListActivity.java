@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.core.base.contract.PacksViewCallback;
-import com.jd.lib.productdetail.core.entitys.prescription.PDPrescriptionListCount;
+import com.jd.lib.productdetail.engine.entity.prescription.PDPrescriptionListCount;
 import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionPackEntry;
 import com.jd.lib.productdetail.core.entitys.promotion.PdSuitEntry;
 import com.jd.lib.productdetail.core.event.EventMessage;

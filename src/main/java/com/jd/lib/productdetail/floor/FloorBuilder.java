@@ -9,7 +9,7 @@ import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.core.entitys.coupon.PdCouponEntity;
 import com.jd.lib.productdetail.core.entitys.detailcomment.PdCommentInfo;
 import com.jd.lib.productdetail.core.entitys.serviceIconList.PDServiceIconEntity;
-import com.jd.lib.productdetail.core.entitys.skin.PDSkinItemEntity;
+import com.jd.lib.productdetail.engine.entity.skin.PDSkinItemEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.floor.FloorRecycleViewAdapter;
 import com.weltetia.corelib.utils.Log;

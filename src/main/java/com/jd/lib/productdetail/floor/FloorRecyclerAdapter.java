@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.jd.lib.productdetail.engine.entity.FloorEntity;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.floor.floors.BaseFloor;
 import com.weltetia.corelib.utils.Log;
 

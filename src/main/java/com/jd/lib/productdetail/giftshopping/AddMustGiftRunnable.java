@@ -1,6 +1,6 @@
 package com.jd.lib.productdetail.giftshopping;
 
-import com.jd.lib.productdetail.core.entitys.giftshopping.Gift;
+import com.jd.lib.productdetail.giftshopping.entity.Gift;
 
 /**
  * Posted task that adds the cart's gift SKUs once the activity is ready, unless it has been

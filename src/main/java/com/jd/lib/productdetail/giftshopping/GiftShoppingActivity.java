@@ -23,12 +23,12 @@ import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.entitys.giftshopping.Card;
-import com.jd.lib.productdetail.core.entitys.giftshopping.Gift;
+import com.jd.lib.productdetail.giftshopping.entity.Gift;
 import com.jd.lib.productdetail.core.entitys.giftshopping.GiftCartData;
 import com.jd.lib.productdetail.core.entitys.giftshopping.Goods;
 import com.jd.lib.productdetail.core.entitys.giftshopping.Sku;
-import com.jd.lib.productdetail.core.entitys.giftshopping.SuitPromotion;
-import com.jd.lib.productdetail.core.entitys.giftshopping.TwoWrap;
+import com.jd.lib.productdetail.giftshopping.entity.SuitPromotion;
+import com.jd.lib.productdetail.giftshopping.entity.TwoWrap;
 import com.jd.lib.productdetail.core.entitys.giftshopping.Wrap;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.jd.lib.productdetail.core.views.CartEditCountDialog;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.entitys.giftshopping.TwoWrap;
+import com.jd.lib.productdetail.giftshopping.entity.TwoWrap;
 import com.jd.lib.productdetail.core.entitys.giftshopping.Wrap;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.weltetia.app.util.image.JDDisplayImageOptions;

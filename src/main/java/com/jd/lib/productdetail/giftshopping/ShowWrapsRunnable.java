@@ -1,6 +1,6 @@
 package com.jd.lib.productdetail.giftshopping;
 
-import com.jd.lib.productdetail.core.entitys.giftshopping.TwoWrap;
+import com.jd.lib.productdetail.giftshopping.entity.TwoWrap;
 
 import java.util.ArrayList;
 

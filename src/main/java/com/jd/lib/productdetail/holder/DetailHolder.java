@@ -1095,7 +1095,7 @@ public final class DetailHolder extends BaseHolder implements MenuContract {
                         // Each later check runs only if no earlier one set processed, which keeps
                         // the same priority order as an else-if chain.
                         if (!processed) {
-                            if (productEntity.mLocInfo != null && productEntity.mLocInfo.isloc) {
+                            if (productEntity.mLocInfo != null && productEntity.mLocInfo.isLoc) {
                                 String addTxt = productEntity.mLocInfo.addCartText;
                                 if (TextUtils.isEmpty(addTxt)) {
                                     if (productEntity.mLocInfo.isLocWithType3()) {

@@ -14,7 +14,7 @@ import com.jd.lib.productdetail.ProductDetailActivity;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.comment.GradientRatingBarB;
 import com.jd.lib.productdetail.core.entitys.detailcomment.PDCommentVideoItemInfo;
-import com.jd.lib.productdetail.core.entitys.detailcomment.PdCommentPictureInfo;
+import com.jd.lib.productdetail.entity.detailcomment.PdCommentPictureInfo;
 import com.jd.lib.productdetail.core.utils.EventBusHelper;
 import com.jd.lib.productdetail.core.utils.JumpUtils;
 import com.jd.lib.productdetail.core.utils.PdVideoLauncher;

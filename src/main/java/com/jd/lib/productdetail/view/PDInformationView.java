@@ -39,7 +39,7 @@ import com.jd.lib.productdetail.core.utils.ImageBrowserHelper;
 import com.jd.lib.productdetail.core.utils.DetailRouter;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
 import com.jd.lib.productdetail.event.ActionEvent2;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.engine.entity.skin.PDSkuSkinEntity;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.deeplinkhelper.DeepLinkCommonHelper;

@@ -3,7 +3,7 @@ package com.jd.lib.productdetail.view;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 
 class PDInformationViewNameRunnable implements Runnable {
 

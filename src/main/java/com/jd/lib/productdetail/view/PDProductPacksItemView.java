@@ -19,7 +19,7 @@ import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.base.callback.PackViewCallback;
 import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionPackEntry;
 import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionPackProductEntry;
-import com.jd.lib.productdetail.core.entitys.suitstyle.PDPackSuitPriceEntity;
+import com.jd.lib.productdetail.engine.entity.suitstyle.PDPackSuitPriceEntity;
 import com.jd.lib.productdetail.core.protocol.PackPriceRequest;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.jd.lib.productdetail.navigation.ProductDetailNavigator;

@@ -13,7 +13,7 @@ import com.jd.lib.productdetail.ProductDetailActivity;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.PDJumpUtils;
 import com.jd.lib.productdetail.core.utils.PDMtaUtils;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.presenter.adapter.RecommendPagerAdapter;
 import com.weltetia.common.deeplinkhelper.DeepLinkMyStreetHelper;
 import com.weltetia.common.deeplinkhelper.DeepLinkRankHelper;

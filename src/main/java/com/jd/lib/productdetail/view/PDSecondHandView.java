@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.engine.entity.FloorEntity;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.engine.entity.secondhand.PDSecondHandEntity;
 import com.jd.lib.productdetail.floor.floors.BaseFloor;
 import com.weltetia.app.util.image.JDDisplayImageOptions;

@@ -14,7 +14,7 @@ import com.jd.lib.productdetail.core.statistics.StatisticsHelper;
 import com.jd.lib.productdetail.event.ActionEvent;
 import com.jd.lib.productdetail.event.ActionEvent2;
 import com.jd.lib.productdetail.engine.entity.ColorSizeEntity;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.engine.entity.ProductFeeInfo;
 import com.jd.lib.productdetail.engine.entity.delivery.PDDeliveryOptionEntity;
 import com.jd.lib.productdetail.engine.entity.style.PDStyleDataEntity;

@@ -15,7 +15,7 @@ import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.a.a.b;
 import com.jd.lib.productdetail.core.b.c;
 import com.jd.lib.productdetail.core.entitys.regularbuy.PDRegularBuyEntity;
-import com.jd.lib.productdetail.core.entitys.regularbuy.PDRegularBuyFrequencyEntity;
+import com.jd.lib.productdetail.engine.entity.regularbuy.PDRegularBuyFrequencyEntity;
 import com.jd.lib.productdetail.core.utils.l;
 import com.jd.lib.productdetail.core.views.PDBaseLinearView;
 import com.weltetia.common.widget.PDFlowLayout;

@@ -17,7 +17,7 @@ import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.entitys.sizehelper.PDSizeHelperEntity;
-import com.jd.lib.productdetail.core.entitys.sizehelper.PDSizeHelperInfoEntity;
+import com.jd.lib.productdetail.engine.entity.sizehelper.PDSizeHelperInfoEntity;
 import com.jd.lib.productdetail.core.floor.FloorThemeColor;
 import com.jd.lib.productdetail.core.utils.AppJumpHelper;
 import com.jd.lib.productdetail.core.utils.EventBusHelper;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.ClickHelper;
 import com.jd.lib.productdetail.event.ProductDetailEvent;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.utils.DPIUtil;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
 import com.jd.lib.productdetail.core.comment.entity.CooCommentVideo;
-import com.jd.lib.productdetail.core.entitys.detailcomment.PdCommentPictureInfo;
+import com.jd.lib.productdetail.entity.detailcomment.PdCommentPictureInfo;
 import com.jd.lib.productdetail.view.PDCommentVideoView;
 
 /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.entitys.seckillcertify.PDSeckillTipEntity;
+import com.jd.lib.productdetail.engine.entity.seckillcertify.PDSeckillTipEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessData;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessPromotionNoticeEntity;

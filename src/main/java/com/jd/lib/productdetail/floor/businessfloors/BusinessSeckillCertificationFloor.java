@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jd.lib.productdetail.ProductDetailActivity;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.entitys.PDMtaEntity;
-import com.jd.lib.productdetail.core.entitys.seckillcertify.PDSeckillCertifyEntity;
+import com.jd.lib.productdetail.engine.entity.seckillcertify.PDSeckillCertifyEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBasicInfo;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessData;

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.entitys.skin.PDLargePromotionSkinsEntity;
+import com.jd.lib.productdetail.engine.entity.skin.PDLargePromotionSkinsEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.entitys.warebusiness.PDSkinEntity;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessAddrEntity;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jd.lib.productdetail.core.utils.MemberIntroHelper;
 import com.jd.lib.productdetail.core.utils.PDTrackHelper;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 
 class BargainRunnable implements Runnable {
     final PDInformationFloor floor;

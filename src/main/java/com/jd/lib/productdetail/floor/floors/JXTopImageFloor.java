@@ -18,7 +18,7 @@ import com.jd.lib.productdetail.core.utils.ClickReporter;
 import com.jd.lib.productdetail.core.utils.ImageBrowser;
 import com.jd.lib.productdetail.event.BusEvent;
 import com.jd.lib.productdetail.engine.entity.FloorEntity;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.assist.JDFailReason;
 import com.weltetia.app.util.image.listener.JDImageReportListener;

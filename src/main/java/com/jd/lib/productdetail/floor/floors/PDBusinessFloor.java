@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
-import com.jd.lib.productdetail.core.entitys.wareindex.PDBusinessInfoEntity;
+import com.jd.lib.productdetail.engine.entity.wareindex.PDBusinessInfoEntity;
 import com.jd.lib.productdetail.core.event.PDEventMessage;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.entitys.skin.PDSkinItemEntity;
+import com.jd.lib.productdetail.engine.entity.skin.PDSkinItemEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.entitys.warebusiness.PDSkinEntity;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;

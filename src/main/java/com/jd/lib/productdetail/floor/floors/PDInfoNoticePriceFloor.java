@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionNoticeEntity;
+import com.jd.lib.productdetail.engine.entity.promotion.PdPromotionNoticeEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;

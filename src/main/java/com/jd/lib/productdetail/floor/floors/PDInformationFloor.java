@@ -29,7 +29,7 @@ import com.jd.lib.productdetail.core.utils.MemberIntroHelper;
 import com.jd.lib.productdetail.core.utils.PDTrackHelper;
 import com.jd.lib.productdetail.event.PDEventMessage;
 import com.jd.lib.productdetail.engine.entity.FloorEntity;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.engine.entity.skin.PDSkuSkinEntity;
 import com.jd.lib.productdetail.view.ClickUrlSpan;
 import com.jd.lib.productdetail.view.PDYuShouView;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.entitys.loc.PDLocBuyStepIconEntity;
+import com.jd.lib.productdetail.engine.entity.loc.PDLocBuyStepIconEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;

@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.ProductDetailActivity;
 import com.jd.lib.productdetail.ProductPacksListActivity;
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionEntry;
+import com.jd.lib.productdetail.entity.promotion.PdPromotionEntry;
 import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionPackEntry;
 import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionPackProductEntry;
 import com.jd.lib.productdetail.core.entitys.promotion.PdSuitEntry;

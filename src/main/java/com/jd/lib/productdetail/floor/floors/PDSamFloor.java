@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.comment.pic.CommentPicBrowser;
-import com.jd.lib.productdetail.core.entitys.sam.PDSamEntity;
+import com.jd.lib.productdetail.engine.entity.sam.PDSamEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jd.lib.productdetail.ProductDetailActivity;
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.entitys.seckillcertify.PDSeckillCertifyEntity;
+import com.jd.lib.productdetail.engine.entity.seckillcertify.PDSeckillCertifyEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;

@@ -21,7 +21,7 @@ import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.PDClickUtils;
 import com.jd.lib.productdetail.event.PDEvent;
 import com.jd.lib.productdetail.engine.entity.FloorEntity;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.engine.entity.ProductDetailService;
 import com.jd.lib.productdetail.presenter.adapter.ServiceIconAdapter;
 import com.jd.lib.productdetail.view.PDFlowLayout;

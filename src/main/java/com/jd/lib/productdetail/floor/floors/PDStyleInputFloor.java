@@ -16,7 +16,7 @@ import com.jd.lib.productdetail.core.base.view.StyleInputView;
 import com.jd.lib.productdetail.core.entitys.ProductFeeInfo;
 import com.jd.lib.productdetail.core.entitys.jdserverplus.JdServerProduct;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
-import com.jd.lib.productdetail.core.entitys.yanbao.PDYanBaoItemEntity;
+import com.jd.lib.productdetail.engine.entity.yanbao.PDYanBaoItemEntity;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;

@@ -28,7 +28,7 @@ import com.jd.lib.productdetail.core.c.c;
 import com.jd.lib.productdetail.core.entitys.FloorEntity;
 import com.jd.lib.productdetail.core.entitys.Product3dInfo;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
-import com.jd.lib.productdetail.core.entitys.topimagearea.PDTopImageAreaEntity;
+import com.jd.lib.productdetail.engine.entity.topimagearea.PDTopImageAreaEntity;
 import com.jd.lib.productdetail.core.floor.BaseFloor;
 import com.jd.lib.productdetail.core.utils.j;
 import com.jd.lib.productdetail.core.views.PDViewPager;

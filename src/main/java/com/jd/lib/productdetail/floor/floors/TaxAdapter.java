@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 class TaxAdapter extends BaseAdapter {

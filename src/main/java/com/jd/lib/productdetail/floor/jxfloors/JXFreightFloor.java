@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.engine.entity.FloorEntity;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 
 public class JXFreightFloor extends JXCommonFloor {
 

@@ -12,7 +12,7 @@ import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.ClickThrottle;
 import com.jd.lib.productdetail.event.EventMessage;
 import com.jd.lib.productdetail.engine.entity.FloorEntity;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 public class JXOverseaTaxFloor extends JXCommonFloor {

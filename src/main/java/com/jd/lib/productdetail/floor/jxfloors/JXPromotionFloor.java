@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.floor.floors.PDPromotionFloor;
 import com.weltetia.jdsdk.utils.DPIUtil;
 

@@ -10,7 +10,7 @@ import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.ClickThrottle;
 import com.jd.lib.productdetail.engine.entity.FloorEntity;
 import com.jd.lib.productdetail.engine.entity.PDRecommendEntity;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.floor.floors.BaseFloor;
 import com.jd.lib.productdetail.presenter.adapter.JXRecommendPagerAdapter;
 import com.jd.lib.productdetail.view.PDViewPager;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.ClickThrottle;
 import com.jd.lib.productdetail.engine.entity.FloorEntity;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.event.EventMessage;
 import com.jd.lib.productdetail.floor.floors.BaseFloor;
 import com.weltetia.common.entity.AddressGlobal;

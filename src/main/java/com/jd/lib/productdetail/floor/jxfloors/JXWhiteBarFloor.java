@@ -3,7 +3,7 @@ package com.jd.lib.productdetail.floor.jxfloors;
 import android.content.Context;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.floor.floors.PDWhiteBarFloor;
 
 /**

@@ -1,5 +1,7 @@
 package com.jd.lib.productdetail.giftshopping.entity;
 
+import com.jd.lib.productdetail.core.entitys.giftshopping.Sku;
+
 import java.util.ArrayList;
 import java.util.List;
 

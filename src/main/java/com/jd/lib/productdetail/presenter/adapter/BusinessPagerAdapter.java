@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.entitys.wareindex.PDBusinessInfoEntity;
+import com.jd.lib.productdetail.engine.entity.wareindex.PDBusinessInfoEntity;
 import com.jd.lib.productdetail.view.PDBusinessItemView;
 
 import java.lang.ref.WeakReference;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.engine.entity.PDRecommendEntity;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.view.PDRecommendPageView;
 import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.corelib.utils.Log;

@@ -3,7 +3,7 @@ package com.jd.lib.productdetail.presenter.detail;
 import android.os.Bundle;
 
 import com.jd.lib.productdetail.core.base.callback.PackViewCallback;
-import com.jd.lib.productdetail.core.entitys.suitstyle.PDPackSuitPriceEntity;
+import com.jd.lib.productdetail.engine.entity.suitstyle.PDPackSuitPriceEntity;
 
 /**
  * Empty UI returned by PackSuitPresenter.createNullObject. Every callback does nothing, and

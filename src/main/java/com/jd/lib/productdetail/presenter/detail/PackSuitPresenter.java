@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jd.lib.productdetail.core.base.callback.PackViewCallback;
-import com.jd.lib.productdetail.core.entitys.suitstyle.PDPackSuitPriceEntity;
+import com.jd.lib.productdetail.engine.entity.suitstyle.PDPackSuitPriceEntity;
 import com.jd.lib.productdetail.core.event.EventMessage;
 import com.jd.lib.productdetail.core.utils.EventBusHelper;
 import com.weltetia.cleanmvp.common.BaseEvent;

@@ -6,9 +6,9 @@ import android.arch.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
 import com.jd.framework.json.JDJSON;
-import com.jd.lib.productdetail.core.entitys.coupon.PDCouponBaseEntity;
+import com.jd.lib.productdetail.entity.coupon.PDCouponBaseEntity;
 import com.jd.lib.productdetail.core.entitys.coupon.PDCouponCellEntity;
-import com.jd.lib.productdetail.core.entitys.coupon.PDCouponMapEntity;
+import com.jd.lib.productdetail.entity.coupon.PDCouponMapEntity;
 import com.weltetia.corelib.utils.Log;
 
 import java.util.ArrayList;

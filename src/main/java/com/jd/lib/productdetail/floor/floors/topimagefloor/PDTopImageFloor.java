@@ -32,7 +32,7 @@ import com.jd.lib.productdetail.core.entitys.tomainimage.PDLaudEntity;
 import com.jd.lib.productdetail.core.entitys.tomainimage.PDLaudResultEntity;
 import com.jd.lib.productdetail.core.entitys.tomainimage.PDToMainImage2Entity;
 import com.jd.lib.productdetail.core.entitys.tomainimage.PDToMainImage2ImageEntity;
-import com.jd.lib.productdetail.core.entitys.topimagearea.PDTopImageAreaEntity;
+import com.jd.lib.productdetail.engine.entity.topimagearea.PDTopImageAreaEntity;
 import com.jd.lib.productdetail.core.entitys.topvideo.PDMasterVideoInfo;
 import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.event.PDLaudEvent;

@@ -1,0 +1,7 @@
+package com.jd.lib.productdetail.core.entitys.arrivehome;
+
+import java.io.Serializable;
+
+public class PdArriveDeliverTipEntity implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package com.jd.lib.productdetail.core.entitys.coudan;
+
+import java.io.Serializable;
+
+public class PDCoudanFreighEntity implements Serializable {
+
+}

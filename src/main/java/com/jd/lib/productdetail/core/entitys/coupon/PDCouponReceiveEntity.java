@@ -1,0 +1,16 @@
+package com.jd.lib.productdetail.core.entitys.coupon;
+
+import java.io.Serializable;
+
+public class PDCouponReceiveEntity implements Serializable {
+    public String captcha;
+    public String code;
+    public String desc;
+    public String e;
+    public String identity;
+    public boolean isMessageCoupon;
+    public String operation;
+    public String payConfig;
+    public String position;
+    public String result;
+}

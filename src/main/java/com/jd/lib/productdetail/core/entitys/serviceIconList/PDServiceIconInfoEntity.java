@@ -1,0 +1,11 @@
+package com.jd.lib.productdetail.core.entitys.serviceIconList;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class PDServiceIconInfoEntity implements Serializable {
+    public List<Object> mFinalIconList;
+    public String titleImage;
+    public String titleText;
+    public PDServiceIconTrustEntity trustworthy;
+}

@@ -1,0 +1,40 @@
+package com.jd.lib.productdetail.core.entitys.shop;
+
+import android.text.TextUtils;
+import com.jd.lib.productdetail.core.entitys.PDShopTagEntity;
+import java.io.Serializable;
+
+public class PdShopEntity implements Serializable {
+    public String customerService;
+    public PdShopInfoEntity shop;
+    public String shopId;
+    public PDShopTagEntity shopTag;
+
+    public String getEventParam(boolean arg0) {
+        return (shop == null ? "" : shop.shopId) + "_" + (arg0 ? "1" : "0");
+    }
+
+    public String getShopId() {
+        return shopId;
+    }
+
+    public boolean hasChat() {
+        return shop != null && shop.hasChat;
+    }
+
+    public boolean hasJimi() {
+        return shop != null && shop.hasJimi;
+    }
+
+    public boolean hasShop() {
+        return shop != null;
+    }
+
+    public boolean hasShopChatInfo() {
+        return !android.text.TextUtils.isEmpty(customerService);
+    }
+
+    public boolean isContainsRecoInfo() {
+        return shop != null && shop.promotions != null && !shop.promotions.isEmpty();
+    }
+}

@@ -1,0 +1,8 @@
+package com.jd.lib.productdetail.core.entitys.warebusiness;
+
+import java.io.Serializable;
+
+public class WareBuinessYuShouLadderData implements Serializable {
+    public boolean c;
+    public String m;
+}

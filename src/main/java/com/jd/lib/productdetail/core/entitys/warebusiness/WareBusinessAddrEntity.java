@@ -1,0 +1,21 @@
+package com.jd.lib.productdetail.core.entitys.warebusiness;
+
+import java.io.Serializable;
+
+public class WareBusinessAddrEntity implements Serializable {
+    public DefaultAddr defaultAddr;
+    public String imgForAddr;
+    public String schemeUrl;
+    public String stock;
+
+    public static class DefaultAddr implements Serializable {
+        public String cityId;
+        public String cityName;
+        public String countyId;
+        public String countyName;
+        public String provinceId;
+        public String provinceName;
+        public String townId;
+        public String townName;
+    }
+}

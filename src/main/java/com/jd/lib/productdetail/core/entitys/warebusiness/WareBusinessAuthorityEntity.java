@@ -1,0 +1,7 @@
+package com.jd.lib.productdetail.core.entitys.warebusiness;
+
+import java.io.Serializable;
+
+public class WareBusinessAuthorityEntity implements Serializable {
+
+}

@@ -1,0 +1,11 @@
+package com.jd.lib.productdetail.core.entitys.warebusiness;
+
+import java.io.Serializable;
+
+public class WareBusinessHaggleEntity implements Serializable {
+    public String bgColor;
+    public String cwColor;
+    public String jumpPic;
+    public String leftcw;
+    public String rightcw;
+}

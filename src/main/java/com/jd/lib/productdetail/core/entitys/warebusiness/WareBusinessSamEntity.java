@@ -1,0 +1,10 @@
+package com.jd.lib.productdetail.core.entitys.warebusiness;
+
+import java.io.Serializable;
+
+public class WareBusinessSamEntity implements Serializable {
+    public String cardId;
+    public WareBusinessData mSkuBaseData;
+    public boolean samCard;
+    public boolean samMember;
+}

@@ -1,0 +1,10 @@
+package com.jd.lib.productdetail.core.entitys.warebusiness;
+
+import java.io.Serializable;
+
+public class WarePlusInfo implements Serializable {
+    public int iconType;
+    public String plusIcon;
+    public String plusPrice;
+    public String url;
+}
