@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.giftshopping.entity.TwoWrap;
-import com.jd.lib.productdetail.core.entitys.giftshopping.Wrap;
+import com.jd.lib.productdetail.giftshopping.entity.Wrap;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.display.JDRoundedBitmapDisplayer;

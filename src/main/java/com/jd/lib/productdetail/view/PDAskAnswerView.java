@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.view;
 
+import com.jd.lib.productdetail.core.views.PDBaseLinearView;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,8 +11,8 @@ import android.widget.TextView;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
 import com.jd.lib.productdetail.engine.entity.detailcomment.PDAnswerInfo;
-import com.jd.lib.productdetail.engine.entity.detailcomment.PDQuestionInfo;
-import com.jd.lib.productdetail.engine.entity.detailcomment.PdCommentInfo;
+import com.jd.lib.productdetail.core.entitys.detailcomment.PDQuestionInfo;
+import com.jd.lib.productdetail.core.entitys.detailcomment.PdCommentInfo;
 import com.weltetia.common.deeplinkhelper.DeepLinkCommuneHelper;
 
 import java.util.ArrayList;

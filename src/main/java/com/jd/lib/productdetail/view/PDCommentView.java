@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.view;
 
+import com.jd.lib.productdetail.core.views.PDBaseLinearView;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -21,9 +22,9 @@ import com.jd.lib.productdetail.BuyAskListActivity;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.DetailRouter;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
-import com.jd.lib.productdetail.comment.entity.CooCommentVideo;
-import com.jd.lib.productdetail.engine.entity.detailcomment.PdCommentInfo;
-import com.jd.lib.productdetail.engine.entity.detailcomment.PdCommentItemInfo;
+import com.jd.lib.productdetail.core.comment.entity.CooCommentVideo;
+import com.jd.lib.productdetail.core.entitys.detailcomment.PdCommentInfo;
+import com.jd.lib.productdetail.entity.detailcomment.PdCommentItemInfo;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.view;
 
+import com.jd.lib.productdetail.core.views.PDBaseLinearView;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Spannable;
@@ -20,9 +21,9 @@ import com.jd.lib.productdetail.ProductDetailActivity;
 import com.jd.lib.productdetail.ProductPacksListActivity;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
-import com.jd.lib.productdetail.engine.entity.promotion.PdPromotionEntry;
-import com.jd.lib.productdetail.engine.entity.promotion.PdPromotionPackEntry;
-import com.jd.lib.productdetail.engine.entity.promotion.PdPromotionPackProductEntry;
+import com.jd.lib.productdetail.entity.promotion.PdPromotionEntry;
+import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionPackEntry;
+import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionPackProductEntry;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.display.JDRoundedBitmapDisplayer;
 import com.weltetia.common.entity.SourceEntity;

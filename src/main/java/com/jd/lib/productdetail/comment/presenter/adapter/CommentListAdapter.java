@@ -48,7 +48,7 @@ import com.jd.lib.productdetail.core.comment.entity.CommentMark;
 import com.jd.lib.productdetail.core.comment.entity.CooComment;
 import com.jd.lib.productdetail.core.comment.entity.CooCommentPic;
 import com.jd.lib.productdetail.core.comment.entity.CooCommentVideo;
-import com.jd.lib.productdetail.core.comment.entity.CooImages;
+import com.jd.lib.productdetail.comment.entity.CooImages;
 import com.jd.lib.productdetail.core.comment.entity.DefaultComment;
 import com.jd.lib.productdetail.core.comment.entity.JShowInfo;
 import com.jd.lib.productdetail.core.comment.entity.MerchantReply;
@@ -842,7 +842,7 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<BaseComment,Co
     // 根据Fragment给出的高度调整空白页高度
     public final void adjustEmptyViewHeight(View view) {
         if (fragment != null) {
-            int height = fragment.getEmptyViewHeight();
+            int height = fragment.computeListHeight();
             // A height of 0 or less from the fragment keeps the layout's own height.
             if (height > 0) {
                 view.getLayoutParams().height = height;
