@@ -1,10 +1,10 @@
 package com.jd.lib.productdetail;
 
-import com.jd.lib.productdetail.page.address.AddressSelectListener;
+import com.jd.lib.productdetail.page.AddressSelectPage;
 import com.weltetia.common.utils.AddressUtil;
 import com.weltetia.corelib.utils.Log;
 
-final class AddressChangedListener implements AddressSelectListener {
+final class AddressChangedListener implements AddressSelectPage.Listener {
     final ProductDetailActivity activity;
 
     AddressChangedListener(final ProductDetailActivity activit) {

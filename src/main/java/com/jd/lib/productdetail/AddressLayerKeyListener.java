@@ -20,7 +20,7 @@ final class AddressLayerKeyListener implements DialogInterface.OnKeyListener {
         // true to consume the key. This happens only when ProductDetailUtils.canClick() allows.
         if (keyCode == KeyEvent.KEYCODE_BACK && ProductDetailUtils.canClick()) {
             if (activity.mLayerDialog != null && TextUtils.equals("action_event_layer_address", activity.mCurrentLayerKey) && activity.mProductThridAddress != null) {
-                activity.mProductThridAddress.back();
+                activity.mProductThridAddress.handleBack();
                 type = true;
             }
         }

@@ -34,7 +34,7 @@ public class PromotionLayerCouponItemViewHolder extends RecyclerView.ViewHolder 
     private CommonCouponView couponView;
     private LinearLayout additionLayout;
     private LinearLayout additionDescLayout;
-    private PDCouponCellEntity couponEntity;
+    PDCouponCellEntity couponEntity;
     Context context;
 
     String sourceTag;
@@ -48,7 +48,7 @@ public class PromotionLayerCouponItemViewHolder extends RecyclerView.ViewHolder 
     /**
      * Login runs only when the context is a ProductDetailActivity. Otherwise nothing happens.
      */
-    void executeLogin() {
+    void login() {
         if (context instanceof ProductDetailActivity) {
             LoginUserHelper.getInstance().executeLoginRunnable((ProductDetailActivity) context, new CouponLoginRunnable(this));
         }
@@ -58,7 +58,7 @@ public class PromotionLayerCouponItemViewHolder extends RecyclerView.ViewHolder 
      * The open flag lives on the entity kept in the view's tag, so it survives recycling. The
      * click event is still sent when the tag is not a coupon entity.
      */
-    void toggleAdditionInfo(View view, String eventParam) {
+    void onCouponClick(View view, String eventParam) {
         Object tag = view.getTag();
         if (tag instanceof PDCouponCellEntity) {
             PDCouponCellEntity entity = (PDCouponCellEntity) tag;
@@ -72,7 +72,7 @@ public class PromotionLayerCouponItemViewHolder extends RecyclerView.ViewHolder 
         }
     }
 
-    void sendCouponClickMta(PDCouponCellEntity entity, String suffix) {
+    void onGetCouponClick(PDCouponCellEntity entity, String suffix) {
         if (entity != null) {
             // Example: batchId 123, suffix "use", a finance coupon that is not personal and not a
             // fans coupon gives "123_use_2_0". Personal takes precedence over finance.
@@ -186,7 +186,7 @@ public class PromotionLayerCouponItemViewHolder extends RecyclerView.ViewHolder 
      * plus jrBatchId), and 1 otherwise (encrypted key plus roleId sent as ruleId). eid is "-1"
      * when no device fingerprint is available.
      */
-    void receiveCoupon(PDCouponCellEntity entity) {
+    void getCoupon(PDCouponCellEntity entity) {
         try {
             JSONObject params = new JSONObject();
             String finger = DeviceFinger.getFinger(context);

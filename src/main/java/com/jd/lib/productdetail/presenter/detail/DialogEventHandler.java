@@ -48,7 +48,7 @@ final class DialogEventHandler extends PlatformEventHandler {
             BusinessJumpData businessJumpData = (BusinessJumpData) obj;
             // The base handler runs before the presenter's own handling.
             super.onCommonBusinessClickTypeOther(businessJumpData);
-            ProductDetailPresenter.access$5600(presenter, businessJumpData);
+            ProductDetailPresenter.handleBusinessJump(presenter, businessJumpData);
         }
     }
 

@@ -1135,11 +1135,11 @@ public final class ProductDetailPresenter extends BasePresenter<ProductDetailUI>
         if (data != null) {
             if (data.bizType == 3) {
                 if (presenter.activity != null) {
-                    LoginUserHelper.getInstance().executeLoginRunnable(presenter.activity, new BusinessJumpLoginTask(presenter, data), "", false);
+                    LoginUserHelper.getInstance().executeLoginRunnable(presenter.activity, new AddHttpGroupTask(presenter, data), "", false);
                 }
             } else if (data.bizType == 1) {
                 if (presenter.activity != null && presenter.productDetail != null) {
-                    LoginUserHelper.getInstance().executeLoginRunnable(presenter.activity, new BusinessLoginTask(presenter), "", false);
+                    LoginUserHelper.getInstance().executeLoginRunnable(presenter.activity, new AddGiftToCartTask(presenter), "", false);
                 }
             } else if (data.bizType == 2) {
                 // Unlike the other events in this class, this one carries no manage key.
