@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.framework.json.JDJSON;
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.utils.CountdownDrawable;
+import com.jd.lib.productdetail.core.utils.CountDownDrawable;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
 import com.jd.lib.productdetail.event.ActionEvent2;
 import com.jd.lib.productdetail.core.event.EventMessage;
@@ -53,7 +53,7 @@ public class PDChangeSkinView extends PDBaseRelativeView{
 
 	private ImageView mSkinTime;
 
-	CountdownDrawable dateDrawable;
+	CountDownDrawable dateDrawable;
 
 	private MyCountdownTimer myCountdownTimer;
 
@@ -86,7 +86,7 @@ public class PDChangeSkinView extends PDBaseRelativeView{
 		mSkinTime = (SimpleDraweeView)findViewById(R.id.pd_skin_time);
 		mTimeTitle = (TextView)findViewById(R.id.pd_skin_time_title);
 		mTimeLayout = (LinearLayout)findViewById(R.id.pd_skin_time_layout);
-		dateDrawable = new CountdownDrawable(true);
+		dateDrawable = new CountDownDrawable(true);
 		dateDrawable.setWidth(timeWidth);
 		dateDrawable.setHeight(timeHeight);
 		dateDrawable.setTextSize(DPIUtil.dip2px(12));

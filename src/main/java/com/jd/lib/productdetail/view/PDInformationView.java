@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.utils.CountdownDrawable;
+import com.jd.lib.productdetail.core.utils.CountDownDrawable;
 import com.jd.lib.productdetail.core.utils.MiaoShaCountDownHelper;
 import com.jd.lib.productdetail.core.utils.TitleIconLoader;
 import com.jd.lib.productdetail.core.utils.ImageBrowserHelper;
@@ -93,7 +93,7 @@ public class PDInformationView extends PDBaseLinearView implements View.OnClickL
     private int timeWidth = DPIUtil.dip2px(19);
     private int timeHeight = DPIUtil.dip2px(14);
     private int textSize = DPIUtil.dip2px(11);
-    CountdownDrawable dateDrawable;
+    CountDownDrawable dateDrawable;
 
     private ImageView mFlushIcon;
 
@@ -161,7 +161,7 @@ public class PDInformationView extends PDBaseLinearView implements View.OnClickL
 
         mCountDownView = (ImageView) findViewById(R.id.detail_count_down);
         //倒计时
-        dateDrawable = new CountdownDrawable(false);
+        dateDrawable = new CountDownDrawable(false);
         dateDrawable.setTextColor(Color.parseColor("#4e4e4e"));
         dateDrawable.setBlockColor(Color.parseColor("#bbbbbb"));
         dateDrawable.setBlockWidth(timeWidth);

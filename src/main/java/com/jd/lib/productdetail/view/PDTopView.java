@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.utils.CountdownDrawable;
+import com.jd.lib.productdetail.core.utils.CountDownDrawable;
 import com.jd.lib.productdetail.core.utils.DetailRouter;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
@@ -71,7 +71,7 @@ public class PDTopView extends PDBaseLinearView implements DetailRouter.DataView
 	View miaoshaView;
 	TextView mPrice,mIcon,mPricePc;
 
-	private CountdownDrawable dateDrawable;
+	private CountDownDrawable dateDrawable;
 	/**
 	 * Must match the cell size given to dateDrawable in initView, because findCommonView sizes
 	 * mTimeView from these values.
@@ -98,7 +98,7 @@ public class PDTopView extends PDBaseLinearView implements DetailRouter.DataView
 	protected void initView() {
 		// Starts at 00:00:00. This drawable is what findCommonView puts into mTimeView, so it has
 		// to exist before any of the init*View methods run.
-		dateDrawable = new CountdownDrawable(true);
+		dateDrawable = new CountDownDrawable(true);
 		dateDrawable.setCellWidth(DPIUtil.dip2px(17));
 		dateDrawable.setCellHeight(DPIUtil.dip2px(22));
 		dateDrawable.setTextSize((float) DPIUtil.dip2px(12));

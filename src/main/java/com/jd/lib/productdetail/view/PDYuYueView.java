@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.ClickHelper;
-import com.jd.lib.productdetail.core.utils.CountdownDrawable;
+import com.jd.lib.productdetail.core.utils.CountDownDrawable;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.corelib.utils.Log;
@@ -42,7 +42,7 @@ public class PDYuYueView extends PDBaseLinearView implements View.OnClickListene
 
     private ProductDetailEntity.YuYueInfo mYuyueInfo;
 
-    private CountdownDrawable dateDrawable;
+    private CountDownDrawable dateDrawable;
     /**
      * These are converted to pixels once, when the view is constructed.
      */
@@ -79,7 +79,7 @@ public class PDYuYueView extends PDBaseLinearView implements View.OnClickListene
      * plus ten 6px gaps give a 231px width, and 42+12 gives a 54px height.
      */
     private void initTimer() {
-        dateDrawable = new CountdownDrawable(false);
+        dateDrawable = new CountDownDrawable(false);
         dateDrawable.setBoxColor(Color.parseColor("#4e4e4e"));
         dateDrawable.setDividerColor(Color.parseColor("#bbbbbb"));
         dateDrawable.setBoxWidth(timeWidth);

@@ -38,7 +38,7 @@ import com.jd.lib.productdetail.core.event.ActionEvent;
 import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
-import com.jd.lib.productdetail.core.utils.CountdownDrawable;
+import com.jd.lib.productdetail.core.utils.CountdownController;
 import com.jd.lib.productdetail.core.utils.EventBusHelper;
 import com.jd.lib.productdetail.core.utils.JumpUtils;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
@@ -91,7 +91,7 @@ public class BusinessJingPriceFloor extends PDBaseFloor implements View.OnClickL
      * Built lazily on the first countdown and reused afterwards. It is cancelled on every
      * eye-sight redraw and in onDestroyView.
      */
-    private CountdownDrawable pdCountDownUtils;
+    private CountdownController pdCountDownUtils;
 
     /**
      * These values are stored as the tag of mReduceNoticeLayout by setPriceNoticeView and read
@@ -310,7 +310,7 @@ public class BusinessJingPriceFloor extends PDBaseFloor implements View.OnClickL
                 // without one. The finish listener is replaced on every start.
                 if(eyeSight.availableTime > 0) {//开启倒计时逻辑
                     if(pdCountDownUtils == null) {
-                        pdCountDownUtils = new CountdownDrawable.Builder(mEyeSightCountDown)
+                        pdCountDownUtils = new CountdownController.Builder(mEyeSightCountDown)
                                 .setWidth(ProductDetailUtils.dpToPx(17f))
                                 .setHeight(ProductDetailUtils.dpToPx(21f))
                                 .setRingWidth(ContextCompat.getColor(mContext, R.color.pd_e4254f))

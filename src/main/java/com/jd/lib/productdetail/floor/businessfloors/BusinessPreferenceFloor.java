@@ -32,8 +32,8 @@ import com.jd.lib.productdetail.core.entitys.warebusiness.WarePropertyInfo;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
 import com.jd.lib.productdetail.core.floor.c;
-import com.jd.lib.productdetail.core.utils.k;
-import com.jd.lib.productdetail.core.utils.l;
+import com.jd.lib.productdetail.core.utils.EventBusHelper;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.jd.lib.productdetail.view.business.BusinessPreferenceLayerView;
 import com.weltetia.sdk.platform.lib.entity.product.SourceEntityInfo;
 import com.weltetia.sdk.platform.lib.utils.InflateUtil;
@@ -593,9 +593,9 @@ public class BusinessPreferenceFloor extends PDBaseFloor{
                 // The exposure event takes skuId first and the promotion string second. Every
                 // other event id takes the promotion string first, then the activity class name.
                 if (TextUtils.equals(eventId, "Productdetail_SaleinfoExpo")) {
-                    l.a("Productdetail_SaleinfoExpo", mPdMtaEntity.skuId, promotion.toString(), mPdMtaEntity.shopId, mPdMtaEntity.skuTag);
+                    ProductDetailUtils.sendExposureData("Productdetail_SaleinfoExpo", mPdMtaEntity.skuId, promotion.toString(), mPdMtaEntity.shopId, mPdMtaEntity.skuTag);
                 } else {
-                    l.a(eventId, promotion.toString(), "com.jd.lib.productdetail.ProductDetailActivity", mPdMtaEntity.skuId, mPdMtaEntity.skuTag, mPdMtaEntity.shopId);
+                    ProductDetailUtils.onClick(eventId, promotion.toString(), "com.jd.lib.productdetail.ProductDetailActivity", mPdMtaEntity.skuId, mPdMtaEntity.skuTag, mPdMtaEntity.shopId);
                 }
             }
         }
@@ -608,10 +608,10 @@ public class BusinessPreferenceFloor extends PDBaseFloor{
     public void setPromImgColor(TextView imageView, boolean isPlus) {
         if (imageView != null) {
             if (isPlus) {
-               k.a(getManagerKey()).d();
+               EventBusHelper.getInstance(getManagerKey()).prepareFloorTheme();
                c.a(mContext, true, mProduct.getFloorTheme(), imageView);
             } else {
-               k.a(getManagerKey()).d();
+               EventBusHelper.getInstance(getManagerKey()).prepareFloorTheme();
                c.a(mContext, false, mProduct.getFloorTheme(), imageView);
             }
         }
@@ -835,7 +835,7 @@ public class BusinessPreferenceFloor extends PDBaseFloor{
                 //优惠券的背景图片
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.lib_pd_coupon_bg_new);
                 //让背景图片颜色变化
-                int couponColor = l.g("#DA9D19");//优惠券的颜色
+                int couponColor = ProductDetailUtils.parseColor("#DA9D19");//优惠券的颜色
                 // SRC_ATOP keeps the drawable's shape and alpha and replaces its colour with the
                 // gold tint.
                 drawable.setColorFilter(new PorterDuffColorFilter(couponColor, PorterDuff.Mode.SRC_ATOP));

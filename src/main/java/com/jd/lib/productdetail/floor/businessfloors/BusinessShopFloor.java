@@ -12,7 +12,7 @@ import com.jd.lib.productdetail.core.entitys.paasentitiy.PaasBusinessShopEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
-import com.jd.lib.productdetail.core.utils.l;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.utils.ShopEntity;
 import com.weltetia.sdk.lib.compact.CompactBaseActivity;
@@ -75,7 +75,7 @@ public class BusinessShopFloor extends PDBaseFloor implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.shop_layout){
-            l.a("Productdetail_Shop1","商详-店铺入口1","","");
+            ProductDetailUtils.onClick("Productdetail_Shop1","商详-店铺入口1","","");
             // Relies on showData having stored mEntity before the row is clicked. shopCore,
             // shopBasic and the product's viewCommonItemCommonCore must all be non-null at that
             // point.

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.jd.lib.productdetail.core.event.PDEvent;
-import com.jd.lib.productdetail.core.utils.CountdownDrawable;
+import com.jd.lib.productdetail.core.utils.CountdownController;
 
-final class JingPriceEyeSightCallback implements CountdownDrawable.FinishListener {
+final class JingPriceEyeSightCallback implements CountdownController.FinishListener {
     final BusinessJingPriceFloor floor;
 
     JingPriceEyeSightCallback(BusinessJingPriceFloor floorIn) {

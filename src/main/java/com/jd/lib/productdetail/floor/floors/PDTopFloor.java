@@ -24,7 +24,7 @@ import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
-import com.jd.lib.productdetail.core.utils.CountdownDrawable;
+import com.jd.lib.productdetail.core.utils.CountDownDrawable;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.common.unification.uniconfig.UnIconConfigHelper;
@@ -47,7 +47,7 @@ public class PDTopFloor extends PDBaseFloor {
     protected TextView mDayText;
     protected ImageView mTimeView;
     protected ImageView mTimeTitleImg;
-    private CountdownDrawable dateDrawable;
+    private CountDownDrawable dateDrawable;
     private ImageView mTopBusinessBgView; // 背景图
     protected MyCountdownTimer myYushouTimer;//倒计时器
     private int mType = 1;
@@ -117,7 +117,7 @@ public class PDTopFloor extends PDBaseFloor {
         mDayText = (TextView) findViewById(R.id.pd_detail_top_time_day);
         mTitleText = (TextView) findViewById(R.id.pd_detail_top_time_title);
 
-        dateDrawable = new CountdownDrawable(true);
+        dateDrawable = new CountDownDrawable(true);
         dateDrawable.setDigitWidth(DPIUtil.dip2px(17));
         dateDrawable.setDigitHeight(DPIUtil.dip2px(22));
         dateDrawable.setTextSize((float) DPIUtil.dip2px(12));

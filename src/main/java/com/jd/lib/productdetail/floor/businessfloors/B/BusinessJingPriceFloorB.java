@@ -39,7 +39,7 @@ import com.jd.lib.productdetail.core.event.ActionEvent;
 import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
-import com.jd.lib.productdetail.core.utils.CountdownDrawable;
+import com.jd.lib.productdetail.core.utils.CountdownController;
 import com.jd.lib.productdetail.core.utils.EventBusHelper;
 import com.jd.lib.productdetail.core.utils.JumpUtils;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
@@ -62,7 +62,7 @@ import java.util.ArrayList;
 public class BusinessJingPriceFloorB extends PDBaseFloor implements View.OnClickListener {
     WareBusinessJingPriceEntity priceEntity;
     private SimpleDraweeView mEyeSightCountDown;
-    private CountdownDrawable pdCountDownUtils;
+    private CountdownController pdCountDownUtils;
     private TextView mEyeSightText;
 
     private LinearLayout mDoublePriceLayout;
@@ -298,7 +298,7 @@ public class BusinessJingPriceFloorB extends PDBaseFloor implements View.OnClick
                 // and each start gets a new dismiss listener.
                 if (sight.availableTime > 0) {
                     if (pdCountDownUtils == null) {
-                        pdCountDownUtils = new CountdownDrawable.Builder(mEyeSightCountDown)
+                        pdCountDownUtils = new CountdownController.Builder(mEyeSightCountDown)
                                 .setWidth(ProductDetailUtils.dp(17f))
                                 .setHeight(ProductDetailUtils.dp(21f))
                                 .setRingWidth(ContextCompat.getColor(mContext, R.color.pd_e4254f))

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.jd.lib.productdetail.core.event.PDEvent;
-import com.jd.lib.productdetail.core.utils.CountdownDrawable;
+import com.jd.lib.productdetail.core.utils.CountdownController;
 
 /**
  * Called when the countdown finishes. It hides the eyesight layout and asks for a page refresh for
  * the current sku.
  */
-final class EyeSightDismissListener implements CountdownDrawable.FinishListener {
+final class EyeSightDismissListener implements CountdownController.FinishListener {
     final BusinessJingPriceFloorB floor;
 
     EyeSightDismissListener(BusinessJingPriceFloorB floor) {
