@@ -15,7 +15,7 @@ final class CheckoutClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Checkout runs only when a bottom holder exists, but the click is logged either way.
         if (activity.mBottomHolder != null) {
-            activity.mBottomHolder.checkout();
+            activity.mBottomHolder.onCartClick();
         }
         ProductDetailUtils.onClick("Productdetail_Jiesuan", null,
                 ProductDetailActivity.class.getName(),

@@ -15,7 +15,7 @@ final class HideCoudanLayoutRunnable implements Runnable {
         // are hidden together.
         if (!activity.mIsDestroy && activity.coudanLayout != null && activity.coudanLayout.getVisibility() == View.VISIBLE) {
             activity.coudanLayout.setVisibility(View.GONE);
-            activity.mBottomHolder.setCoudanVisibility(View.GONE);
+            activity.mBottomHolder.setCoudanArrowVisibility(View.GONE);
         }
     }
 }

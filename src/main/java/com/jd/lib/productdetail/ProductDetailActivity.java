@@ -22,6 +22,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.Window;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -68,7 +69,7 @@ import com.jd.lib.productdetail.holder.action.CartActionHolder;
 import com.jd.lib.productdetail.page.AddressSelectPage;
 import com.jd.lib.productdetail.page.history.BrowseHistoryView;
 import com.jd.lib.productdetail.presenter.adapter.PdLayerServiceRcAdapter;
-import com.jd.lib.productdetail.presenter.b.ProductDetailNavigator;
+import com.jd.lib.productdetail.presenter.navigator.ProductDetailNavigator;
 import com.jd.lib.productdetail.presenter.detail.ProductDetailPresenter;
 import com.jd.lib.productdetail.recommend.PDAdd2CarPhoneRecoView;
 import com.jd.lib.productdetail.view.CooTouchImageView;
@@ -402,7 +403,7 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
             mMainNaviHolder.refreshTitle();
         }
         if (mBottomHolder != null) {
-            mBottomHolder.refreshRecommendToast();
+            mBottomHolder.refreshRecommend();
         }
         if (mPDAdd2CarPhoneRecoView != null) {
             mPDAdd2CarPhoneRecoView.onPause();
@@ -535,7 +536,7 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
         if (mStyleInfoViewA == null) {
             mStyleInfoViewA = (PDStyleInfoView) LayoutInflater.from(this).inflate(R.layout.lib_pd_style_info, null);
         }
-        mBottomHolder.bindStyleButtons(mStyleInfoViewA.mStyleLeftBtn, mStyleInfoViewA.mEasyBuyBtn, mStyleInfoViewA.mStyleRightBtn, mStyleInfoViewA.mBottomLinear, mStyleInfoViewA.mEasyBuyImg, mStyleInfoViewA.mEasyTv);
+        mBottomHolder.bindButtons(mStyleInfoViewA.mStyleRightBtn, mStyleInfoViewA.mEasyBuyBtn, mStyleInfoViewA.mStyleLeftBtn, mStyleInfoViewA.mBottomLinear, mStyleInfoViewA.mEasyBuyImg, mStyleInfoViewA.mEasyTv);
     }
 
 
@@ -547,7 +548,7 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
             Log.d(TAG, "showAllProductDetail = ");
         }
         if (mBottomHolder != null) {
-            mBottomHolder.isStyleClicked = false;
+            mBottomHolder.presalePending = false;
         }
         if (mLayerDialog != null && mLayerDialog.isShowing() && mStyleInfoViewA != null) {
             mStyleInfoViewA.bindData2View(product, false, true);
@@ -556,10 +557,10 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
         // and button state is redrawn.
         mBottomHolder.buyNum = "1";
         mBottomHolder.maxBuyNum = "100";
-        mBottomHolder.feeUrl = "";
+        mBottomHolder.mobileUrl = "";
 
         showProductForDetailStocks();
-        mBottomHolder.updateBottomButtons();
+        mBottomHolder.refreshButtons(false);
         mBottomHolder.refreshCartCount();
     }
 
@@ -751,8 +752,8 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
                 mMainNaviHolder.updateTitleStyle("", false, null);
             }
         } else if ("pd_PDWhiteBar_Buy".equals(action)) { //白条购买
-            if (mBottomHolder != null && mBottomHolder.getCartActionHolder() != null) {
-                ((CartActionHolder) this.mBottomHolder.getCartActionHolder()).addCartForPd("12", true, -1);
+            if (mBottomHolder != null && mBottomHolder.getActionHolder() != null) {
+                ((CartActionHolder) this.mBottomHolder.getActionHolder()).addCartForPd("12", true, -1);
             }
         } else if ("pd_action_transition_anim_finish".equals(action)) {
             getPresenter().markReady();
@@ -917,7 +918,7 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
         // The bottom bar takes the skin only when the product can be bought. The title is skinned
         // either way, unless the theme title is active for DETAIL.
         if (product.isCanBuy() && mBottomHolder != null) {
-            mBottomHolder.setSkin(skin);
+            mBottomHolder.applySkin(skin);
         }
         if (!ThemeTitleHelper.isThemeTitleEffected(DETAIL)) {
             // A top image takes precedence over plain skin colors for the title bar.
@@ -959,10 +960,10 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
         // rxCartNum only refreshes the count silently. rxAddCart also shows a toast with the
         // server message.
         if (TextUtils.equals(prescriptionListCount.functionID, "rxCartNum")) { // 获取处方药数量
-            mBottomHolder.updateCartNum(false, num);
+            mBottomHolder.setCartCount(false, num);
         } else if (TextUtils.equals(prescriptionListCount.functionID, "rxAddCart")) { // 处方药加购, 更新处方药加购数量
             if (TextUtils.equals(prescriptionListCount.errorCode, "0")) {
-                mBottomHolder.updateCartNum(true, num);
+                mBottomHolder.setCartCount(true, num);
                 hiddenStyleLayer();
                 toast = 2;
             }
@@ -980,11 +981,11 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
             Log.d("E卡卡清单数量= ", String.valueOf(num));
         }
         if (TextUtils.equals(cardNumEntity.functionID, "getCartNum")) { // 获取E卡数量
-            mBottomHolder.updateCartNum(false, num);
+            mBottomHolder.setCartCount(false, num);
         } else if (TextUtils.equals(cardNumEntity.functionID, "addCart")) {
             byte toast = 1;
             if (TextUtils.equals(cardNumEntity.errorCode, "0")) {
-                mBottomHolder.updateCartNum(true, num);
+                mBottomHolder.setCartCount(true, num);
                 hiddenStyleLayer();
                 toast = 2;
             }
@@ -1000,7 +1001,7 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
         if (Log.D) {
             Log.d("冲印袋数量= ", String.valueOf(num));
         }
-        mBottomHolder.updateCartNum(false, num);
+        mBottomHolder.setCartCount(false, num);
     }
 
     /**
@@ -1066,8 +1067,8 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
                     // longer success message is shown.
                     if (!product.mBasicInfo.isCollect) {
                         if (mBottomHolder != null) {
-                            mBottomHolder.autoCollect = true;
-                            mBottomHolder.doCollectClick();
+                            mBottomHolder.favoriteProcessing = true;
+                            mBottomHolder.onFavoriteClick();
                         }
                     } else {
                         message = getString(R.string.lib_pd_subscribe_success);
@@ -1265,16 +1266,16 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
      */
     final void resetProductStyleStatus() {
         if (mBottomHolder != null) {
-            mBottomHolder.isStyleLayerOpened = false;
+            mBottomHolder.layerShown = false;
         }
         // Click flags and button state are reset only when a style-layer button was actually used.
-        boolean isChanged = mBottomHolder != null && (mBottomHolder.isLeftBtnClicked || mBottomHolder.isRightBtnClicked || mBottomHolder.isStyleClicked || mBottomHolder.isEasyBuyClicked);
+        boolean isChanged = mBottomHolder != null && (mBottomHolder.add2CartPending || mBottomHolder.nowBuyPending || mBottomHolder.presalePending || mBottomHolder.isEasyBuyClicked);
         if (isChanged) {
-            mBottomHolder.isRightBtnClicked = false;
-            mBottomHolder.isLeftBtnClicked = false;
-            mBottomHolder.isStyleClicked = false;
+            mBottomHolder.nowBuyPending = false;
+            mBottomHolder.add2CartPending = false;
+            mBottomHolder.presalePending = false;
             mBottomHolder.isEasyBuyClicked = false;
-            mBottomHolder.resetButtonState();
+            mBottomHolder.refreshRightBtn();
         }
         if (mStyleInfoViewA != null) {
             mStyleInfoViewA.hiddenLoading();
@@ -1474,7 +1475,7 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
                 // Successful appointments either add to cart automatically or continue the order
                 // with add-cart marked as failed.
                 if (product.isYuyueAutoAddCart()) {
-                    ((CartActionHolder) mBottomHolder.getCartActionHolder()).addToCart(true);
+                    ((CartActionHolder) mBottomHolder.getActionHolder()).addToCart(true);
                 } else if (mVerifyDialog != null) {
                     mAppointEntity.isAddCartSuccess = false;
                     mVerifyDialog.processOrderProduct(mAppointEntity);
@@ -1573,7 +1574,7 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
                 coudanLayout = (LinearLayout) coudanLayoutStub.inflate();
             }
 
-            mBottomHolder.setCoudanVisibility(View.VISIBLE);
+            mBottomHolder.setCoudanArrowVisibility(View.VISIBLE);
             coudanLayout.setVisibility(View.VISIBLE);
 
             ((TextView) coudanLayout.findViewById(R.id.lib_pd_coudan_guidetext)).setText(entity.guideText);
@@ -1583,7 +1584,7 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
             ProductDetailActivity.this.post(new HideCoudanLayoutRunnable(this), 4 * 1000);
             ProductDetailUtils.sendExposureData("Productdetail_ShopJoinOrderToast", product.skuId, product.getShopId(), product);
         } else {
-            mBottomHolder.setCoudanVisibility(View.GONE);
+            mBottomHolder.setCoudanArrowVisibility(View.GONE);
             if (coudanLayout != null) {
                 coudanLayout.setVisibility(View.GONE);
             }
@@ -1653,7 +1654,7 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
                 }
             } else if (TextUtils.equals("action_event_layer_style", event.key)) {//规格选择
                 mBottomHolder.isStyleLayerShowing = true;
-                mBottomHolder.isStyleLayerOpened = true;
+                mBottomHolder.layerShown = true;
                 // data must be a Boolean for this key; it chooses whether the white-bar button is
                 // shown.
                 boolean showWbBtn = (Boolean) event.data;
@@ -1851,10 +1852,10 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
                 // Only fee type "0" rewrites the cart button labels and the fee link.
                 if (feeInfo != null && TextUtils.equals(feeInfo.getType(), "0")) {
                     btnText = feeInfo.getCartText();
-                    holder.feeUrl = feeInfo.getMurl();
+                    holder.mobileUrl = feeInfo.getMurl();
                     if (!TextUtils.isEmpty(btnText)) {
-                        holder.addCartTv.setText(btnText);
-                        holder.styleAddCartTv.setText(btnText);
+                        holder.add2CarButton.setText(btnText);
+                        holder.midBtn.setText(btnText);
                     }
                 }
             } else {
@@ -1865,7 +1866,7 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
                     mStyleInfoViewA.resetContractData();
                 }
             }
-            ((CartActionHolder) holder.getCartActionHolder()).setFeeInfo(feeInfo);
+            ((CartActionHolder) holder.getActionHolder()).setFeeInfo(feeInfo);
         } else if (TextUtils.equals("pd_ProductDetailActivity_dismiss_layer", event.key)) {
             // data is the key of the layer to close; it only dismisses the dialog when that layer
             // is the one showing.
@@ -1887,7 +1888,7 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
             }
         } else if (TextUtils.equals("pd_action_event_to_recommend_Button", event.key)) {
             if (mBottomHolder != null) {
-                mBottomHolder.showRecommend();
+                mBottomHolder.refreshRecommend();
             }
         } else if (TextUtils.equals("pd_action_event_to_recommend_like", event.key)) {
             if (mLayerDialog != null && mLayerDialog.isShowing()) {
@@ -1939,7 +1940,7 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
             }
         } else if (TextUtils.equals("pd_productdetailactivity_to_do_collect_click", event.key)) {
             if (TextUtils.equals(event.manageKey, product.mManageKey) && mBottomHolder != null) {
-                mBottomHolder.doCollectClick();
+                mBottomHolder.onFavoriteClick();
             }
         } else if (TextUtils.equals("action_event_intercept_keyback_event", event.key)) {
             // 保存是否拦截back事件
@@ -1952,7 +1953,7 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
             }
         } else if (TextUtils.equals("pd_action_event_detail_show_recommend_toast", event.key)) {
             if (mBottomHolder != null) {
-                mBottomHolder.refreshRecommendToast();
+                mBottomHolder.refreshRecommend();
             }
         } else if (TextUtils.equals("pd_action_event_jump_detail", event.key)) {
             mContentHolder.showDetailPage();
@@ -2104,4 +2105,9 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
         }
     }
 
+
+    /** 页面内容的根布局, 浮层视图加在其上 */
+    public FrameLayout getRootFrameLayout() {
+        return (FrameLayout) findViewById(android.R.id.content);
+    }
 }

@@ -21,7 +21,7 @@ final class VideoShareObserver implements Observer<PDVedioShareEntity> {
                 return;
             }
             if (activity.mMainNaviHolder != null) {
-                activity.mMainNaviHolder.setVideoShareEntity(entity);
+                activity.mMainNaviHolder.updateVideoClose(entity);
             }
             if (entity.isPlay && activity.mMainNaviHolder != null) {
                 activity.mMainNaviHolder.onVideoPlay();

@@ -35,7 +35,7 @@ final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             if (R.id.goto_shopcar == v.getId()) {
-                holder.openCart();
+                holder.onCartClick();
                 return;
             }
 
@@ -48,7 +48,7 @@ final class ActionClickListener implements View.OnClickListener {
             if (v.getId() == R.id.pd_plus_freight_guide_btn) {
                 // The guide is hidden before the null check, so this tap always closes it, even
                 // without freight data.
-                holder.freightGuideView.setVisibility(View.GONE);
+                holder.plusFreightLayout.setVisibility(View.GONE);
                 if (holder.productInfo.mPlusFreightEntity == null) {
                     return;
                 }
@@ -60,7 +60,7 @@ final class ActionClickListener implements View.OnClickListener {
             }
 
             if (v.getId() == R.id.pd_plus_freight_guide_cancel) {
-                holder.freightGuideView.setVisibility(View.GONE);
+                holder.plusFreightLayout.setVisibility(View.GONE);
                 return;
             }
 

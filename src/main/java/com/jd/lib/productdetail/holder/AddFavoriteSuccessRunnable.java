@@ -23,7 +23,7 @@ final class AddFavoriteSuccessRunnable implements Runnable {
     }
 
     public final void run() {
-        if (!owner.owner.holder.isDestroyed) {
+        if (!owner.owner.holder.destroyed) {
             // The toast is skipped while favoriteProcessing is set, and the flag is cleared either
             // way.
             if (!owner.owner.holder.favoriteProcessing) {

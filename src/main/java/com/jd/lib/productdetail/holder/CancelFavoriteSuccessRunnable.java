@@ -25,7 +25,7 @@ final class CancelFavoriteSuccessRunnable implements Runnable {
     public final void run() {
         // Unlike the add path, the toast is always shown when the holder is alive, and
         // favoriteProcessing is not touched.
-        if(!owner.owner.holder.isDestroyed) {
+        if(!owner.owner.holder.destroyed) {
             ProductDetailUtils.showFavoriteToast(message);
             // Only when success, which holds isLogin, is true does it clear isCollect, set the
             // deep-link flag and post both events.

@@ -21,7 +21,7 @@ final class CommentAnimEndListener implements Animator.AnimatorListener {
         // The listener is read when the animation ends, so one set after the start still gets
         // called. A null listener is skipped.
         if (layout.listener != null) {
-            layout.listener.slideOut();
+            layout.listener.onSlideOut();
         }
     }
 

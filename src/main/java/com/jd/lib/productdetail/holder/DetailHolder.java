@@ -1992,6 +1992,7 @@ public final class DetailHolder extends BaseHolder implements MenuContract {
     final class DetailClickHandler implements View.OnClickListener {
 
         String feeType = "";
+        final DetailHolder detailHolder = DetailHolder.this;
 
         @SuppressWarnings({"SwitchStatementWithTooFewBranches", "IfStatementWithTooManyBranches", "deprecation"})
         @Override
@@ -2557,4 +2558,92 @@ public final class DetailHolder extends BaseHolder implements MenuContract {
      * Set when a pass found no recommendations, so refreshRecommend can redraw later.
      */
     public boolean noRecommendList = false;
+
+    // 商详页按自己的名字读写的底部栏状态与动作
+
+    /** 购买数量与上限, 每次加载商品时由商详页重置 */
+    public String buyNum = "1";
+    public String maxBuyNum = "100";
+    /** 规格弹层中点过易购清单 */
+    public boolean isEasyBuyClicked;
+    /** 规格弹层正在显示 */
+    public boolean isStyleLayerShowing;
+    /** 降价通知设置成功后自动收藏: 收藏结果不再单独提示 */
+    public boolean favoriteProcessing;
+    /** 加购推荐条与推荐提示, 显示时返回键先关闭它们 */
+    public View cartRecommendBar;
+    public View recommendToastView;
+
+    /** 切换商品: 丢弃上一个商品待确认的操作, 规格弹层视为已关闭 */
+    public final void onSkuChanged() {
+        nowBuyPending = false;
+        add2CartPending = false;
+        presalePending = false;
+        isEasyBuyClicked = false;
+        layerShown = false;
+        isStyleLayerShowing = false;
+        dismissDdTips();
+    }
+
+    /** 按能否购买启用或禁用三个按钮 */
+    public final void updateStockState() {
+        updateEnabled();
+    }
+
+    /** 地址变化或门店加购后, 按当前库存决定能否加入购物车 */
+    public final void updateAddCartButton(boolean addressChanged) {
+        add2CarButton.setEnabled(isCanBuy());
+    }
+
+    /** 无货、限售等原因提示 */
+    public final void updateStockView() {
+        showReasonTips(false);
+    }
+
+    /** 已预约: 按最新的预约状态重画按钮 */
+    public final void showAppointedState(boolean nowBuy) {
+        nowBuyPending = false;
+        refreshButtons(false);
+    }
+
+    /** 未预约: 按钮显示接口给出的预约文字 */
+    public final void showAppointButton(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            add2CarButton.setText(text);
+        }
+    }
+
+    /** 加购结果: 成功时购物车数量带动画刷新, 待确认的加购随之结束 */
+    public final void showAddCartResult(boolean success) {
+        add2CartPending = false;
+        if (success) {
+            setCartCount(true, ShoppingBaseController.getProductCount());
+        }
+    }
+
+    /** 登录后 (到货通知等) 重新加载当前商品 */
+    final void reload() {
+        if (productEntity == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("key", productEntity.skuId);
+        EventBusHelper.getEventBus().post(new PDEvent("pd_ProductDetailActivity_refreshPage", bundle, productEntity.mManageKey));
+    }
+
+    /** 以 keyWord 为来源请求 lv (如 mergedBuy 邀请好友), 结果由商详页处理 */
+    final void dispatchEvent(String keyWord) {
+        ((CartActionHolder) getPresenter()).requestKeywordWithLogin(keyWord);
+    }
+
+    /** 预约倒计时每秒: 把文字和剩余秒数交给顶部视图 */
+    static void updateCountdown(DetailHolder holder, String text, long millisUntilFinished) {
+        holder.sendYuyueRefresh(text, millisUntilFinished / 1000L);
+    }
+
+    /** 预约阶段结束: 清空倒计时并重新加载商品, 以进入下一阶段 */
+    static void onCountdownFinish(DetailHolder holder) {
+        holder.sendYuyueRefresh("", 0);
+        holder.reload();
+    }
 }

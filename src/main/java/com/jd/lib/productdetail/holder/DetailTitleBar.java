@@ -679,6 +679,13 @@ public final class DetailTitleBar extends BaseHolder implements MenuHostView {
         }
     }
 
+    /** 主图视频开始播放: 收起分享提示, 以免遮挡视频 */
+    public void onVideoPlay() {
+        if (titleContent != null) {
+            titleContent.dismissShareTips();
+        }
+    }
+
     public void updateVideoClose(PDVedioShareEntity vedioShare) {
         if (vedioShare == null || videoCloseButton == null) {
             return;

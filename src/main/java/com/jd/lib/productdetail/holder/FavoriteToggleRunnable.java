@@ -14,7 +14,7 @@ final class FavoriteToggleRunnable implements Runnable {
      * cancels it when true.
      */
     public final void run() {
-        if (!holder.isDestroyed) {
+        if (!holder.destroyed) {
             if (!holder.productInfo.mBasicInfo.isCollect) {
                 FavoriteController.addFavorite(holder.productInfo.getId(), holder.activity.getHttpGroupaAsynPool(), new AddFavoriteListener(this));
             } else {

@@ -12,13 +12,13 @@ final class InternationalAuthCallback implements SettlementAuthController.Intern
     @Override
     public final void onError() {
         // An error restarts the loop request, just as a successful auth does.
-        holder.startLoopRequest();
+        holder.requestAuthInfo();
     }
 
     @Override
     public final void onAuthEnd(boolean isSuccess, String message) {
         if (isSuccess) {
-            holder.startLoopRequest();
+            holder.requestAuthInfo();
         } else {
             // Only a failed auth registers a receiver for "productDetailAuthAction" instead of
             // restarting the loop.

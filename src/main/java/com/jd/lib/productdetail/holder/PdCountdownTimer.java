@@ -18,13 +18,13 @@ final class PdCountdownTimer extends MyCountdownTimer {
     public final void onTick(long millisUntilFinished, int id) {
         // Ticks and the finish are dropped once the holder is destroyed, so a torn-down page is
         // not updated.
-        if (!holder.isDestroyed) {
+        if (!holder.destroyed) {
             DetailHolder.updateCountdown(holder, timerKey, millisUntilFinished);
         }
     }
 
     public final void onFinish(int id) {
-        if (!holder.isDestroyed) {
+        if (!holder.destroyed) {
             DetailHolder.onCountdownFinish(holder);
         }
     }

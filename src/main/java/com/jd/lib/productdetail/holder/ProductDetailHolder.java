@@ -46,7 +46,7 @@ public final class ProductDetailHolder extends BaseHolder implements PdProductVi
      * a tab indicator index and is passed to selectTab.
      */
     public interface TabSelectListener {
-        void onTabSelect(int position);
+        void onTabSelected(int position);
     }
 
     /**

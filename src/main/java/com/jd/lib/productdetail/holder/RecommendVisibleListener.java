@@ -14,7 +14,7 @@ final class RecommendVisibleListener implements ScrollPageLayout.IPageRecommendV
     public void onRecommendVisible(boolean visible) {
         if(!host.destroyed){
             if (host.recommendFragment != null) {
-                host.recommendFragment.setRecommendVisible(visible);
+                host.recommendFragment.setUserVisible(visible);
             }
         }
     }

@@ -13,7 +13,7 @@ final class SpecialSettlementRunnable implements Runnable {
     public final void run() {
         // Logs the click before going to settlement, using an empty business name when mBuyByM is
         // null.
-        ProductDetailUtils.onClick("Productdetail_GotoSpecialSettlement", this.holder.detailHolder.product.mBuyByM != null ? this.holder.detailHolder.product.mBuyByM.addCartBusinessName : "", this.holder.detailHolder.pageKey, this.holder.detailHolder.product.skuId, this.holder.detailHolder.product.getSkuTag(), this.holder.detailHolder.product.getShopId());
-        this.holder.goToSettlement();
+        ProductDetailUtils.onClick("Productdetail_GotoSpecialSettlement", this.holder.detailHolder.product.mBuyByM != null ? this.holder.detailHolder.product.mBuyByM.addCartBusinessName : "", this.holder.detailHolder.pageName, this.holder.detailHolder.product.skuId, this.holder.detailHolder.product.getSkuTag(), this.holder.detailHolder.product.getShopId());
+        this.holder.handleVirtualCard();
     }
 }

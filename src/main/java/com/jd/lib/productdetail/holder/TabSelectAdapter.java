@@ -11,7 +11,7 @@ final class TabSelectAdapter implements ProductDetailHolder.TabSelectListener{
     }
 
     @Override
-    public void onTabSelect(int position) {
+    public void onTabSelected(int position) {
         host.selectTab(position);
 
     }

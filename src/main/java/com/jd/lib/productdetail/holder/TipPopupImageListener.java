@@ -23,7 +23,7 @@ final class TipPopupImageListener extends JDSimpleImageLoadingListener {
     }
 
     public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
-        if (!holder.isDestroyed) {
+        if (!holder.destroyed) {
             LinearLayout linearLayout = new LinearLayout(holder.context);
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             ImageView imageView = new ImageView(holder.context);
@@ -31,15 +31,15 @@ final class TipPopupImageListener extends JDSimpleImageLoadingListener {
             imageView.setLayoutParams(new LinearLayout.LayoutParams(ProductDetailUtils.dp2px(holder.context, 160.0F), ProductDetailUtils.dp2px(holder.context, 42.0F)));
             imageView.setImageBitmap(bitmap);
             linearLayout.addView(imageView);
-            holder.tipPopup = new PopupWindow(linearLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, false);
+            holder.ddTipsPopup = new PopupWindow(linearLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, false);
             // The popup is not touchable or focusable, so it does not take the page's input.
-            holder.tipPopup.setTouchable(false);
-            holder.tipPopup.setFocusable(false);
-            holder.tipPopup.setOutsideTouchable(false);
-            holder.tipPopup.setAnimationStyle(R.style.lib_pd_dd_pop_anim);
+            holder.ddTipsPopup.setTouchable(false);
+            holder.ddTipsPopup.setFocusable(false);
+            holder.ddTipsPopup.setOutsideTouchable(false);
+            holder.ddTipsPopup.setAnimationStyle(R.style.lib_pd_dd_pop_anim);
             // The popup is not shown here. TipPopupTimer shows it on a later tick.
-            holder.tipPopupTimer = new TipPopupTimer(this);
-            holder.tipPopupTimer.start();
+            holder.countDownTimer = new TipPopupTimer(this);
+            holder.countDownTimer.start();
         }
     }
 

@@ -17,6 +17,7 @@ public abstract class BaseHolder extends com.jd.lib.productdetail.core.holder.Ba
     /** 商品数据 (与 productEntity 同一对象) */
     public ProductDetailEntity productDetail;
     public ProductDetailEntity presenter;
+    public ProductDetailEntity productInfo;
     public String pageName = PAGE_NAME;
     public String pageId = PAGE_NAME;
     public String activityClassName;
@@ -28,6 +29,7 @@ public abstract class BaseHolder extends com.jd.lib.productdetail.core.holder.Ba
         this.baseActivity = activity;
         this.productDetail = productEntity;
         this.presenter = productEntity;
+        this.productInfo = productEntity;
         this.activityClassName = activity != null ? activity.getClass().getName() : PAGE_NAME;
     }
 
