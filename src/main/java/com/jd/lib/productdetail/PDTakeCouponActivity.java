@@ -27,7 +27,7 @@ import com.jd.lib.productdetail.core.entitys.coupon.PdCouponEntity;
 import com.jd.lib.productdetail.core.utils.EventBusHelper;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.jd.lib.productdetail.navigation.ProductDetailNavigator;
-import com.jd.lib.productdetail.core.views.VerticalImageSpan;
+import com.jd.lib.productdetail.view.VerticalImageSpan;
 import com.weltetia.common.BaseActivity;
 
 

@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.view;
 
+import com.jd.lib.productdetail.core.views.PDBaseLinearView;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,6 +33,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.R;
+import com.jd.lib.productdetail.core.views.ClickUrlSpan;
 import com.jd.lib.productdetail.core.utils.CountDownDrawable;
 import com.jd.lib.productdetail.core.utils.MiaoShaCountDownHelper;
 import com.jd.lib.productdetail.core.utils.TitleIconLoader;

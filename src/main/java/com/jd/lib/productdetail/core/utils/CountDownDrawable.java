@@ -5,231 +5,173 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 
 /**
- * 倒计时图形: 三个数字格 (时、分、秒或天、时、分) 以冒号分隔, 例如 [12]:[05]:[09].
- * rounded 为 true 时数字格为圆角并可描边.
- * 各代代码对同一属性用了不同的设置方法名 (setItemWidth / setBoxWidth / setCellWidth ...), 都设置同一属性.
+ * 倒计时数字块：把“时:分:秒”画成三个数字块，块之间画冒号。
+ * 时为空时只画“分:秒”两个块。
+ * 数值由调用方的计时器每秒更新（setHour/setMinute/setSecond 后 invalidateSelf）。
  */
 public class CountDownDrawable extends Drawable {
-    private final boolean rounded;
-    private final Paint boxPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint colonPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF rect = new RectF();
 
-    private final String[] values = {"00", "00", "00"};
-    private final int[] textColors = {Color.WHITE, Color.WHITE, Color.WHITE};
-    private int boxWidth;
-    private int boxHeight;
-    private int boxColor = Color.BLACK;
-    private int borderColor;
-    private int borderWidth;
-    private float radius;
-    private int colonColor = Color.BLACK;
-    /** 冒号所占宽度 */
-    private int gap;
+    /** 数字块是否实心填充；否则只画边框 */
+    private final boolean mFillBlock;
 
-    public CountDownDrawable(boolean rounded) {
-        this.rounded = rounded;
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        colonPaint.setTextAlign(Paint.Align.CENTER);
-        strokePaint.setStyle(Paint.Style.STROKE);
-        boxWidth = ProductDetailUtils.dip2px(17f);
-        boxHeight = ProductDetailUtils.dip2px(17f);
-        gap = ProductDetailUtils.dip2px(8f);
-        setTextSize(ProductDetailUtils.dip2px(12f));
-        if (rounded) {
-            radius = ProductDetailUtils.dip2px(2f);
-        }
+    private String mHour = "00";
+    private String mMinute = "00";
+    private String mSecond = "00";
+
+    private int mBlockWidth = 34;
+    private int mBlockHeight = 44;
+    private float mRadius = 4;
+    private float mBorderWidth = 2;
+    private float mTextSize = 24;
+
+    private int mBlockColor = Color.parseColor("#e4254f");
+    private int mTextColor = Color.WHITE;
+    private int mSeparatorColor = Color.parseColor("#e4254f");
+    private final int[] mBorderColors = new int[]{0, 0, 0};
+
+    private final Paint mBlockPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF mRect = new RectF();
+    private final Rect mTextBounds = new Rect();
+
+    public CountDownDrawable(boolean fillBlock) {
+        mFillBlock = fillBlock;
+        mBlockPaint.setStyle(Paint.Style.FILL);
+        mBorderPaint.setStyle(Paint.Style.STROKE);
+        mTextPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    @Override
-    public void draw(Canvas canvas) {
-        android.graphics.Rect b = getBounds();
-        float totalWidth = boxWidth * 3 + gap * 2;
-        float left = b.left + Math.max(0, (b.width() - totalWidth) / 2f);
-        float top = b.top + Math.max(0, (b.height() - boxHeight) / 2f);
-        Paint.FontMetrics fm = textPaint.getFontMetrics();
-        float baseline = top + boxHeight / 2f - (fm.ascent + fm.descent) / 2f;
-        boxPaint.setColor(boxColor);
-        strokePaint.setColor(borderColor);
-        strokePaint.setStrokeWidth(borderWidth);
-        colonPaint.setColor(colonColor);
-        for (int i = 0; i < 3; i++) {
-            float x = left + i * (boxWidth + gap);
-            rect.set(x, top, x + boxWidth, top + boxHeight);
-            if (radius > 0) {
-                canvas.drawRoundRect(rect, radius, radius, boxPaint);
-            } else {
-                canvas.drawRect(rect, boxPaint);
-            }
-            if (rounded && borderWidth > 0) {
-                canvas.drawRoundRect(rect, radius, radius, strokePaint);
-            }
-            textPaint.setColor(textColors[i]);
-            canvas.drawText(values[i] == null ? "" : values[i], rect.centerX(), baseline, textPaint);
-            if (i < 2) {
-                canvas.drawText(":", x + boxWidth + gap / 2f, baseline, colonPaint);
-            }
-        }
+    // region 数值
+
+    public void setHour(String hour) {
+        mHour = hour;
     }
 
-    @Override
-    public int getIntrinsicWidth() {
-        return boxWidth * 3 + gap * 2;
+    public void setMinute(String minute) {
+        mMinute = minute;
     }
 
-    @Override
-    public int getIntrinsicHeight() {
-        return boxHeight;
+    public void setSecond(String second) {
+        mSecond = second;
     }
 
-    @Override
-    public void setAlpha(int alpha) {
-        boxPaint.setAlpha(alpha);
-        textPaint.setAlpha(alpha);
-        colonPaint.setAlpha(alpha);
-        invalidateSelf();
+    public void setHours(String hours) {
+        setHour(hours);
     }
 
-    @Override
-    public void setColorFilter(ColorFilter colorFilter) {
-        boxPaint.setColorFilter(colorFilter);
-        textPaint.setColorFilter(colorFilter);
-        invalidateSelf();
+    public void setMinutes(String minutes) {
+        setMinute(minutes);
     }
 
-    @Override
-    public int getOpacity() {
-        return PixelFormat.TRANSLUCENT;
+    public void setSeconds(String seconds) {
+        setSecond(seconds);
     }
 
-    // ------------------------------------------------------------------ values
-
-    public void setHours(String value) {
-        values[0] = value;
+    public void setFirstText(String text) {
+        setHour(text);
     }
 
-    public void setHour(String value) {
-        setHours(value);
+    public void setSecondText(String text) {
+        setMinute(text);
     }
 
-    public void setFirstText(String value) {
-        setHours(value);
+    public void setThirdText(String text) {
+        setSecond(text);
     }
 
     public void setFirstValue(String value) {
-        setHours(value);
-    }
-
-    public void setMinutes(String value) {
-        values[1] = value;
-    }
-
-    public void setMinute(String value) {
-        setMinutes(value);
-    }
-
-    public void setSecondText(String value) {
-        setMinutes(value);
+        setHour(value);
     }
 
     public void setSecondValue(String value) {
-        setMinutes(value);
-    }
-
-    public void setSeconds(String value) {
-        values[2] = value;
-    }
-
-    public void setSecond(String value) {
-        setSeconds(value);
-    }
-
-    public void setThirdText(String value) {
-        setSeconds(value);
+        setMinute(value);
     }
 
     public void setThirdValue(String value) {
-        setSeconds(value);
+        setSecond(value);
     }
 
-    // ------------------------------------------------------------------ sizes
+    // endregion
+
+    // region 尺寸
 
     public void setItemWidth(int width) {
-        boxWidth = width;
-        gap = Math.max(gap, width / 2);
+        mBlockWidth = width;
+    }
+
+    public void setItemHeight(int height) {
+        mBlockHeight = height;
     }
 
     public void setBlockWidth(int width) {
         setItemWidth(width);
     }
 
-    public void setBoxWidth(int width) {
-        setItemWidth(width);
-    }
-
-    public void setCellWidth(int width) {
-        setItemWidth(width);
-    }
-
-    public void setDigitWidth(int width) {
-        setItemWidth(width);
-    }
-
-    public void setWidth(int width) {
-        setItemWidth(width);
-    }
-
-    public void setItemHeight(int height) {
-        boxHeight = height;
-    }
-
     public void setBlockHeight(int height) {
         setItemHeight(height);
+    }
+
+    public void setBoxWidth(int width) {
+        setItemWidth(width);
     }
 
     public void setBoxHeight(int height) {
         setItemHeight(height);
     }
 
+    public void setCellWidth(int width) {
+        setItemWidth(width);
+    }
+
     public void setCellHeight(int height) {
         setItemHeight(height);
+    }
+
+    public void setDigitWidth(int width) {
+        setItemWidth(width);
     }
 
     public void setDigitHeight(int height) {
         setItemHeight(height);
     }
 
+    public void setWidth(int width) {
+        setItemWidth(width);
+    }
+
     public void setHeight(int height) {
         setItemHeight(height);
     }
 
-    public void setTextSize(float size) {
-        textPaint.setTextSize(size);
-        colonPaint.setTextSize(size);
+    public void setTextSize(float textSize) {
+        mTextSize = textSize;
     }
 
     public void setRadius(float radius) {
-        this.radius = radius;
+        mRadius = radius;
     }
 
     public void setRingWidth(int width) {
-        borderWidth = width;
+        mBorderWidth = width;
     }
 
     public void setStrokeWidth(int width) {
-        borderWidth = width;
+        mBorderWidth = width;
     }
 
-    // ------------------------------------------------------------------ colours
+    // endregion
+
+    // region 颜色
 
     public void setItemBgColor(int color) {
-        boxColor = color;
+        mBlockColor = color;
     }
 
     public void setBlockColor(int color) {
@@ -252,37 +194,16 @@ public class CountDownDrawable extends Drawable {
         setItemBgColor(color);
     }
 
-    public void setRingColor(int color) {
-        borderColor = color;
-    }
-
-    public void setBoxBorderColor(int color) {
-        borderColor = color;
-        if (borderWidth == 0) {
-            borderWidth = 1;
-        }
-    }
-
     public void setTextColor(int color) {
-        textColors[0] = color;
-        textColors[1] = color;
-        textColors[2] = color;
+        mTextColor = color;
     }
 
     public void setNumberColor(int color) {
         setTextColor(color);
     }
 
-    public void setMinuteColor(int color) {
-        textColors[1] = color;
-    }
-
-    public void setSecondColor(int color) {
-        textColors[2] = color;
-    }
-
     public void setColonColor(int color) {
-        colonColor = color;
+        mSeparatorColor = color;
     }
 
     public void setDividerColor(int color) {
@@ -291,5 +212,104 @@ public class CountDownDrawable extends Drawable {
 
     public void setSeparatorColor(int color) {
         setColonColor(color);
+    }
+
+    /** 三个块的边框色 */
+    public void setBoxBorderColor(int color) {
+        mBorderColors[0] = color;
+        mBorderColors[1] = color;
+        mBorderColors[2] = color;
+    }
+
+    public void setRingColor(int color) {
+        setBoxBorderColor(color);
+    }
+
+    /** 分钟块的边框色 */
+    public void setMinuteColor(int color) {
+        mBorderColors[1] = color;
+    }
+
+    /** 秒块的边框色 */
+    public void setSecondColor(int color) {
+        mBorderColors[2] = color;
+    }
+
+    // endregion
+
+    private float separatorWidth() {
+        return mBlockWidth / 2f;
+    }
+
+    @Override
+    public int getIntrinsicWidth() {
+        int blocks = TextUtils.isEmpty(mHour) ? 2 : 3;
+        return (int) (blocks * mBlockWidth + (blocks - 1) * separatorWidth() + mBorderWidth);
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return (int) (mBlockHeight + mBorderWidth);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        Rect bounds = getBounds();
+        String[] values = TextUtils.isEmpty(mHour)
+                ? new String[]{mMinute, mSecond}
+                : new String[]{mHour, mMinute, mSecond};
+        int firstBorder = values.length == 2 ? 1 : 0;
+        float totalWidth = values.length * mBlockWidth + (values.length - 1) * separatorWidth();
+        float left = bounds.left + Math.max(0, (bounds.width() - totalWidth) / 2f);
+        float top = bounds.top + Math.max(0, (bounds.height() - mBlockHeight) / 2f);
+
+        mTextPaint.setTextSize(mTextSize);
+        mBlockPaint.setColor(mBlockColor);
+        mBorderPaint.setStrokeWidth(mBorderWidth);
+        for (int i = 0; i < values.length; i++) {
+            mRect.set(left, top, left + mBlockWidth, top + mBlockHeight);
+            int borderColor = mBorderColors[firstBorder + i];
+            if (mFillBlock) {
+                canvas.drawRoundRect(mRect, mRadius, mRadius, mBlockPaint);
+                if (borderColor != 0) {
+                    mBorderPaint.setColor(borderColor);
+                    canvas.drawRoundRect(mRect, mRadius, mRadius, mBorderPaint);
+                }
+            } else {
+                // 描边样式：边框色未设置时用块颜色
+                mBorderPaint.setColor(borderColor != 0 ? borderColor : mBlockColor);
+                canvas.drawRoundRect(mRect, mRadius, mRadius, mBorderPaint);
+            }
+            String value = values[i] == null ? "" : values[i];
+            mTextPaint.setColor(mTextColor);
+            mTextPaint.getTextBounds(value, 0, value.length(), mTextBounds);
+            canvas.drawText(value, mRect.centerX(), mRect.centerY() + mTextBounds.height() / 2f, mTextPaint);
+            left += mBlockWidth;
+            if (i < values.length - 1) {
+                mTextPaint.setColor(mSeparatorColor);
+                mTextPaint.getTextBounds(":", 0, 1, mTextBounds);
+                canvas.drawText(":", left + separatorWidth() / 2f, mRect.centerY() + mTextBounds.height() / 2f, mTextPaint);
+                left += separatorWidth();
+            }
+        }
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        mBlockPaint.setAlpha(alpha);
+        mTextPaint.setAlpha(alpha);
+        mBorderPaint.setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        mBlockPaint.setColorFilter(colorFilter);
+        mTextPaint.setColorFilter(colorFilter);
+        mBorderPaint.setColorFilter(colorFilter);
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
     }
 }
