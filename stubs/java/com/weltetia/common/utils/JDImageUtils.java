@@ -213,6 +213,38 @@ public class JDImageUtils {
         }, listener);
     }
 
+    /** Loads the image and tells target how it went. */
+    public static void loadImage(final String url, final TargetListener target) {
+        if (target != null) {
+            target.onStart();
+        }
+        loadImage(url, null, new JDImageLoadingListener() {
+            @Override
+            public void onLoadingStarted(String imageUri, View view) {
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, JDFailReason failReason) {
+                if (target != null) {
+                    Throwable cause = failReason == null ? null : failReason.getCause();
+                    target.onError(cause != null ? cause : new IOException("no image at " + imageUri));
+                }
+            }
+
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (target != null) {
+                    target.onProgress(100);
+                    target.onEnd(loadedImage);
+                }
+            }
+
+            @Override
+            public void onLoadingCancelled(String imageUri, View view) {
+            }
+        });
+    }
+
     private interface Result {
         void done(Bitmap bitmap, JDFailReason reason);
     }
