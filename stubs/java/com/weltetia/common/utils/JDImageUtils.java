@@ -2,16 +2,20 @@
  * Stand-in for the platform's JDImageUtils: loads an image from its address on a background thread
  * and sets the bitmap on the ImageView (a SimpleDraweeView too) on the main thread, telling the
  * listener. Only addresses on this machine (loopback, or a host of the host settings) are fetched;
- * any other fails at once, since this stand-in reaches no other host.
+ * any other fails at once, since this stand-in reaches no other host. A path without host is asked
+ * of the ware host; res:///ID is a drawable of the app.
  */
 package com.weltetia.common.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 import android.view.View;
@@ -29,6 +33,8 @@ import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.assist.JDFailReason;
 import com.weltetia.app.util.image.listener.JDImageLoadingListener;
 import com.weltetia.corelib.utils.Log;
+import com.weltetia.jdsdk.JdSdk;
+import com.weltetia.jdsdk.config.Configuration;
 import com.weltetia.jdsdk.config.HostConfig;
 
 import java.io.IOException;
@@ -296,7 +302,23 @@ public class JDImageUtils {
     }
 
     private static Bitmap fetch(String url, JDDisplayImageOptions options) throws IOException {
-        Uri uri = Uri.parse(url.startsWith("//") ? "http:" + url : url);
+        if (url.startsWith("res:")) {
+            // a drawable of the app: res:///ID
+            String id = Uri.parse(url).getLastPathSegment();
+            try {
+                Drawable drawable = ContextCompat.getDrawable(JdSdk.getInstance().getApplicationContext(), Integer.parseInt(id));
+                return drawable == null ? null : toBitmap(drawable);
+            } catch (RuntimeException e) {
+                throw new IOException("no drawable " + url, e);
+            }
+        }
+        if (url.startsWith("//")) {
+            url = "http:" + url;
+        } else if (Uri.parse(url).getScheme() == null) {
+            // a path without host: on the ware host, as the platform's image host would serve it
+            url = "http://" + Configuration.getWareHost() + (url.startsWith("/") ? "" : "/") + url;
+        }
+        Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         if (!"http".equals(scheme) && !"https".equals(scheme)) {
             throw new IOException("no image at " + url);
@@ -322,6 +344,19 @@ public class JDImageUtils {
         } finally {
             connection.disconnect();
         }
+    }
+
+    private static Bitmap toBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     private static boolean isLocalHost(Uri uri) {
