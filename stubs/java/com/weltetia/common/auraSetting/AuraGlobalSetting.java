@@ -7,6 +7,8 @@ package com.weltetia.common.auraSetting;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
 import com.weltetia.common.BaseApplication;
 import com.weltetia.jdsdk.JdSdk;
@@ -20,11 +22,16 @@ public class AuraGlobalSetting {
         JdSdk.getInstance().setApplication(app);
         if (!Fresco.hasBeenInitialized()) {
             if (app.getApplicationInfo().nativeLibraryDir == null) {
-                // no native library folder (a host without the platform's .so files):
-                // SoLoader then runs without loading any
+                // no native library folder (a host without the platform's .so files): SoLoader
+                // runs without loading any, and the image pipeline keeps to Java memory and code
                 SoLoader.setInTestMode();
+                ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(app)
+                        .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+                builder.experiment().setNativeCodeDisabled(true);
+                Fresco.initialize(app, builder.build());
+            } else {
+                Fresco.initialize(app);
             }
-            Fresco.initialize(app);
         }
     }
 
