@@ -71,7 +71,7 @@ import com.jd.lib.productdetail.presenter.adapter.PdLayerServiceRcAdapter;
 import com.jd.lib.productdetail.presenter.b.ProductDetailNavigator;
 import com.jd.lib.productdetail.presenter.detail.ProductDetailPresenter;
 import com.jd.lib.productdetail.recommend.PDAdd2CarPhoneRecoView;
-import com.jd.lib.productdetail.view.CooTouchImageView;
+import com.weltetia.common.utils.CooTouchImageView;
 import com.jd.lib.productdetail.view.PDAdd2CarFreshRecoLayerView;
 import com.jd.lib.productdetail.view.PDAdd2CarRecoDialogManager;
 import com.jd.lib.productdetail.view.PDAdd2CarRecoLayerView;
