@@ -78,12 +78,12 @@ public class PDStyleInfoView extends RelativeLayout {
         mProductPrice = (TextView) findViewById(R.id.detail_style_price);
         mProductSkuId = (TextView) findViewById(R.id.detail_style_skuid);
         mStyleContainer = (LinearLayout) findViewById(R.id.detail_style_container);
-        mCountView = (EditText) findViewById(R.id.detail_style_count);
-        View reduce = findViewById(R.id.detail_style_count_reduce);
+        mCountView = (EditText) findViewById(R.id.pd_style_count_edit);
+        View reduce = findViewById(R.id.pd_style_count_reduce);
         if (reduce != null) {
             reduce.setOnClickListener(new StyleCountClickListener(this, -1));
         }
-        View add = findViewById(R.id.detail_style_count_add);
+        View add = findViewById(R.id.pd_style_count_add);
         if (add != null) {
             add.setOnClickListener(new StyleCountClickListener(this, 1));
         }
@@ -92,7 +92,7 @@ public class PDStyleInfoView extends RelativeLayout {
         mStyleRightBtn = (TextView) findViewById(R.id.detail_style_right_btn);
         mEasyBuyBtn = findViewById(R.id.detail_style_easybuy_layout);
         mEasyBuyImg = (ImageView) findViewById(R.id.detail_style_easybuy_img);
-        mEasyTv = (TextView) findViewById(R.id.detail_style_easybuy_text);
+        mEasyTv = (TextView) findViewById(R.id.detail_style_easybuy_tv);
     }
 
     /**
@@ -308,7 +308,7 @@ public class PDStyleInfoView extends RelativeLayout {
     }
 
     public void hideTips() {
-        View tips = findViewById(R.id.detail_style_tips);
+        View tips = findViewById(R.id.detail_style_item_tip);
         if (tips != null) {
             tips.setVisibility(View.GONE);
         }

@@ -9,6 +9,7 @@ import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.productdetail.core.business.entity.BusinessFloorEntity;
 import com.jd.lib.productdetail.core.business.entity.WareBusinessResult;
 import com.jd.lib.productdetail.core.entitys.PDAddressEntity;
+import com.jd.lib.productdetail.core.entitys.PDBuyStatusEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.core.entitys.coudan.PDCoudanFreighEntity;
 import com.jd.lib.productdetail.core.entitys.ecard.PDECardCartNumEntity;
@@ -185,12 +186,12 @@ public class ProductDetailLoader {
     // region 附属请求
 
     /**
-     * 弹幕
+     * 弹幕（其他用户的购买动态）
      */
     public void requestBarrage() {
         HttpSetting setting = newSetting("barrage");
         setting.putJsonParam("skuId", productDetail.skuId);
-        setting.setListener(new SimpleResultListener(this, "detail_barrage_key", null));
+        setting.setListener(new SimpleResultListener(this, "detail_buy_status_key", PDBuyStatusEntity.class));
         add(setting);
     }
 

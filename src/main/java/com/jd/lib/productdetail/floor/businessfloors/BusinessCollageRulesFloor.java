@@ -1,21 +1,20 @@
 package com.jd.lib.productdetail.floor.businessfloors;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.entitys.PDMtaEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessCollageRulesEntity;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
 
+import java.util.List;
+
 /**
- * 拼团/参团规则楼层（bpJoinbi）：标题 + 规则说明，点击跳规则页
+ * 拼团/参团规则楼层（bpJoinbi）：标题 + 玩法步骤（开团/参团/成团），点击跳规则页
  */
 public class BusinessCollageRulesFloor extends PDBaseFloor {
 
@@ -25,7 +24,8 @@ public class BusinessCollageRulesFloor extends PDBaseFloor {
     PDMtaEntity mTaInfo;
 
     private TextView mTitleView;
-    private TextView mContentView;
+    /** 步骤：左、中、右上、右下 */
+    private TextView[] mStepViews;
 
     public BusinessCollageRulesFloor(Context context, PDFloorData floorData, String key, ViewGroup parent) {
         super(context, floorData, key, parent);
@@ -33,32 +33,17 @@ public class BusinessCollageRulesFloor extends PDBaseFloor {
 
     @Override
     protected void onCreatedView() {
-        float density = mContext.getResources().getDisplayMetrics().density;
-        int padding = (int) (10 * density);
-        LinearLayout root = new LinearLayout(mContext);
-        root.setOrientation(LinearLayout.HORIZONTAL);
-        root.setGravity(Gravity.CENTER_VERTICAL);
-        root.setPadding(padding, padding, padding, padding);
-
-        mTitleView = new TextView(mContext);
-        mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-        mTitleView.setTextColor(0xff262626);
-        mTitleView.getPaint().setFakeBoldText(true);
-        root.addView(mTitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        mContentView = new TextView(mContext);
-        mContentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        mContentView.setTextColor(0xff8c8c8c);
-        mContentView.setSingleLine(true);
-        mContentView.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-        contentParams.leftMargin = padding;
-        root.addView(mContentView, contentParams);
-        mRootView = root;
+        mLayoutId = R.layout.lib_pd_business_collage_rules;
     }
 
     @Override
     protected void initView() {
+        mTitleView = (TextView) findViewById(R.id.lib_pd_collage_rules_head_left_tv);
+        mStepViews = new TextView[]{
+                (TextView) findViewById(R.id.lib_pd_collage_rules_body_left_tv),
+                (TextView) findViewById(R.id.lib_pd_collage_rules_body_center_tv),
+                (TextView) findViewById(R.id.lib_pd_collage_rules_body_right_up_tv),
+                (TextView) findViewById(R.id.lib_pd_collage_rules_body_right_down_tv)};
         mRootView.setOnClickListener(new CollageRulesClickListener(this));
     }
 
@@ -71,13 +56,19 @@ public class BusinessCollageRulesFloor extends PDBaseFloor {
         mCollageRulesEntity = (WareBusinessCollageRulesEntity) data.mData;
         mTaInfo = data.mSkuBaseData != null ? data.mSkuBaseData.mtaInfo : null;
         mTitleView.setText(mCollageRulesEntity.title);
-        mContentView.setText(mCollageRulesEntity.content);
+        List<String> steps = mCollageRulesEntity.ruleList;
+        // Steps beyond the server's list are cleared.
+        for (int i = 0; i < mStepViews.length; i++) {
+            if (mStepViews[i] != null) {
+                mStepViews[i].setText(steps != null && i < steps.size() ? steps.get(i) : "");
+            }
+        }
         runOnAttachToWindow(new CollageRulesExposureTask(this));
     }
 
     @Override
     protected void onDestroyView() {
         mTitleView = null;
-        mContentView = null;
+        mStepViews = null;
     }
 }

@@ -1,0 +1,106 @@
+package com.jd.lib.productdetail.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jd.lib.productdetail.R;
+import com.jd.lib.productdetail.core.entitys.PDBuyStatusEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 商品页上方滚动展示的购买动态（“xxx刚刚购买了该商品”），每条停留几秒后换下一条，播完隐藏
+ */
+public class PDBuyStatusView extends RelativeLayout {
+
+    static final int SHOW_MILLIS = 3000;
+
+    private TextView mStatusText;
+    private ImageView mStatusIcon;
+    final List<String> mMessages = new ArrayList<>();
+    int mIndex;
+    private BuyStatusTask mTask;
+
+    public PDBuyStatusView(Context context) {
+        super(context);
+    }
+
+    public PDBuyStatusView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mStatusText = (TextView) findViewById(R.id.tv_buy_status);
+        mStatusIcon = (ImageView) findViewById(R.id.iv_buy_status);
+        setVisibility(View.GONE);
+    }
+
+    /**
+     * 开始轮播新的购买动态
+     */
+    public void initBuyStatusData(PDBuyStatusEntity entity) {
+        stop();
+        mMessages.clear();
+        if (entity == null || entity.buyStatusList == null) {
+            return;
+        }
+        for (String message : entity.buyStatusList) {
+            if (message != null && message.length() > 0) {
+                mMessages.add(message);
+            }
+        }
+        if (mMessages.isEmpty()) {
+            return;
+        }
+        mIndex = 0;
+        mTask = new BuyStatusTask(this);
+        post(mTask);
+    }
+
+    /**
+     * 展示下一条；没有了就隐藏
+     */
+    boolean showNext() {
+        if (mIndex >= mMessages.size()) {
+            setVisibility(View.GONE);
+            return false;
+        }
+        if (mStatusText != null) {
+            mStatusText.setText(mMessages.get(mIndex));
+        }
+        if (mStatusIcon != null) {
+            mStatusIcon.setVisibility(View.VISIBLE);
+        }
+        setVisibility(View.VISIBLE);
+        mIndex++;
+        return true;
+    }
+
+    void scheduleNext(Runnable task) {
+        postDelayed(task, SHOW_MILLIS);
+    }
+
+    /**
+     * 停止轮播并隐藏
+     */
+    public void stop() {
+        if (mTask != null) {
+            removeCallbacks(mTask);
+            mTask = null;
+        }
+        setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stop();
+    }
+}
