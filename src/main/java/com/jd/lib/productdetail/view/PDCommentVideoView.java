@@ -1,0 +1,78 @@
+package com.jd.lib.productdetail.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.jd.lib.productdetail.R;
+import com.jd.lib.productdetail.core.views.PDBaseRelativeView;
+import com.weltetia.common.utils.JDImageUtils;
+
+/**
+ * 评价里的视频：封面、时长、播放按钮；自动播放时播放器加在这个容器里盖住封面
+ */
+public class PDCommentVideoView extends PDBaseRelativeView {
+
+    /** 视频封面 */
+    public SimpleDraweeView mVideoImage;
+    private TextView mVideoTime;
+    private ImageView mPlayIcon;
+    /** 视频id */
+    public String mVideoId;
+    /** 是否允许自动播放 */
+    public boolean isAutoPlay;
+
+    public PDCommentVideoView(Context context) {
+        super(context);
+    }
+
+    public PDCommentVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void initView() {
+        mVideoImage = (SimpleDraweeView) findViewById(R.id.pd_comment_video_image);
+        mVideoTime = (TextView) findViewById(R.id.pd_comment_video_time);
+        mPlayIcon = (ImageView) findViewById(R.id.pd_comment_video_play_img);
+    }
+
+    /**
+     * @param videoTime 时长文字
+     * @param imageUrl  封面
+     * @param videoId   视频id（可为空）
+     * @param autoPlay  是否允许自动播放
+     */
+    public void bindData2View(String videoTime, String imageUrl, String videoId, boolean autoPlay) {
+        mVideoId = videoId;
+        isAutoPlay = autoPlay;
+        if (mVideoTime != null) {
+            if (TextUtils.isEmpty(videoTime)) {
+                mVideoTime.setVisibility(View.GONE);
+            } else {
+                mVideoTime.setVisibility(View.VISIBLE);
+                mVideoTime.setText(videoTime);
+            }
+        }
+        if (mVideoImage != null) {
+            JDImageUtils.displayImage(imageUrl, mVideoImage);
+        }
+        showCover(true);
+    }
+
+    /**
+     * 播放时隐藏播放按钮和时长，停止后恢复
+     */
+    public void showCover(boolean show) {
+        if (mPlayIcon != null) {
+            mPlayIcon.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+        if (mVideoTime != null && mVideoTime.getText().length() > 0) {
+            mVideoTime.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+}
