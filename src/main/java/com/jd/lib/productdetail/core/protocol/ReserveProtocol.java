@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 预约：参数 sku、"1"（带购买资质校验）、预约展示码。
+ * 预约：参数 sku、"1"（带购买资质校验）、预约展示码、验证码、验证码key。
  * - 第二个参数为"1"：查询预约及资质，结果PDIsAppointEntity以detail_appoint_hassr_key发出；
  * - isReserve：立即预约，结果PDOperAppointEntity以detail_appoint_handle_key发出；
  * - 其他：查询是否已预约，结果PDIsAppointEntity以detail_appoint_nosr_key发出。
@@ -52,6 +52,13 @@ public final class ReserveProtocol extends BaseProtocol {
             }
             if (args.length > 2 && args[2] != null) {
                 params.put("yuyueShowCode", args[2]);
+            }
+            // 购买资质校验：验证码及其key
+            if (args.length > 3 && args[3] != null) {
+                params.put("verifyCode", args[3]);
+            }
+            if (args.length > 4 && args[4] != null) {
+                params.put("verifyKey", args[4]);
             }
         } catch (JSONException e) {
             if (Log.D) {
