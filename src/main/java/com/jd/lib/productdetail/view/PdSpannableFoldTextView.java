@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.view;
 
+import com.jd.lib.productdetail.core.views.ClickUrlSpan;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -330,7 +331,7 @@ public class PdSpannableFoldTextView extends AppCompatTextView implements View.O
                 // The link is applied only when the range lies inside the built text and the ad
                 // word is still present.
                 if (!TextUtils.isEmpty(adLink) && start < builder.toString().length() && end <= builder.toString().length() && builder.toString().contains(adLinkContent)) {
-                    FoldClickUrlSpan span = new FoldClickUrlSpan(mContext, adLink);
+                    ClickUrlSpan span = new ClickUrlSpan(mContext, adLink);
                     span.setUnderlineText(false);
                     span.setEvents("Productdetail_AdWord", searchParam);
 
@@ -353,7 +354,7 @@ public class PdSpannableFoldTextView extends AppCompatTextView implements View.O
 
             } else {
 
-                FoldClickUrlSpan span = new FoldClickUrlSpan(mContext, adLink);
+                ClickUrlSpan span = new ClickUrlSpan(mContext, adLink);
                 span.setUnderlineText(true);
                 span.setEvents("Productdetail_AdWord", searchParam);
                 int lansCod;
@@ -388,7 +389,7 @@ public class PdSpannableFoldTextView extends AppCompatTextView implements View.O
 
     }
 
-    private void setJump(SpannableStringBuilder builder, FoldClickUrlSpan span, int start, int end) {
+    private void setJump(SpannableStringBuilder builder, ClickUrlSpan span, int start, int end) {
         ForegroundColorSpan foreSpan = new ForegroundColorSpan(ProductDetailUtils.parseColor(color, "#F2270C"));
         //点击范围
         builder.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -20,6 +20,7 @@ public class ClickUrlSpan extends ClickableSpan {
     private final String mUrl;
     private String mEventId;
     private String mEventParam;
+    private boolean mUnderline;
 
     public ClickUrlSpan(Context context, String url) {
         mContext = context;
@@ -29,6 +30,13 @@ public class ClickUrlSpan extends ClickableSpan {
     public ClickUrlSpan(String url, String eventId) {
         mUrl = url;
         mEventId = eventId;
+    }
+
+    /**
+     * 链接文字是否加下划线
+     */
+    public void setUnderlineText(boolean underline) {
+        mUnderline = underline;
     }
 
     /**
@@ -53,7 +61,7 @@ public class ClickUrlSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        // 链接颜色由外部的ForegroundColorSpan决定，不加下划线
-        ds.setUnderlineText(false);
+        // 链接颜色由外部的ForegroundColorSpan决定
+        ds.setUnderlineText(mUnderline);
     }
 }
