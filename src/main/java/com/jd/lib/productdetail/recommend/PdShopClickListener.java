@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.recommend;
 
+import com.jd.lib.productdetail.fragment.PdInfoRecommendFragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -62,6 +63,6 @@ final class PdShopClickListener implements View.OnClickListener {
             DeepLinkJShopHomeHelper.gotoJShopHome(adapter.mContext, bundle);
         }
         // Reported on every click, whether or not a shop page was opened.
-        JDMtaUtils.onClickWithPageId(adapter.mContext, "Productdetail_ShopRecomTab", RecommendFragment.class.getName(), groupEntity.enterShopSourceValue, "Productdetail_MainPage");
+        JDMtaUtils.onClickWithPageId(adapter.mContext, "Productdetail_ShopRecomTab", PdInfoRecommendFragment.class.getName(), groupEntity.enterShopSourceValue, "Productdetail_MainPage");
     }
 }

@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.recommend;
 
+import com.jd.lib.productdetail.fragment.PdInfoRecommendFragment;
 import android.view.View;
 
 import com.jd.lib.productdetail.recommend.entity.RecommendChildEntity;
@@ -28,6 +29,6 @@ final class PdSimilarClickListener implements View.OnClickListener {
                 .build();
         // The router result is not acted on, because both callbacks of the listener are empty.
         JDRouter.build(adapter.mContext, url).callBackListener(new PdSimilarCallBackListener(this)).open();
-        JDMtaUtils.onClickWithPageId(adapter.mContext, "Productdetail_SimilarRecomTab", RecommendFragment.class.getName(), entity.sourceValue, "Productdetail_MainPage");
+        JDMtaUtils.onClickWithPageId(adapter.mContext, "Productdetail_SimilarRecomTab", PdInfoRecommendFragment.class.getName(), entity.sourceValue, "Productdetail_MainPage");
     }
 }

@@ -3,7 +3,7 @@ package com.jd.lib.productdetail.recommend;
 import android.text.TextUtils;
 
 import com.jd.lib.productdetail.recommend.ui.NullRecommendView;
-import com.jd.lib.productdetail.recommend.ui.RecommendCallback;
+import com.jd.lib.productdetail.recommend.callback.RecommendCallback;
 import com.jd.lib.productdetail.recommend.entity.RecommendEntity;
 import com.jd.lib.productdetail.recommend.entity.RecommendGroupEntity;
 import com.jd.lib.productdetail.recommend.entity.RecommendMultiItemEntity;
@@ -97,11 +97,11 @@ public final class RecommendPresenter extends BasePresenter<RecommendCallback> i
                 if (res == null || res.isEmpty()) {
                     getUI().showEmpty();
                 } else {
-                    getUI().showData(res);
+                    getUI().showList(res);
                 }
             }
         } else {
-            getUI().showError();
+            getUI().loadData();
         }
     }
 
@@ -109,7 +109,7 @@ public final class RecommendPresenter extends BasePresenter<RecommendCallback> i
     public final void onFailure() {
         // Every failure hides progress and then shows the error state.
         getUI().hideProgress();
-        getUI().showError();
+        getUI().loadData();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.recommend;
 
+import com.jd.lib.productdetail.fragment.PdInfoRecommendFragment;
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,10 +15,10 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
  */
 final class RecommendProductClickListener implements View.OnClickListener {
 
-    final RecommendAdapter adapter;
+    final PdInfoRecommendAdapter adapter;
     final RecommendChildEntity childEntity;
 
-    RecommendProductClickListener(RecommendAdapter adapter, RecommendChildEntity childEntity) {
+    RecommendProductClickListener(PdInfoRecommendAdapter adapter, RecommendChildEntity childEntity) {
         this.adapter = adapter;
         this.childEntity = childEntity;
     }
@@ -31,7 +32,7 @@ final class RecommendProductClickListener implements View.OnClickListener {
                 .targetUrl(childEntity.clickUrl)
                 .personas().build();
         ProductDetailNavigator.startWithBundle(adapter.mContext, bundle);
-        JDMtaUtils.onClickWithPageId(adapter.mContext, "Productdetail_ProductRecomTab", RecommendFragment.class.getName(), childEntity.sourceValue, "Productdetail_MainPage");
+        JDMtaUtils.onClickWithPageId(adapter.mContext, "Productdetail_ProductRecomTab", PdInfoRecommendFragment.class.getName(), childEntity.sourceValue, "Productdetail_MainPage");
         // sendExpo is called on every product click, after navigation and the click report.
         adapter.sendExpo();
     }
