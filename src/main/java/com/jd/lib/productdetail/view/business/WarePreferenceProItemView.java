@@ -34,7 +34,7 @@ import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessGiftPools3
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessPromotionEntity;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessPromotionGiftEntity;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WarePropertyInfo;
-import com.jd.lib.productdetail.core.floor.c;
+import com.jd.lib.productdetail.core.floor.FloorThemeHelper;
 import com.jd.lib.productdetail.core.utils.k;
 import com.jd.lib.productdetail.core.utils.l;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
@@ -237,10 +237,10 @@ public class WarePreferenceProItemView extends FrameLayout implements View.OnCli
         if (mPromImgView != null) {
             if (isChangeColor) {
                 k.a(mManagerKey).d();
-                c.a(mContext, false, mProduct.getFloorTheme(), mPromImgView);
+                FloorThemeHelper.applyImageTheme(mContext, false, mProduct.getFloorTheme(), mPromImgView);
             } else {
                 k.a(mManagerKey).d();
-                c.a(mContext, false, mProduct.getFloorTheme(), mPromImgView);
+                FloorThemeHelper.applyImageTheme(mContext, false, mProduct.getFloorTheme(), mPromImgView);
             }
         }
     }
@@ -271,7 +271,7 @@ public class WarePreferenceProItemView extends FrameLayout implements View.OnCli
         String discountText = preText + suitNumText + mContext.getString(R.string.lib_pd_money_unit);
         SpannableStringBuilder style = new SpannableStringBuilder(discountText);
         k.a(mManagerKey).d();
-        int color = c.a(mContext, mProduct.getFloorTheme());
+        int color = FloorThemeHelper.getThemeColor(mContext, mProduct.getFloorTheme());
         style.setSpan(new ForegroundColorSpan(color), preText.length(), discountText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return style;
     }
