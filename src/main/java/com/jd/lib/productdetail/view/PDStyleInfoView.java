@@ -224,7 +224,7 @@ public class PDStyleInfoView extends RelativeLayout {
             mProductCount = count;
             showCount();
             if (mProduct != null) {
-                mProduct.number = String.valueOf(count);
+                mProduct.number = count;
                 EventBusHelper.getEventBus().post(new PDEvent("pd_PDStyleInputView_refreshNum", count, mProduct.mManageKey));
             }
         }
@@ -240,15 +240,7 @@ public class PDStyleInfoView extends RelativeLayout {
      * 数量恢复为最小购买量（商品数据里的数量）
      */
     public void resetLowestCount() {
-        int count = 1;
-        if (mProduct != null && !TextUtils.isEmpty(mProduct.number)) {
-            try {
-                count = Math.max(1, Integer.parseInt(mProduct.number));
-            } catch (NumberFormatException e) {
-                count = 1;
-            }
-        }
-        mProductCount = count;
+        mProductCount = mProduct != null ? Math.max(1, mProduct.number) : 1;
         showCount();
     }
 
