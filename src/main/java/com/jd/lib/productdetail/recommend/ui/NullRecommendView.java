@@ -11,6 +11,11 @@ import java.util.List;
 public final class NullRecommendView implements RecommendCallback {
 
     @Override
+    public boolean isRetain() {
+        return false;
+    }
+
+    @Override
     public void showProgress() {
     }
 
