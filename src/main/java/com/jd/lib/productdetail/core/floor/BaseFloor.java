@@ -340,7 +340,7 @@ public abstract class BaseFloor extends BaseContainer implements DetailManager.F
     }
 
     private boolean isReUsed() {
-        return FloorTypes.isReUsable(floorType);
+        return FloorConstant.isFloorReUsed(floorType);
     }
 
     /**
@@ -367,7 +367,7 @@ public abstract class BaseFloor extends BaseContainer implements DetailManager.F
         mIsDestroy = true;
 
         if (Log.D) {
-            Log.d(TAG, "onViewDestroy = " + floorType + " _ " + FloorTypes.floorNames.get(floorType));
+            Log.d(TAG, "onViewDestroy = " + floorType + " _ " + FloorConstant.FLOOR_TYPE_CLASS.get(floorType));
         }
 
         unRegisterEventBus();
@@ -600,7 +600,7 @@ public abstract class BaseFloor extends BaseContainer implements DetailManager.F
      * 是否是分割线楼层
      */
     public boolean isLine() {
-        return FloorTypes.isLine(floorType);
+        return FloorConstant.isLine(floorType);
     }
 
     /**
@@ -758,7 +758,7 @@ public abstract class BaseFloor extends BaseContainer implements DetailManager.F
         setFloorHeight();
         excuteRunnablesOnAttachToWindow();
         // 楼层首次曝光埋点
-        if (mFloorEntity != null && !mFloorEntity.showSimple && !FloorTypes.isLine(floorType) && !mFloorEntity.expoFlag) {
+        if (mFloorEntity != null && !mFloorEntity.showSimple && !FloorConstant.isLine(floorType) && !mFloorEntity.expoFlag) {
             if (Log.D && mFloorEntity.mFloorTemplate != null) {
                 Log.d(TAG, "Productdetail_FloorExpo Mta Utils = " + mFloorEntity.getMtaParam());
             }
