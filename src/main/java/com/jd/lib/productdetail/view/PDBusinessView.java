@@ -21,7 +21,7 @@ import com.jd.lib.productdetail.core.views.CircleIndicator;
 import com.jd.lib.productdetail.core.utils.ImageBrowserHelper;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
 import com.jd.lib.productdetail.event.ActionEvent2;
-import com.jd.lib.productdetail.engine.request.BusinessRequest;
+import com.jd.lib.productdetail.core.protocol.LvProtocol;
 import com.jd.lib.productdetail.engine.entity.wareindex.PDBusinessInfoEntity;
 import com.jd.lib.productdetail.engine.entity.wareindex.PDBusinessItemEntity;
 import com.jd.lib.productdetail.engine.entity.wareindex.PDBusinessPathEntity;
@@ -386,7 +386,7 @@ public class PDBusinessView extends PDBaseLinearView implements ViewPager.OnPage
                     public void run() {
                         // isLv entries send a business request instead of opening a page.
                         if (tag.isLv) {
-                            BusinessRequest businessRequest = new BusinessRequest(mProduct.mManageKey);
+                            LvProtocol businessRequest = new LvProtocol(mProduct.mManageKey);
                             businessRequest.setParams(mProduct.skuId, null, businessType, null);
                             ((BaseActivity) mContext).addHttpGroupWithNPSSetting(businessRequest.getHttpSetting());
                         } else {

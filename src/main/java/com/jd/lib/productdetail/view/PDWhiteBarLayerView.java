@@ -19,7 +19,7 @@ import com.jd.lib.productdetail.ProductDetailActivity;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.jump.order.CommentItemJumper;
 import com.jd.lib.productdetail.core.event.LayerDismissEvent;
-import com.jd.lib.productdetail.core.request.WhiteBarRequest;
+import com.jd.lib.productdetail.core.protocol.LvProtocol;
 import com.jd.lib.productdetail.core.entitys.PDWhiteBarInfoEntity;
 import com.jd.lib.productdetail.core.entitys.PDWhiteBarPlanInfoEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
@@ -124,7 +124,7 @@ public class PDWhiteBarLayerView extends LinearLayout {
      * The context must be a ProductDetailActivity, or this cast throws.
      */
     final void lvRequest() {
-        WhiteBarRequest request = new WhiteBarRequest(mProduct.mManageKey);
+        LvProtocol request = new LvProtocol(mProduct.mManageKey);
         request.setParams(mProduct.skuId, null, "whiteBar", mProduct.mJdPrice.getValue());
         ((ProductDetailActivity) mContext).addHttpGroupWithNPSSetting(request.build());
     }
