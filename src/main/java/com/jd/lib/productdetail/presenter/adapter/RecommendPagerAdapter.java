@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 推荐商品分页的adapter，首尾各多加一页用于循环滑动
  */
-public class RecommendPagerAdapter extends PagerAdapter {
+public class RecommendPagerAdapter extends RecommendBasePagerAdapter {
 
     private int itemCount;
 
@@ -54,6 +54,16 @@ public class RecommendPagerAdapter extends PagerAdapter {
         pageCount = recommendList.size() % 6 == 0 ? recommendList.size() / 6 : recommendList.size() / 6 + 1;
         this.isHighlight = isHighlight;
         this.displayMode = displayMode;
+    }
+
+    @Override
+    public void setData(List<PDRecommendEntity> data, boolean isHighlight, int displayMode) {
+        setRecommendData(data, isHighlight, displayMode);
+    }
+
+    @Override
+    public void destroy() {
+        destroyRecycledViews();
     }
 
     @Override
