@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.floor;
 
+import com.jd.lib.productdetail.core.floor.FloorConstant;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

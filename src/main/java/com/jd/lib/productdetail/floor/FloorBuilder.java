@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.floor;
 
+import com.jd.lib.productdetail.core.floor.FloorConstant;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -21,7 +22,7 @@ import java.util.List;
  * Builds the ordered list of product-detail floors. mFloors keeps every floor created, hidden ones
  * included, and build() filters it into what the adapter shows.
  */
-public class FloorBuilder extends FloorConstants {
+public class FloorBuilder extends FloorConstant {
 
     private static final String TAG = "FloorBuilder";
 

@@ -121,11 +121,11 @@ public class PDInfoFragment extends MvpBaseFragment<ViewTogglePresenter, BaseNav
         if (!productEntity.isJX) {
             // Any previous skin is cleared before a new banner is applied, so products without a
             // banner end up with none. JX products keep whatever is shown.
-            floorManager.showSkin((Object) null);
+            floorManager.showSkinBanner((Object) null);
             if (productEntity.canChangeSkin() && productEntity.mWareBusinessData != null
                     && productEntity.mWareBusinessData.skin != null
                     && !TextUtils.isEmpty(productEntity.mWareBusinessData.skin.cdBanner)) {
-                floorManager.showSkin(productEntity.mWareBusinessData.skin);
+                floorManager.showSkinBanner(productEntity.mWareBusinessData.skin);
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.jd.lib.productdetail.floor.businessfloors;
 
-import com.jd.lib.productdetail.comment.VideoPlayer;
+import com.jd.lib.productdetail.comment.VideoPlayer.VideoPlayerController;
 import com.jd.lib.productdetail.core.views.PDBaseLinearView;
 
-final class VideoCompletionListener implements VideoPlayer.Controller.PlayerCallback {
+final class VideoCompletionListener implements VideoPlayerController.PlayerCallback {
     final CommentFloorHolder holder;
 
     VideoCompletionListener(CommentFloorHolder businessCommentOldView) {

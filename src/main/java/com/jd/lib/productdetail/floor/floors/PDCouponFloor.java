@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.entitys.coupon.PDCouponCellEntity;

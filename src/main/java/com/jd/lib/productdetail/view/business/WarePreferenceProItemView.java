@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.ProductDetailActivity;
