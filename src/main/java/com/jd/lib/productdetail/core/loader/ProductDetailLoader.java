@@ -4,16 +4,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jd.framework.json.JDJSON;
-import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
-import com.jd.lib.productdetail.core.business.entity.BusinessFloorEntity;
 import com.jd.lib.productdetail.core.business.entity.WareBusinessResult;
 import com.jd.lib.productdetail.core.entitys.PDAddressEntity;
 import com.jd.lib.productdetail.core.entitys.PDBuyStatusEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.core.entitys.coudan.PDCoudanFreighEntity;
 import com.jd.lib.productdetail.core.entitys.ecard.PDECardCartNumEntity;
-import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.event.EventMessage;
 import com.jd.lib.productdetail.core.protocol.AddCartRequest;
 import com.jd.lib.productdetail.core.protocol.PrescriptionCountRequest;
@@ -27,9 +24,6 @@ import com.weltetia.jdsdk.config.Configuration;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpGroupWithNPS;
 import com.weltetia.jdsdk.network.toolbox.HttpSetting;
-import com.weltetia.sdk.platform.floor.entity.BaseTemplateEntity;
-
-import java.util.ArrayList;
 
 /**
  * 商详数据加载：
@@ -154,22 +148,8 @@ public class ProductDetailLoader {
         if (destroyed || root == null) {
             return;
         }
-        WareBusinessResult result = new WareBusinessResult();
-        result.floors = new ArrayList<BaseTemplateEntity>();
-        JDJSONArray floors = root.optJSONArray("floors");
-        if (floors != null) {
-            for (int i = 0; i < floors.length(); i++) {
-                JDJSONObject floor = floors.optJSONObject(i);
-                if (floor == null) {
-                    continue;
-                }
-                if (TextUtils.equals("bpMasterdata", floor.optString("mId"))) {
-                    result.floors.add(new BusinessFloorEntity(floor));
-                } else {
-                    result.floors.add(new FloorTemplate(floor));
-                }
-            }
-        }
+        // Every entry of "floors" becomes a floor template; bpMasterdata carries the product data.
+        WareBusinessResult result = new WareBusinessResult(root);
         post("detail_ware_business_key", result);
         post("sku_detail_key", "skuDetail");
         JDJSONObject address = root.optJSONObject("address");
