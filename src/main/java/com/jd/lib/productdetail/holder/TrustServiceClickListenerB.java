@@ -18,7 +18,7 @@ final class TrustServiceClickListenerB implements View.OnClickListener {
         // Ignores the tap when no adapter listener is set. Otherwise passes the jump URL on
         // unchanged.
         if (holder.adapterListener != null) {
-            holder.adapterListener.onJumpUrl(trustService.jumpUrl);
+            holder.adapterListener.onItemClick(trustService.jumpUrl);
         }
     }
 }

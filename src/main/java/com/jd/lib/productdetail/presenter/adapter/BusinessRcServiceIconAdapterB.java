@@ -3,127 +3,109 @@ package com.jd.lib.productdetail.presenter.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessServiceIconEntity;
+import com.jd.lib.productdetail.holder.IconListViewHolder;
+import com.jd.lib.productdetail.holder.IconTitleViewHolderB;
+import com.jd.lib.productdetail.holder.TrustTitleHolderB;
 import com.weltetia.common.utils.JDImageUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 服务浮层（B方案）的列表：每项为图标、服务名、说明；带跳转链接的项可点击
+ * 服务浮层（B方案）：类型0为服务图标行，1为分组标题（可带说明与跳转），2为顶部的放心购说明；
+ * 带跳转链接的行与顶部链接通过ItemClickListenerB回调。
  */
-public class BusinessRcServiceIconAdapterB extends RecyclerView.Adapter<BusinessRcServiceIconAdapterB.ViewHolder> {
+public class BusinessRcServiceIconAdapterB extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    /** 服务项点击（打开说明页） */
+    /** 服务说明链接点击 */
     public interface ItemClickListenerB {
         void onItemClick(String url);
     }
 
-    private final Context context;
-    private final List<WareBusinessServiceIconEntity> items = new ArrayList<>();
-    ItemClickListenerB clickListener;
+    Context context;
+    private List<WareBusinessServiceIconEntity> items;
+    private final LayoutInflater inflater;
+    ItemClickListenerB callback;
 
     public BusinessRcServiceIconAdapterB(Context context) {
         this.context = context;
+        this.inflater = LayoutInflater.from(context);
     }
 
-    public void setItems(List<WareBusinessServiceIconEntity> list) {
-        items.clear();
-        if (list != null) {
-            for (WareBusinessServiceIconEntity entity : list) {
-                if (entity != null) {
-                    items.add(entity);
-                }
-            }
-        }
+    public final void setItems(List<WareBusinessServiceIconEntity> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 
-    public void setIconList(List<WareBusinessServiceIconEntity> list) {
-        setItems(list);
+    public final void setIconList(List<WareBusinessServiceIconEntity> items) {
+        setItems(items);
     }
 
-    public void setClickListener(ItemClickListenerB listener) {
-        clickListener = listener;
+    /**
+     * 需在顶部说明行创建前设置，已创建的行拿的是旧的回调
+     */
+    public final void setClickListener(ItemClickListenerB listener) {
+        this.callback = listener;
     }
 
-    public void setOnTitleClickListener(ItemClickListenerB listener) {
+    public final void setOnTitleClickListener(ItemClickListenerB listener) {
         setClickListener(listener);
     }
 
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
+    @Override
+    public int getItemViewType(int position) {
+        WareBusinessServiceIconEntity item = items.get(position);
+        return null != item ? item.serviceType : 0;
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        row.setPadding(dp(15), dp(12), dp(15), dp(12));
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        ImageView icon = new ImageView(context);
-        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dp(16), dp(16));
-        iconParams.rightMargin = dp(8);
-        iconParams.gravity = Gravity.TOP;
-        row.addView(icon, iconParams);
-        LinearLayout texts = new LinearLayout(context);
-        texts.setOrientation(LinearLayout.VERTICAL);
-        TextView name = new TextView(context);
-        name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-        name.setTextColor(0xff262626);
-        name.getPaint().setFakeBoldText(true);
-        texts.addView(name);
-        TextView desc = new TextView(context);
-        desc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        desc.setTextColor(0xff8c8c8c);
-        texts.addView(desc);
-        row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        return new ViewHolder(row, icon, name, desc);
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        WareBusinessServiceIconEntity entity = items.get(position);
-        if (TextUtils.isEmpty(entity.imageUrl)) {
-            holder.icon.setVisibility(View.INVISIBLE);
-        } else {
-            holder.icon.setVisibility(View.VISIBLE);
-            JDImageUtils.displayImage(entity.imageUrl, holder.icon);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case 1:
+                return new IconTitleViewHolderB(inflater.inflate(R.layout.lib_pd_service_layer_title_b, parent, false));
+            case 2:
+                return new TrustTitleHolderB(inflater.inflate(R.layout.lib_pd_service_layer_top_b, parent, false), callback);
+            default:
+                return new IconListViewHolder(inflater.inflate(R.layout.lib_pd_server_icon, parent, false));
         }
-        holder.name.setText(entity.text);
-        holder.desc.setText(entity.tip);
-        holder.desc.setVisibility(TextUtils.isEmpty(entity.tip) ? View.GONE : View.VISIBLE);
-        if (TextUtils.isEmpty(entity.jumpUrl)) {
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        WareBusinessServiceIconEntity entity = items.get(position);
+        if (entity == null) {
+            return;
+        }
+        if (holder instanceof IconListViewHolder) {
+            IconListViewHolder row = (IconListViewHolder) holder;
+            row.shortNameView.setText(entity.text);
+            if (!TextUtils.isEmpty(entity.imageUrl)) {
+                JDImageUtils.displayImage(entity.imageUrl, row.iconView, null, false);
+            }
+            row.nameView.setText(entity.tip);
+            // Recycled rows are reset; only rows with a jumpUrl get the arrow and the click.
+            row.arrowView.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(null);
-            holder.itemView.setClickable(false);
-        } else {
-            holder.itemView.setOnClickListener(new ServiceItemClickListener(this, entity.jumpUrl));
+            if (!TextUtils.isEmpty(entity.jumpUrl)) {
+                row.arrowView.setVisibility(View.VISIBLE);
+                holder.itemView.setOnClickListener(new ServiceIconBClickListener(this, entity));
+            }
+        } else if (holder instanceof IconTitleViewHolderB) {
+            ((IconTitleViewHolderB) holder).bind(entity, context.getString(R.string.lib_pd_service_more));
+            holder.itemView.setOnClickListener(TextUtils.isEmpty(entity.jumpUrl) ? null
+                    : new ServiceIconJumpClickListener(this, entity));
+        } else if (holder instanceof TrustTitleHolderB) {
+            ((TrustTitleHolderB) holder).bind(entity);
         }
     }
 
     @Override
     public int getItemCount() {
-        return items.size();
-    }
-
-    public static final class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView icon;
-        final TextView name;
-        final TextView desc;
-
-        ViewHolder(View itemView, ImageView icon, TextView name, TextView desc) {
-            super(itemView);
-            this.icon = icon;
-            this.name = name;
-            this.desc = desc;
-        }
+        return items != null ? items.size() : 0;
     }
 }

@@ -20,7 +20,7 @@ final class ServiceIconBClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.adapter.callback != null) {
-            this.adapter.callback.onJump(this.entity.jumpUrl);
+            this.adapter.callback.onItemClick(this.entity.jumpUrl);
         }
     }
 }

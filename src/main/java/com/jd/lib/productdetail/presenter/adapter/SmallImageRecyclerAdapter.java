@@ -15,18 +15,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 小图切换楼层：同款其他规格的缩略图，选中项加边框，无货的半透明；点击切换sku
+ * 小图切换楼层：同款其他规格的缩略图，选中项加边框，无货的半透明；点击（tag为该项）交给楼层切换sku
  */
-public class SmallImageRecyclerAdapter extends RecyclerView.Adapter<SmallImageRecyclerAdapter.ViewHolder> {
+public class SmallImageRecyclerAdapter extends RecyclerView.Adapter<SmallImageRecyclerAdapter.ImageViewHolder> {
 
     private final Context context;
-    private final View.OnClickListener clickListener;
+    final View.OnClickListener listener;
     private final List<ThumbnailItemEntity> items = new ArrayList<>();
     private int selectPosition;
 
-    public SmallImageRecyclerAdapter(Context context, View.OnClickListener clickListener) {
+    public SmallImageRecyclerAdapter(Context context, View.OnClickListener listener) {
         this.context = context;
-        this.clickListener = clickListener;
+        this.listener = listener;
     }
 
     public void setData(ThumbnailEntity entity) {
@@ -39,28 +39,28 @@ public class SmallImageRecyclerAdapter extends RecyclerView.Adapter<SmallImageRe
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, context.getResources().getDisplayMetrics());
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, context.getResources().getDisplayMetrics());
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setPadding(padding, padding, padding, padding);
         imageView.setLayoutParams(new RecyclerView.LayoutParams(size, size));
-        return new ViewHolder(imageView);
+        ImageViewHolder holder = new ImageViewHolder(imageView, this);
+        imageView.setOnClickListener(new SmallImageClickListener(holder, this));
+        return holder;
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(ImageViewHolder holder, int position) {
         ThumbnailItemEntity item = items.get(position);
-        ImageView imageView = (ImageView) holder.itemView;
         if (item != null) {
-            JDImageUtils.displayImage(item.imageUrl, imageView);
-            imageView.setAlpha(item.stockEnable ? 1f : 0.4f);
+            JDImageUtils.displayImage(item.imageUrl, holder.imageView);
+            holder.imageView.setAlpha(item.stockEnable ? 1f : 0.4f);
         }
         // The selected thumbnail is framed.
-        imageView.setBackgroundColor(position == selectPosition ? 0xfff2270c : 0x00000000);
-        imageView.setTag(item);
-        imageView.setOnClickListener(clickListener);
+        holder.imageView.setBackgroundColor(position == selectPosition ? 0xfff2270c : 0x00000000);
+        holder.imageView.setTag(item);
     }
 
     @Override
@@ -68,9 +68,14 @@ public class SmallImageRecyclerAdapter extends RecyclerView.Adapter<SmallImageRe
         return items.size();
     }
 
-    public static final class ViewHolder extends RecyclerView.ViewHolder {
-        ViewHolder(View itemView) {
-            super(itemView);
+    public static final class ImageViewHolder extends RecyclerView.ViewHolder {
+        final ImageView imageView;
+        final SmallImageRecyclerAdapter adapter;
+
+        ImageViewHolder(ImageView imageView, SmallImageRecyclerAdapter adapter) {
+            super(imageView);
+            this.imageView = imageView;
+            this.adapter = adapter;
         }
     }
 }
