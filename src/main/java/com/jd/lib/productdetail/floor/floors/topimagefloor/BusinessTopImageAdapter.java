@@ -14,6 +14,7 @@ import com.jd.lib.productdetail.core.entitys.PDMtaEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessWareImageEntity;
 import com.weltetia.common.utils.JDImageUtils;
+import com.weltetia.common.utils.Rotate3dImageUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,10 @@ public class BusinessTopImageAdapter extends PagerAdapter {
     boolean attached;
     private boolean isDefault;
     private final List<WareBusinessWareImageEntity> images = new ArrayList<>();
+    private final List<ViewHolder> holders = new ArrayList<>();
+    /** 3D旋转展示，绑在第一页的图片上 */
+    private Rotate3dImageUtil rotate3dImageUtil;
+    private SimpleDraweeView firstImageView;
 
     /** 是否已滑到图文详情页 */
     public boolean isImageTextDetail;
@@ -59,13 +64,30 @@ public class BusinessTopImageAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * 3D主图：第一页的图片交给它旋转展示
+     */
+    public void setRotate3dImageUtil(Rotate3dImageUtil util) {
+        rotate3dImageUtil = util;
+        if (util != null && firstImageView != null) {
+            util.setImageView(firstImageView);
+        }
+    }
+
     public void setAttached(boolean attached) {
         this.attached = attached;
+        // Back on the window, every page gets its click again.
+        if (attached && !destroyed) {
+            for (ViewHolder holder : holders) {
+                holder.imageView.post(new ApplyClickRunnable(new TopImageHolder(holder)));
+            }
+        }
     }
 
     public void release() {
         destroyed = true;
         images.clear();
+        holders.clear();
         tipText = null;
     }
 
@@ -112,7 +134,15 @@ public class BusinessTopImageAdapter extends PagerAdapter {
         layout.addView(holder.imageView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WareBusinessWareImageEntity image = images.get(position);
         String url = image == null ? null : image.big;
-        JDImageUtils.displayImage(url, holder.imageView, null, new TopImageHolder(holder));
+        JDImageUtils.displayImage(url, holder.imageView, null, new ImageLoadedListener(holder));
+        holder.imageView.post(new ClickGuardRunnable(new TopImageHolder(holder)));
+        if (position == 0) {
+            firstImageView = holder.imageView;
+            if (rotate3dImageUtil != null) {
+                rotate3dImageUtil.setImageView(firstImageView);
+            }
+        }
+        holders.add(holder);
         return layout;
     }
 
@@ -135,6 +165,11 @@ public class BusinessTopImageAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (object instanceof View) {
             container.removeView((View) object);
+            for (int i = holders.size() - 1; i >= 0; i--) {
+                if (holders.get(i).imageView.getParent() == object) {
+                    holders.remove(i);
+                }
+            }
         }
     }
 
@@ -145,6 +180,8 @@ public class BusinessTopImageAdapter extends PagerAdapter {
         final BusinessTopImageAdapter adapter;
         SimpleDraweeView imageView;
         View.OnClickListener clickListener;
+        /** 加载完成的图片 */
+        android.graphics.Bitmap bitmap;
 
         ViewHolder(BusinessTopImageAdapter adapter) {
             this.adapter = adapter;
