@@ -194,6 +194,11 @@ public class CountDownDrawable extends Drawable {
         setItemBgColor(color);
     }
 
+    /** 数字块底色 */
+    public void setDigitColor(int color) {
+        setItemBgColor(color);
+    }
+
     public void setTextColor(int color) {
         mTextColor = color;
     }
@@ -212,6 +217,11 @@ public class CountDownDrawable extends Drawable {
 
     public void setSeparatorColor(int color) {
         setColonColor(color);
+    }
+
+    /** 数字块标签（边框）色 */
+    public void setLabelColor(int color) {
+        setBoxBorderColor(color);
     }
 
     /** 三个块的边框色 */
