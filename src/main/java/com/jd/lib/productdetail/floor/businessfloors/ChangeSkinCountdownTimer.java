@@ -32,7 +32,7 @@ final class ChangeSkinCountdownTimer extends MyCountdownTimer {
             // Digits are forced to 00 before the time layout is hidden. The refresh event then
             // carries mSkuid under "key" for this floor's manager key.
             floor.dateDrawable.setFirstText("00");
-            floor.dateDrawable.setThirdText("00");
+            floor.dateDrawable.setSecondText("00");
             floor.dateDrawable.setThirdText("00");
             if (floor.mTimeLayout != null) {
                 floor.mTimeLayout.setVisibility(View.GONE);
