@@ -15,7 +15,8 @@ import android.widget.TextView;
 public class DongDongExpandingButton extends LinearLayout {
 
     private final ImageView mIcon;
-    private final TextView mLabel;
+    /** 展开时显示的文字 */
+    public final TextView message;
     private boolean mExpand;
     private boolean mAutoPackUp;
     private int mAutoExpandTime = 3000;
@@ -33,13 +34,13 @@ public class DongDongExpandingButton extends LinearLayout {
         setPadding(padding, padding, padding, padding);
         mIcon = new ImageView(context);
         addView(mIcon);
-        mLabel = new TextView(context);
-        mLabel.setText("联系客服");
-        mLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        mLabel.setTextColor(0xff262626);
-        mLabel.setPadding(padding / 2, 0, 0, 0);
-        mLabel.setVisibility(View.GONE);
-        addView(mLabel);
+        message = new TextView(context);
+        message.setText("联系客服");
+        message.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+        message.setTextColor(0xff262626);
+        message.setPadding(padding / 2, 0, 0, 0);
+        message.setVisibility(View.GONE);
+        addView(message);
     }
 
     /** 展开后是否自动收起 */
@@ -63,10 +64,10 @@ public class DongDongExpandingButton extends LinearLayout {
      */
     public void expand(boolean animate) {
         mExpand = true;
-        mLabel.setVisibility(View.VISIBLE);
+        message.setVisibility(View.VISIBLE);
         if (animate) {
-            mLabel.setAlpha(0f);
-            mLabel.animate().alpha(1f).setDuration(300).start();
+            message.setAlpha(0f);
+            message.animate().alpha(1f).setDuration(300).start();
         }
         removeCallbacks(mPackUpTask);
         if (mAutoPackUp) {
@@ -79,7 +80,7 @@ public class DongDongExpandingButton extends LinearLayout {
      */
     public void packUp() {
         mExpand = false;
-        mLabel.setVisibility(View.GONE);
+        message.setVisibility(View.GONE);
     }
 
     public void onDestroyView() {

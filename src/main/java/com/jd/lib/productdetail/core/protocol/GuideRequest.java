@@ -15,6 +15,11 @@ import org.json.JSONObject;
  */
 public final class GuideRequest extends BaseProtocol {
 
+    /** 点击小动图标 */
+    public static final String TYPE_CLICK = "clickTim";
+    /** 关闭小动图标 */
+    public static final String TYPE_CLOSE = "closeTim";
+
     private final String type;
     private String code;
     private String skuId;
