@@ -171,6 +171,9 @@ public class TopImageVideoFloor {
     private boolean firstFrameShown;
     private boolean pausedByNetwork;
     private boolean videoActive;
+    /** 最近一次开始播放的时间，防止连续点击重复开播 */
+    private long lastStartTime;
+    private static final long CLICK_LOCK_MILLIS = 800;
 
     public TopImageVideoFloor(Context context, String manageKey) {
         this.context = context;
@@ -321,6 +324,7 @@ public class TopImageVideoFloor {
         updateVoiceButton();
         videoPlayer.setVideoUrl(video.playUrl);
         videoPlayer.startPlay();
+        lastStartTime = android.os.SystemClock.elapsedRealtime();
         playState = playerMode == MODE_FULL_SCREEN ? STATE_FULL_SCREEN : STATE_PLAYING;
         setVideoActive(true);
     }
@@ -361,6 +365,13 @@ public class TopImageVideoFloor {
      */
     public boolean isShowingFirstFrame() {
         return isAvailable && firstFrameShown && playerMode == MODE_TOP && videoView.getParent() != null;
+    }
+
+    /**
+     * 刚开始播放的短时间内不再响应播放点击
+     */
+    public boolean isClickLocked() {
+        return android.os.SystemClock.elapsedRealtime() - lastStartTime < CLICK_LOCK_MILLIS;
     }
 
     public boolean isFullScreenAllowed() {
