@@ -22,6 +22,7 @@ import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.entitys.PDMtaEntity;
 import com.jd.lib.productdetail.core.entitys.PDVedioShareEntity;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessMaterVideoInfo;
+import com.jd.lib.productdetail.core.utils.EventBusHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -175,10 +176,14 @@ public class TopImageVideoFloor {
     private long lastStartTime;
     private static final long CLICK_LOCK_MILLIS = 800;
 
+    /** 其他页面（详情页视频等）的播放状态 */
+    private final VideoShareObserver shareObserver = new VideoShareObserver(this);
+
     public TopImageVideoFloor(Context context, String manageKey) {
         this.context = context;
         this.manageKey = manageKey;
         buildViews();
+        EventBusHelper.getChannel(manageKey).getLiveData().observeForever(shareObserver);
     }
 
     private int dp(float value) {
@@ -210,7 +215,7 @@ public class TopImageVideoFloor {
         controlBar.addView(fullScreenButton);
 
         TextView closeButton = newButton("关闭");
-        closeButton.setOnClickListener(new TopVideoClickListener(this, TopVideoClickListener.CLOSE));
+        closeButton.setOnClickListener(new ActionClickListener(this));
         controlBar.addView(closeButton);
 
         videoView.addView(controlBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -546,6 +551,7 @@ public class TopImageVideoFloor {
 
     public void destroy() {
         destroyed = true;
+        EventBusHelper.getChannel(manageKey).getLiveData().removeObserver(shareObserver);
         stop();
         playerCallback = null;
         enterCallback = null;

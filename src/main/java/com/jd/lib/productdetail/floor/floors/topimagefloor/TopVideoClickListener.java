@@ -9,7 +9,6 @@ final class TopVideoClickListener implements View.OnClickListener {
     static final int PLAY_PAUSE = 0;
     static final int VOICE = 1;
     static final int FULL_SCREEN = 2;
-    static final int CLOSE = 3;
 
     final TopImageVideoFloor floor;
     final int action;
@@ -37,9 +36,6 @@ final class TopVideoClickListener implements View.OnClickListener {
                 break;
             case FULL_SCREEN:
                 floor.videoActionListener.onFullScreen(floor.getPlayerMode() != TopImageVideoFloor.MODE_FULL_SCREEN);
-                break;
-            case CLOSE:
-                floor.videoActionListener.onClose();
                 break;
             default:
                 break;
