@@ -374,7 +374,7 @@ public class CommentListFragment extends MvpBaseFragment<CommentListPresenter, B
     /**
      * 记录横向列表的滚动位置
      */
-    static void saveScrollPosition(CommentListFragment fragment, RecyclerView view, String key) {
+    public static void saveScrollPosition(CommentListFragment fragment, RecyclerView view, String key) {
         RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
         int firstPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         View childAt;

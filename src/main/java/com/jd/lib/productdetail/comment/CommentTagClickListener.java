@@ -2,7 +2,7 @@ package com.jd.lib.productdetail.comment;
 
 import android.view.View;
 
-import com.jd.lib.productdetail.core.comment.entity.CommentTagInfo;
+import com.jd.lib.productdetail.comment.entity.CommentTagInfo;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
 /**

@@ -25,7 +25,7 @@ public class GiveALikeView extends RelativeLayout implements Checkable {
     AnimatorSet animatorSet;
     private ObjectAnimator alphaAnimator, scaleXAnimator, scaleYAnimator, alphaFadeAnimator, plusOneAnimator;
     private boolean animating = false;
-    OnLikeAnimationListener listener;
+    OnAnimationEnd listener;
 
     public GiveALikeView(Context context) {
         super(context);
@@ -78,7 +78,7 @@ public class GiveALikeView extends RelativeLayout implements Checkable {
         plusOneAnimator = ObjectAnimator.ofFloat(plusOne, "alpha", 0f, 1f, 0f);
     }
 
-    public final void setListener(OnLikeAnimationListener listener) {
+    public final void setListener(OnAnimationEnd listener) {
         this.listener = listener;
     }
 
@@ -157,7 +157,7 @@ public class GiveALikeView extends RelativeLayout implements Checkable {
         super.onDetachedFromWindow();
     }
 
-    public interface OnLikeAnimationListener {
+    public interface OnAnimationEnd {
         void onAnimationEnd();
     }
 }

@@ -192,6 +192,7 @@ public class ItemVideoPlayer extends FrameLayout implements MediaPlayer.OnComple
 		playButton.setVisibility(View.GONE);
 		if (videoUri != null) {
 			playState = 2;
+			notifyState(2);
 			bufferPercent = videoView.getBufferPercentage();
 			// Nothing is buffered yet, so show loading, which also arms the 5 s and 15 s timers.
 			if (bufferPercent <= 0) {
@@ -278,6 +279,7 @@ public class ItemVideoPlayer extends FrameLayout implements MediaPlayer.OnComple
 		if (completionListener != null) {
 			completionListener.onPlayComplete();
 		}
+		notifyState(1);
 		// release() skipped its upload because the state was no longer 2, so this is the only
 		// upload for a finished video.
 		VideoPlayMtaUtil.upLoadMtaInfo(getContext(), this);
@@ -347,6 +349,7 @@ public class ItemVideoPlayer extends FrameLayout implements MediaPlayer.OnComple
 		}
 		hasError = true;
 		playState = 3;
+		notifyState(3);
 		errorCode = 3;
 		if (videoView != null) {
 			videoView.pause();
@@ -378,6 +381,7 @@ public class ItemVideoPlayer extends FrameLayout implements MediaPlayer.OnComple
 			videoView.pause();
 		}
 		playState = 4;
+		notifyState(4);
 		playButton.setVisibility(View.GONE);
 		audioIcon.setVisibility(View.GONE);
 		warningImage.setImageResource(com.weltetia.common.R.drawable.video_player_error_icon);
@@ -508,6 +512,8 @@ public class ItemVideoPlayer extends FrameLayout implements MediaPlayer.OnComple
 			NewVideoPlayMtaUtil.upLoadMtaInfo(getContext(), this);
 		}
 		playState = 6;
+		currentState = 6;
+		notifyState(6);
 		setLoading(false);
 		if (videoView != null) {
 			videoView.pause();
@@ -553,6 +559,123 @@ public class ItemVideoPlayer extends FrameLayout implements MediaPlayer.OnComple
 
 	public final void setClickListener(OnVideoClickListener listener) {
 		clickListener = listener;
+	}
+
+	// ---- 评论列表内嵌播放 ----
+	public String mediaId;
+	/**
+	 * 列表内的播放状态：2 播放，6 暂停或释放
+	 */
+	public int currentState = -1;
+	/**
+	 * 是否因离开页面被暂停，回来时可恢复
+	 */
+	public boolean pausedBySystem;
+	private String guid;
+	PlayerListener playerListener;
+	OnItemClick onItemClick;
+
+	/**
+	 * 列表条目对播放器的监听：点击与状态（1 完成，2 播放，3 网络异常，4 播放异常，6 释放）
+	 */
+	public interface PlayerListener {
+		void onPlayerClick(ItemVideoPlayer player);
+
+		void onStateChanged(ItemVideoPlayer player, int state);
+	}
+
+	public interface OnItemClick {
+		void onclick();
+	}
+
+	final void notifyState(int state) {
+		if (playerListener != null) {
+			playerListener.onStateChanged(this, state);
+		}
+	}
+
+	public final void setVideoInfo(CooCommentVideo video) {
+		bindVideo(video);
+	}
+
+	public final void setVideo(CooCommentVideo video) {
+		bindVideo(video);
+	}
+
+	public final void setPlayerListener(PlayerListener listener) {
+		playerListener = listener;
+		clickListener = new ItemClickForwarder(this);
+	}
+
+	public final void setOnItemClick(OnItemClick click) {
+		onItemClick = click;
+		clickListener = new ItemClickForwarder(this);
+	}
+
+	public final void setGuid(String guid) {
+		this.guid = guid;
+	}
+
+	public final String getGuid() {
+		return guid;
+	}
+
+	public final void setCommentGuid(String guid) {
+		this.guid = guid;
+	}
+
+	/**
+	 * 播放源标识：所属评论，没有时用类名
+	 */
+	public final String getPlayerTag() {
+		return TextUtils.isEmpty(guid) ? TAG : guid;
+	}
+
+	public final String getVideoPath() {
+		return videoUri == null ? "" : videoUri.toString();
+	}
+
+	/**
+	 * 自动播放埋点：类目_sku_评论类型_视频id_是否手动_标签_测试标识
+	 */
+	public final void sendPlayMta(String className, String eventId, String category, String commentType,
+			String manual, String trackingKey, String trackingTag) {
+		JDMtaUtils.onClick(context, eventId, className, category + "_" + sku + "_" + commentType + "_" + videoId
+				+ "_" + manual + "_" + trackingKey + "_" + trackingTag);
+	}
+
+	public final void pauseVideo() {
+		if (isPlaying()) {
+			videoView.pause();
+			pausedBySystem = true;
+			handler.removeMessages(2);
+			audioAnimation.stop();
+			playButton.setVisibility(View.VISIBLE);
+		}
+		currentState = 6;
+	}
+
+	public final void resumeVideo() {
+		pausedBySystem = false;
+		currentState = 2;
+		startPlay();
+	}
+
+	public final void stopVideo() {
+		pausedBySystem = false;
+		currentState = 6;
+		stopPlayback();
+		playButton.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * @param clear 是否同时清除“被系统暂停”的标记
+	 */
+	public final void releaseVideo(boolean clear) {
+		release();
+		if (clear) {
+			pausedBySystem = false;
+		}
 	}
 
 	public final boolean isPlaying() {

@@ -6,7 +6,7 @@ import com.jd.framework.json.JDJSON;
 import com.jd.lib.productdetail.comment.entity.CommentData;
 import com.jd.lib.productdetail.comment.entity.CommentTagInfo;
 import com.jd.lib.productdetail.comment.entity.CooComment;
-import com.jd.lib.productdetail.comment.entity.CooCommentVideo;
+import com.jd.lib.productdetail.core.comment.entity.CooCommentVideo;
 import com.jd.lib.productdetail.comment.entity.GeneralTagInfo;
 import com.jd.lib.productdetail.comment.mvp.view.CommentListView;
 import com.weltetia.cleanmvp.engine.HttpGroupUtil;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jd.framework.json.JDJSON;
 import com.jd.lib.productdetail.comment.entity.CommentWithPhoto;
 import com.jd.lib.productdetail.comment.entity.CooCommentPic;
-import com.jd.lib.productdetail.comment.entity.CooCommentVideo;
+import com.jd.lib.productdetail.core.comment.entity.CooCommentVideo;
 import com.jd.lib.productdetail.comment.mvp.view.CommentPhotoView;
 import com.weltetia.cleanmvp.engine.HttpGroupUtil;
 import com.weltetia.cleanmvp.presenter.BasePresenter;

@@ -328,14 +328,14 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<BaseComment,Co
                 comment.setPraiseCnt(comment.getPraiseCnt() + 1);
                 comment.setCanPraise(false);
             }
-            likeView.playPraiseAnim(true);
-            likeView.setAnimListener(new PraiseSuccessAnimListener(adapter));
+            likeView.playAnimation(true);
+            likeView.setListener(new PraiseSuccessAnimListener(adapter));
         } else if ("1".equals(code)) {
             if (TextUtils.equals(guid, comment.getGuid() == null ? "" : comment.getGuid())) {
                 comment.setCanPraise(false);
             }
-            likeView.playPraiseAnim(false);
-            likeView.setAnimListener(new PraiseRepeatAnimListener(adapter));
+            likeView.playAnimation(false);
+            likeView.setListener(new PraiseRepeatAnimListener(adapter));
         } else {
             ToastUtil.showToast(adapter.activity.getString(R.string.lib_pd_comment_error));
         }
@@ -453,7 +453,7 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<BaseComment,Co
             recyclerView.setLayoutManager(manager);
             CommentListArticleAdapter commentListArticleAdapter =
                     new CommentListArticleAdapter(article.getArticleList(), activity);
-            commentListArticleAdapter.setParams(skuId, category, articleCallback);
+            commentListArticleAdapter.setSkuInfo(skuId, category, articleCallback);
             recyclerView.setAdapter(commentListArticleAdapter);
             scrollToSavedPosition(recyclerView, ARTICLE_ADAPTER,
                     article.getArticleList() != null ? article.getArticleList().size() : 0);
@@ -489,7 +489,7 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<BaseComment,Co
             recyclerView.setLayoutManager(manager);
             CommentListQuestionAdapter commentListQuestionAdapter =
                     new CommentListQuestionAdapter(article.getQuestionList(), activity);
-            commentListQuestionAdapter.setParams(skuId, category, article.isIsMoreQuestion(), questionCallback);
+            commentListQuestionAdapter.setQuestionParams(skuId, category, article.isIsMoreQuestion(), questionCallback);
             recyclerView.setAdapter(commentListQuestionAdapter);
 
             scrollToSavedPosition(recyclerView, QUESTION_ADAPTER,
@@ -1286,9 +1286,9 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<BaseComment,Co
             recyclerView.setAdapter(imgAdapter);
             // fragment is dereferenced without a check on both branches, so it must be non-null
             // here.
-            imgAdapter.setSortName(fragment.getSortName(pageIndex));
-            imgAdapter.setTrackingKey(fragment.trackingKey);
-            imgAdapter.setTrackingTag(fragment.trackingTag);
+            imgAdapter.setPageId(fragment.getSortName(pageIndex));
+            imgAdapter.setTraceId(fragment.trackingKey);
+            imgAdapter.setSessionId(fragment.trackingTag);
             parentLayout.addView(recyclerView, new LinearLayout.LayoutParams(recyclerViewWidth, imageHeight));
             // 处理展开
             if (hasReadMore) {
@@ -1299,9 +1299,9 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<BaseComment,Co
             parentLayout.removeAllViews();
             CommentListImgAdapter adapter = new CommentListImgAdapter(activity.getThisActivity().getClass().getName(), category, fragment.getSortName(pageIndex),
                    cooComment, gridImageList, playerKeys, skuId);
-            adapter.setSortName(fragment.getSortName(pageIndex));
-            adapter.setTrackingKey(fragment.trackingKey);
-            adapter.setTrackingTag(fragment.trackingTag);
+            adapter.setPageId(fragment.getSortName(pageIndex));
+            adapter.setTraceId(fragment.trackingKey);
+            adapter.setSessionId(fragment.trackingTag);
 
             recyclerView = new RecyclerView(mContext);
             RecyclerView.LayoutManager manager = new ImageGridLayoutManager(this, mContext, spanCount);

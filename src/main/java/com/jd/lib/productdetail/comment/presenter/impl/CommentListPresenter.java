@@ -9,7 +9,7 @@ import com.jd.lib.productdetail.comment.CommentSwitchState;
 import com.jd.lib.productdetail.comment.presenter.view.CommentListView;
 import com.jd.lib.productdetail.core.comment.entity.BaseComment;
 import com.jd.lib.productdetail.core.comment.entity.CommentData;
-import com.jd.lib.productdetail.core.comment.entity.CommentTagInfo;
+import com.jd.lib.productdetail.comment.entity.CommentTagInfo;
 import com.jd.lib.productdetail.core.comment.entity.CooCommentPic;
 import com.jd.lib.productdetail.core.comment.entity.GeneralTagInfo;
 import com.jd.lib.productdetail.core.comment.entity.VerticalTagData;

@@ -7,7 +7,7 @@ import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.productdetail.comment.presenter.view.CommentPhotoView;
 import com.jd.lib.productdetail.core.comment.entity.CooComment;
 import com.jd.lib.productdetail.core.comment.entity.CooCommentPic;
-import com.jd.lib.productdetail.core.comment.entity.CooImages;
+import com.jd.lib.productdetail.comment.entity.CooImages;
 import com.weltetia.cleanmvp.engine.HttpGroupUtil;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
 import com.weltetia.cleanmvp.presenter.IBaseUI;

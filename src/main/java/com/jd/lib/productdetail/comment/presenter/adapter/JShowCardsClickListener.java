@@ -1,0 +1,32 @@
+package com.jd.lib.productdetail.comment.presenter.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.jd.lib.productdetail.comment.CommentListFragment;
+import com.jd.lib.productdetail.core.comment.entity.JShowInfo;
+import com.jd.lib.productdetail.core.utils.JumpUtils;
+import com.weltetia.jdsdk.mta.JDMtaUtils;
+
+/**
+ * 晒单主图卡片标题栏
+ */
+final class JShowCardsClickListener implements View.OnClickListener {
+
+    final CommentListAdapter adapter;
+    final JShowInfo jShowInfo;
+
+    JShowCardsClickListener(CommentListAdapter adapter, JShowInfo jShowInfo) {
+        this.adapter = adapter;
+        this.jShowInfo = jShowInfo;
+    }
+
+    @Override
+    public void onClick(View v) {
+        JDMtaUtils.onClickWithPageId(adapter.activity, "CommentsShare_MainPics", CommentListFragment.class.getName(),
+                adapter.category + "_" + adapter.skuId + "_" + jShowInfo.getjShowType(), "Productdetail_Comment");
+        if (!TextUtils.isEmpty(jShowInfo.getjShowTitleJumpUrl())) {
+            JumpUtils.jumpToUrl(adapter.activity, null, jShowInfo.getjShowTitleJumpUrl());
+        }
+    }
+}
