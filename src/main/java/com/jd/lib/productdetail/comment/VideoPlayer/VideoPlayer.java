@@ -33,6 +33,7 @@ import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.ui.JDDialogFactory;
 import com.weltetia.common.unification.statusbar.UnStatusBarTintUtil;
 import com.weltetia.common.utils.CommonUtil;
+import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.videoplayer.IVideoPlayerClickListener;
 import com.weltetia.common.videoplayer.IVideoPlayerCtrlViewListener;
 import com.weltetia.common.videoplayer.IViewPlayerControl;
@@ -561,6 +562,57 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnCompletion
      * Loading indicator.
      */
     private ProgressBar loadingBar;
+
+    /**
+     * 已播放时长（毫秒），关闭页面时上报
+     */
+    public int playDuration;
+
+    /**
+     * 取视频地址前先显示封面
+     */
+    public final void setCoverImage(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            coverView.setVisibility(View.VISIBLE);
+            JDImageUtils.displayImage(url, coverView);
+        }
+    }
+
+    /**
+     * 取视频地址期间：显示加载，隐藏控制栏
+     */
+    public final void prepare() {
+        released = false;
+        topView.setVisibility(View.GONE);
+        bottomView.setVisibility(View.GONE);
+        showLoading();
+    }
+
+    /**
+     * 释放播放器，记下已播放时长
+     */
+    public final void release() {
+        released = true;
+        playDuration = Math.max(playPosition, resumePosition);
+        handler.removeCallbacksAndMessages(null);
+        hideLoading();
+        if (errorDialog != null) {
+            errorDialog.cancel();
+        }
+        videoView.stopPlayback();
+    }
+
+    public final void onVideoUrl(String url) {
+        if (released) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            showErrorDialog();
+        } else {
+            setVideoUri(Uri.parse(url.trim()));
+            startPlayback();
+        }
+    }
 
     private void showLoading() {
         // Message 3 is queued only when loading turns on, so repeated calls do not stack 15 s
