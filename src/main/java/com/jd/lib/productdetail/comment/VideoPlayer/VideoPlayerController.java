@@ -129,4 +129,47 @@ public final class VideoPlayerController {
 	public final void setPosition(int pos) {
 		position = pos;
 	}
+
+	/**
+	 * 商详评论楼层的播放状态回调
+	 */
+	public interface Callback {
+		void onComplete();
+
+		void onLoadingStart();
+
+		void onLoadingEnd();
+
+		void onLoadingError();
+
+		void onPlaying();
+
+		void onPaused();
+
+		void onImgClick();
+
+		void onReplay();
+
+		void onStop();
+	}
+
+	public final void setCallback(Callback stateCallback) {
+		setCallback(new StateCallbackForwarder(stateCallback));
+	}
+
+	public final void setListener(PlayerCallback mCallback) {
+		setCallback(mCallback);
+	}
+
+	public final void bindVideo(PdCommentPictureInfo info, PDCommentVideoView videoView) {
+		setVideoInfo(info, videoView);
+	}
+
+	public final void prepare() {
+		setup();
+	}
+
+	public final boolean isPlaying() {
+		return isActive();
+	}
 }
