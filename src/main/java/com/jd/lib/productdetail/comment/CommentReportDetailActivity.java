@@ -25,8 +25,6 @@ import com.jd.lib.productdetail.core.comment.entity.ReportData;
 import com.jd.lib.productdetail.core.comment.entity.ReportDescriptions;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.ui.MvpBaseActivity;
-import com.weltetia.common.R$drawable;
-import com.weltetia.common.R$id;
 import com.weltetia.common.deeplinkhelper.DeepLinkCommonHelper;
 import com.weltetia.common.entity.ShareInfo;
 import com.weltetia.common.utils.JDImageUtils;
@@ -301,15 +299,15 @@ public class CommentReportDetailActivity extends MvpBaseActivity<CommentReportPr
      */
     private void initNetErrorLayout() {
         errorNetLayout = (LinearLayout) findViewById(R.id.lib_pd_netErrorLayout);
-        ImageView tipImage = (ImageView) findViewById(R$id.jd_tip_image);
-        TextView tipText1 = (TextView) findViewById(R$id.jd_tip_tv1);
-        TextView tipText2 = (TextView) findViewById(R$id.jd_tip_tv2);
-        TextView tipText3 = (TextView) findViewById(R$id.jd_tip_tv3);
-        Button tipButton  = (Button) findViewById(R$id.jd_tip_button);
+        ImageView tipImage = (ImageView) findViewById(com.weltetia.common.R.id.jd_tip_image);
+        TextView tipText1 = (TextView) findViewById(com.weltetia.common.R.id.jd_tip_tv1);
+        TextView tipText2 = (TextView) findViewById(com.weltetia.common.R.id.jd_tip_tv2);
+        TextView tipText3 = (TextView) findViewById(com.weltetia.common.R.id.jd_tip_tv3);
+        Button tipButton  = (Button) findViewById(com.weltetia.common.R.id.jd_tip_button);
 
         // Hidden at start. Only showErrorView shows it, and only when there is no network.
         errorNetLayout.setVisibility(View.GONE);
-        tipImage.setImageResource(R$drawable.y_03);
+        tipImage.setImageResource(com.weltetia.common.R.drawable.y_03);
         tipText1.setText(getString(R.string.lib_pd_comment_network_fail));
         tipText2.setText(getString(R.string.lib_pd_comment_network_chcek));
         tipText3.setText(getString(R.string.lib_pd_comment_network_again));
@@ -343,13 +341,13 @@ public class CommentReportDetailActivity extends MvpBaseActivity<CommentReportPr
         initDataErrorLayout();
         initNetErrorLayout();
         findViewById(R.id.lib_pd_common_report_container);
-        title = (TextView)findViewById(R$id.titleText);
-        ImageView back = (ImageView) this.findViewById(R$id.title_back);
+        title = (TextView)findViewById(com.weltetia.common.R.id.titleText);
+        ImageView back = (ImageView) this.findViewById(com.weltetia.common.R.id.title_back);
         back.setVisibility(View.VISIBLE);
-        back.setImageResource(R$drawable.common_title_back_selector);
+        back.setImageResource(com.weltetia.common.R.drawable.common_title_back_selector);
         back.setOnClickListener(new BackClickListener(this));
 
-        share = (ImageView) this.findViewById(R$id.common_title_imageView_right);
+        share = (ImageView) this.findViewById(com.weltetia.common.R.id.common_title_imageView_right);
         share.setImageResource(R.drawable.lib_pd_nav_share);
         share.setVisibility(View.INVISIBLE);
         headTitle = (TextView)findViewById(R.id.lib_pd_common_report_headtitle);
