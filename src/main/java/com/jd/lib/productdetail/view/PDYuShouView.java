@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.view;
 
+import com.jd.lib.productdetail.core.views.PDBaseLinearView;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -20,7 +21,7 @@ import android.widget.TextView;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.ClickHelper;
 import com.jd.lib.productdetail.event.ProductDetailEvent;
-import com.jd.lib.productdetail.engine.entity.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.utils.DPIUtil;

@@ -10,8 +10,8 @@ import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.core.entitys.ProductFeeInfo;
 import com.jd.lib.productdetail.core.entitys.jdserverplus.JdServerProduct;
 import com.jd.lib.productdetail.core.entitys.jdserverplus.PlusListEntity;
-import com.jd.lib.productdetail.core.entitys.yanbao.PDYanBaoGroupEntity;
-import com.jd.lib.productdetail.core.entitys.yanbao.PDYanBaoItemEntity;
+import com.jd.lib.productdetail.engine.entity.yanbao.PDYanBaoGroupEntity;
+import com.jd.lib.productdetail.engine.entity.yanbao.PDYanBaoItemEntity;
 import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.holder.BaseDetailHolder;
 import com.jd.lib.productdetail.core.utils.EventBusHelper;
@@ -123,7 +123,7 @@ public final class CartActionHolder extends BaseDetailHolder<MenuContract> {
     }
 
     public void dispatchEvent(String key) {
-        EventBusHelper.sendEvent(mProductDetailEntity.mManageKey, key);
+        EventBusHelper.postSkuChange(mProductDetailEntity.mManageKey, key);
     }
 
     public void toRecommendLike() {
