@@ -2,6 +2,7 @@ package com.jd.lib.productdetail.comment;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 /**
  * 回到顶部（评论列表、列表版评论、晒图宫格共用）
@@ -39,9 +40,15 @@ final class BackToTopClickListener implements View.OnClickListener {
             }
             v.setVisibility(View.INVISIBLE);
         } else if (contentFragment != null) {
-            contentFragment.scrollToTop();
+            if (contentFragment.listView != null) {
+                ((ListView) contentFragment.listView.getRefreshableView()).setSelection(0);
+            }
+            v.setVisibility(View.INVISIBLE);
         } else if (photoFragment != null) {
-            photoFragment.scrollToTop();
+            if (photoFragment.gridView != null && photoFragment.gridView.getRefreshableView() != null) {
+                photoFragment.gridView.getRefreshableView().setSelection(0);
+            }
+            v.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -48,7 +48,7 @@ import com.jd.lib.productdetail.core.comment.entity.GeneralTagInfo;
 import com.jd.lib.productdetail.core.comment.entity.PositionScroll;
 import com.jd.lib.productdetail.core.comment.entity.VerticalTagData;
 import com.jd.lib.productdetail.core.comment.utils.CommentUtils;
-import com.jd.lib.productdetail.core.common.PdLayoutConfig;
+import com.jd.lib.productdetail.core.common.LayoutDimens;
 import com.jd.lib.productdetail.core.entitys.detailcomment.PdCommentInfo;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.ui.MvpBaseFragment;
@@ -729,8 +729,8 @@ public class CommentListFragment extends MvpBaseFragment<CommentListPresenter, B
             // With a tinted status bar, the content starts below both the status bar and the title
             // bar.
             int topPadding = UnStatusBarTintUtil.isEnable(getActivity())
-                    ? UnStatusBarTintUtil.getStatusBarHeight(getActivity()) + PdLayoutConfig.titleBarHeight
-                    : PdLayoutConfig.titleBarHeight;
+                    ? UnStatusBarTintUtil.getStatusBarHeight(getActivity()) + LayoutDimens.DEFAULT_SIZE
+                    : LayoutDimens.DEFAULT_SIZE;
             containerLayout.setPadding(containerLayout.getPaddingLeft(), topPadding, containerLayout.getPaddingRight(),
                     containerLayout.getPaddingBottom());
 

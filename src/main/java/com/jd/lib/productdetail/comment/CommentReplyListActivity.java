@@ -95,7 +95,7 @@ public class CommentReplyListActivity extends MvpBaseActivity<CommentReplyPresen
 
     private String commentId;
     private boolean isFromCommentPhoto;
-    private boolean hasMore = true;
+    boolean hasMore = true;
     List<CooReply> mContents;
     int page;
     int maxPage = 1;

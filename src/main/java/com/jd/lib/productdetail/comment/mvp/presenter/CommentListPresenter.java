@@ -43,6 +43,11 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
      */
     private String extraScoreType = "";
     private String sortType = "";
+    /**
+     * 语义标签筛选
+     */
+    private String tagId = "";
+    private String tagType = "";
     private HttpRequest request;
 
     public CommentListPresenter(BaseActivity activity) {
@@ -75,18 +80,27 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
         this.pictureCommentType = pictureCommentType;
         this.extraScoreType = "";
         this.sortType = "";
+        this.tagId = "";
+        this.tagType = "";
+    }
+
+    public void setTagParams(String tagId, String tagType) {
+        this.tagId = tagId == null ? "" : tagId;
+        this.tagType = tagType == null ? "" : tagType;
     }
 
     public void setExtraParams(String scoreType, String sortType) {
         this.extraScoreType = scoreType == null ? "" : scoreType;
         this.sortType = sortType == null ? "" : sortType;
+        this.tagId = "";
+        this.tagType = "";
     }
 
     /**
      * 当前查询条件的标识，用于丢弃过期结果
      */
     public String getCurrentKey() {
-        return sku + "_" + scoreType + "_" + extraScoreType + "_" + sortType + "_" + pictureCommentType;
+        return sku + "_" + scoreType + "_" + extraScoreType + "_" + sortType + "_" + tagId + "_" + pictureCommentType;
     }
 
     public HttpRequest getRequest() {
@@ -111,6 +125,8 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
         setting.putJsonParam("score", TextUtils.isEmpty(extraScoreType) ? String.valueOf(scoreType) : extraScoreType);
         setting.putJsonParam("sortType", TextUtils.isEmpty(sortType) ? "5" : sortType);
         setting.putJsonParam("pictureCommentType", pictureCommentType == null ? "A" : pictureCommentType);
+        setting.putJsonParam("tagId", tagId);
+        setting.putJsonParam("tagType", tagType);
         setting.putJsonParam("page", String.valueOf(page));
         setting.putJsonParam("pageSize", String.valueOf(PAGE_SIZE));
         setting.setListener(new CommentListHttpListener(this, isLoadMore));
