@@ -351,7 +351,7 @@ public class CommentListContentFragment extends MvpBaseFragment<CommentListPrese
     @Override
     public void onStop() {
         // leavePage runs before super.onStop and pairs with enterPage in onResume.
-        CommentTrackManager.getInstance().leavePage(activity, CommentListContentFragment.class.getName());
+        CommentSession.getInstance().leave(activity, CommentListContentFragment.class.getName());
         super.onStop();
         if (Log.D) {
             Log.d(TAG + "1", "onstop---");
@@ -440,9 +440,9 @@ public class CommentListContentFragment extends MvpBaseFragment<CommentListPrese
             videoPlayer.resumeVideo();
         }
         super.onResume();
-        CommentTrackManager.getInstance().enterPage();
+        CommentSession.getInstance().start();
         if (Log.D) {
-            Log.d(TAG, "-->" + CommentTrackManager.getInstance().getPageStack());
+            Log.d(TAG, "-->" + CommentSession.getInstance().getSessionInfo());
         }
         // Because && binds tighter than ||, non-empty generalTags alone trigger the exposure
         // report, whatever tagState is.
@@ -608,7 +608,7 @@ public class CommentListContentFragment extends MvpBaseFragment<CommentListPrese
         // The list is re-queried when nothing is cached or the global load state has changed since
         // the last query. Otherwise the cached comments are rebound and the footer and scroll
         // position are restored.
-        if (comments == null || comments.size() <= 0 || lastLoadState != CommentLoadState.INSTANCE.getState()) {
+        if (comments == null || comments.size() <= 0 || lastLoadState != CommentSwitchState.INSTANCE.isCurrentSkuChecked()) {
             queryComments(false);
         } else {
             setupTagHeader();
@@ -771,7 +771,7 @@ public class CommentListContentFragment extends MvpBaseFragment<CommentListPrese
         } else {
             // The load state is recorded so addListView can tell whether cached comments are
             // stale.
-            lastLoadState = CommentLoadState.INSTANCE.getState();
+            lastLoadState = CommentSwitchState.INSTANCE.isCurrentSkuChecked();
             getPresenter().queryComments(fg_loadmore, currentPage);
         }
     }
@@ -815,8 +815,8 @@ public class CommentListContentFragment extends MvpBaseFragment<CommentListPrese
                                 item.setCompoundDrawablesWithIntrinsicBounds(
                                         ContextCompat.getDrawable(activity, R.drawable.lib_pd_commentlist_plus_bg),
                                         null, null, null);
-                                item.applyPlusTagStyle();
-                                item.updatePlusTagLayout();
+                                item.enableIconDrawables();
+                                item.setDipPadding(15, 15);
                             }
                             String name = tempGeneralTags.get(i).name;
                             String identification = tempGeneralTags.get(i).identification;
@@ -842,11 +842,11 @@ public class CommentListContentFragment extends MvpBaseFragment<CommentListPrese
                                 item.setText(name);
                                 final GeneralTagInfo tagInfo = tempGeneralTags.get(i);
                                 String type = tempGeneralTags.get(i).type;
-                                item.setType(type);
+                                item.setSubtitleText(type);
                                 // The key joins the index, the label that already carries the
                                 // count, and the count again. For example, index 2, name "Good"
                                 // and count 42 give "2Good 4242".
-                                item.setTagKey(i + name + count);
+                                item.setLabelText(i + name + count);
                                 item.setOnClickListener(new TagClickListener(this, item, type, identification, tagInfo));
                                 // Zero-count general tags are added hidden, and they do not mark
                                 // the header as having tags.
@@ -903,9 +903,9 @@ public class CommentListContentFragment extends MvpBaseFragment<CommentListPrese
                                 if (TextUtils.equals("1", tempCommentTags.get(i).stand)) {
                                     fgStand = "1";
                                 }
-                                item.setType(requestType);
-                                item.setTagId(id);
-                                item.setTagKey(i + id + name + count);
+                                item.setSubtitleText(requestType);
+                                item.setTagText(id);
+                                item.setLabelText(i + id + name + count);
 
                                 // A non-filterable tag is not clickable and gets the neutral
                                 // style, overriding the stand background set above.
@@ -1022,14 +1022,14 @@ public class CommentListContentFragment extends MvpBaseFragment<CommentListPrese
             }
             // Boxes of type "0" are matched to commentTags by tagId. All other boxes are matched
             // to generalTags by type.
-            if ("0".equals(currentCheckBox.getType())) {// comment's tags
+            if ("0".equals(currentCheckBox.getSubtitleText())) {// comment's tags
                 if (commentTags == null || commentTags.isEmpty()) {
                     continue;
                 }
                 for (int j = 0; j < commentTags.size(); j++) {
                     CommentTagInfo currentInfo = commentTags.get(j);
                     if (currentInfo != null && !TextUtils.isEmpty(currentInfo.tagId)
-                            && currentInfo.tagId.equals(currentCheckBox.getTagId())) {
+                            && currentInfo.tagId.equals(currentCheckBox.getTagText())) {
                         String name = currentInfo.name;
                         int count = 0;
                         try {
@@ -1057,7 +1057,7 @@ public class CommentListContentFragment extends MvpBaseFragment<CommentListPrese
                 for (int j = 0; j < generalTags.size(); j++) {
                     GeneralTagInfo currentInfo = generalTags.get(j);
                     if (currentInfo == null || TextUtils.isEmpty(currentInfo.type)
-                            || !currentInfo.type.equals(currentCheckBox.getType())) {
+                            || !currentInfo.type.equals(currentCheckBox.getSubtitleText())) {
                         continue;
                     }
                     String name = currentInfo.name;
@@ -1082,7 +1082,7 @@ public class CommentListContentFragment extends MvpBaseFragment<CommentListPrese
                         if (currentCheckBox.getVisibility() != View.VISIBLE) {
                             continue;
                         }
-                        if (!CommentLoadState.INSTANCE.shouldHideEmptyTags()) {
+                        if (!CommentSwitchState.INSTANCE.isSkuSwitched()) {
                             hasData = true;
                             continue;
                         }

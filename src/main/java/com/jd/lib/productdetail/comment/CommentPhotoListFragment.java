@@ -305,9 +305,9 @@ public class CommentPhotoListFragment extends MvpBaseFragment<CommentPhotoPresen
 	public void onResume() {
 		super.onResume();
 		Log.d(TAG, "onResume");
-		CommentPageRecorder.getInstance().resume();
+		CommentSession.getInstance().start();
 		if (Log.D) {
-			Log.d(TAG, "-->" + CommentPageRecorder.getInstance().getStatus());
+			Log.d(TAG, "-->" + CommentSession.getInstance().getSessionInfo());
 		}
 	}
 
@@ -324,7 +324,7 @@ public class CommentPhotoListFragment extends MvpBaseFragment<CommentPhotoPresen
 		if (Log.D) {
 			Log.d(TAG, "onStop");
 		}
-		CommentPageRecorder.getInstance().stop(thisActivity, CommentPhotoListFragment.class.getName());
+		CommentSession.getInstance().leave(thisActivity, CommentPhotoListFragment.class.getName());
 		super.onStop();
 	}
 
@@ -452,7 +452,7 @@ public class CommentPhotoListFragment extends MvpBaseFragment<CommentPhotoPresen
 			gridView.setOnScrollListener(new GridScrollListener(this));
 			gridView.setOnItemClickListener(new GridItemClickListener(this));
 			//数据存在但状态已改变，重新加载
-			if(commentPicList != null && commentPicList.size() > 0 && loadedState != CommentStateHolder.INSTANCE.getState()) {
+			if(commentPicList != null && commentPicList.size() > 0 && loadedState != CommentSwitchState.INSTANCE.isCurrentSkuChecked()) {
 				loadData(false);
 				return;
 			}
@@ -531,7 +531,7 @@ public class CommentPhotoListFragment extends MvpBaseFragment<CommentPhotoPresen
 		} else {
 			// Records the state the data was requested under, which addGridView compares to decide
 			// on a reload.
-			loadedState = CommentStateHolder.INSTANCE.getState();
+			loadedState = CommentSwitchState.INSTANCE.isCurrentSkuChecked();
 			this.getPresenter().loadComments(isLoadMode, pageNumber );
 		}
 	}

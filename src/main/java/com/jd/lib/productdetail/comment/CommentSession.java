@@ -76,6 +76,14 @@ public final class CommentSession {
         }
     }
 
+    /**
+     * 离开页面：上报本次停留并结束计时
+     */
+    public synchronized void leave(Context context, String className) {
+        report(context, className, null, 0, null, null, null);
+        stop();
+    }
+
     public synchronized String getSessionInfo() {
         return "sku=" + sku + ",category=" + category + ",duration=" + duration + ",running=" + (startTime > 0L);
     }

@@ -70,6 +70,18 @@ public class PullToRefreshLoadMoreGridView extends
         footerLayout.setFootersState(LoadingMoreLayout.FooterState.REACH_END);
     }
 
+    public void setLoadingMoreEnd() {
+        setReachEnd();
+    }
+
+    /**
+     * 新数据到达：确保底部加载栏在并复位
+     */
+    public void onDataLoaded() {
+        addFooter();
+        resetFooter();
+    }
+
     @Override
     public void setOnLoadMoreListener(LoadMoreListener loadMoreListener) {
         this.loadMoreListener = loadMoreListener;
