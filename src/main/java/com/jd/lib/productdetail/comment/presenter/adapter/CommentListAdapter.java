@@ -88,6 +88,7 @@ import java.util.concurrent.LinkedBlockingDeque;
  */
 public class CommentListAdapter extends BaseMultiItemQuickAdapter<BaseComment,CommentListViewHolder> {
 
+    private static final String TAG = "CommentListAdapter";
     private static final String ARTICLE_ADAPTER = "key_adapter_article";
     private static final String QUESTION_ADAPTER = "key_adapter_question";
     BaseActivity activity;
