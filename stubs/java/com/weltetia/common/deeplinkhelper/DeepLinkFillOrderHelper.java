@@ -45,4 +45,23 @@ public class DeepLinkFillOrderHelper {
         bundle.putInt("flag", flag);
         startFillOrder(context, bundle);
     }
+
+    /** A regular-buy order: the delivery cycle, the number of deliveries and the count each time. */
+    public static void startFillOrder(Context context, String skuId, int num, String deliveryId, int yanbaoNum, String yanbaoId,
+                                      String giftId, ArrayList<String> giftPoolIds, ArrayList<String> yanbaoIds, int sendCycle,
+                                      int phaseNum, int eachNum, boolean isTimeOrder, String buyRate, String date, String tip,
+                                      FillOrder fillOrder, int source, int flag, Bundle extras) {
+        Bundle bundle = extras == null ? new Bundle() : new Bundle(extras);
+        bundle.putInt("sendCycle", sendCycle);
+        bundle.putInt("phaseNum", phaseNum);
+        bundle.putInt("eachNum", eachNum);
+        bundle.putBoolean("isTimeOrder", isTimeOrder);
+        bundle.putString("buyRate", buyRate);
+        bundle.putString("date", date);
+        bundle.putString("tip", tip);
+        bundle.putInt("yanbaoNum", yanbaoNum);
+        bundle.putString("yanbaoId", yanbaoId);
+        bundle.putString("giftId", giftId);
+        startFillOrder(context, skuId, num, deliveryId, giftPoolIds, yanbaoIds, fillOrder, source, flag, bundle);
+    }
 }

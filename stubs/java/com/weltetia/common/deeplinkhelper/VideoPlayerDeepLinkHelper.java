@@ -11,7 +11,12 @@ public class VideoPlayerDeepLinkHelper {
     }
 
     public static void startVideoPlayer(Context context, String skuId, String imageUrl, String videoUrl, int position, int from) {
+        startVideoPlayer(context, skuId, imageUrl, videoUrl, position, from, null);
+    }
+
+    public static void startVideoPlayer(Context context, String skuId, String imageUrl, String videoUrl, int position, int from, String videoId) {
         Bundle bundle = new Bundle();
+        bundle.putString("videoId", videoId);
         bundle.putString("skuId", skuId);
         bundle.putString("imageUrl", imageUrl);
         bundle.putString("videoUrl", videoUrl);

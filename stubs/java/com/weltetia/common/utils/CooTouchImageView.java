@@ -51,6 +51,10 @@ public class CooTouchImageView extends ImageView {
         return zoomed;
     }
 
+    public void resetZoom() {
+        setZoomed(false, getWidth() / 2f, getHeight() / 2f);
+    }
+
     private void setZoomed(boolean zoom, float x, float y) {
         zoomed = zoom;
         setPivotX(x);

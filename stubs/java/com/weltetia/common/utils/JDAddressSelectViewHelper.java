@@ -106,6 +106,12 @@ public class JDAddressSelectViewHelper {
         load(0);
     }
 
+    /** Shows the picker from the first level again. */
+    public void showAddress(boolean isJx, boolean isOldAddress) {
+        level = 1;
+        load(0);
+    }
+
     public void setOnAddressListener(OnAddressListener listener) {
         this.listener = listener;
     }

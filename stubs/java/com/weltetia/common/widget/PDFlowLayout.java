@@ -7,6 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class PDFlowLayout extends ViewGroup {
+    /** Told the number of rows the children need when it is more than the rows shown. */
+    public interface RowNumListener {
+        void overflow(int rowNum);
+    }
+
+    private RowNumListener rowNumListener;
     private int hSpace;
     private int vSpace;
     private int maxRows = Integer.MAX_VALUE;
@@ -31,6 +37,10 @@ public class PDFlowLayout extends ViewGroup {
         requestLayout();
     }
 
+    public void setRowNumListener(RowNumListener listener) {
+        this.rowNumListener = listener;
+    }
+
     public int getCurRowNum() {
         return curRowNum;
     }
@@ -44,6 +54,7 @@ public class PDFlowLayout extends ViewGroup {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int avail = width - getPaddingLeft() - getPaddingRight();
         int x = 0;
+        int widest = 0;
         int rowHeight = 0;
         int height = 0;
         int rows = 0;
@@ -55,20 +66,29 @@ public class PDFlowLayout extends ViewGroup {
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             int w = child.getMeasuredWidth();
             if (rows == 0 || (x > 0 && x + w > avail)) {
-                if (rows >= maxRows) {
-                    break;
+                if (rows > 0 && rows <= maxRows) {
+                    height += rowHeight + vSpace;
                 }
-                height += rows == 0 ? 0 : rowHeight + vSpace;
                 rows++;
                 x = 0;
                 rowHeight = 0;
             }
             x += w + hSpace;
-            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+            if (rows <= maxRows) {
+                widest = Math.max(widest, x - hSpace);
+                rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+            }
         }
-        height += rowHeight;
-        curRowNum = rows;
-        setMeasuredDimension(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? x : width,
+        if (rows > 0 && rows <= maxRows) {
+            height += rowHeight;
+        } else if (rows > maxRows) {
+            height -= vSpace;
+        }
+        curRowNum = Math.min(rows, maxRows);
+        if (rows > maxRows && rowNumListener != null) {
+            rowNumListener.overflow(rows);
+        }
+        setMeasuredDimension(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? widest + getPaddingLeft() + getPaddingRight() : width,
                 resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
