@@ -1,9 +1,7 @@
 package com.jd.lib.productdetail.core.base;
 
-import java.io.Serializable;
-
 /**
- * 楼层数据实体的基类.
+ * 通用业务楼层数据的基类
  */
-public class BaseEntity implements Serializable {
+public abstract class BaseEntity {
 }
