@@ -6,13 +6,13 @@ import android.content.Context;
 import android.os.Bundle;
 
 public class DeepLinkChargeHelper {
-    public static void startProductActivity(Context context, int type, String skuId, String brandId, String name, String price) {
+    public static void startProductActivity(Context context, int type, String skuId, String brandId, String name, double price) {
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putString("skuId", skuId);
         bundle.putString("brandId", brandId);
         bundle.putString("name", name);
-        bundle.putString("price", price);
+        bundle.putDouble("price", price);
         DeepLinkCommonHelper.startActivityDirect(context, "CHARGE", bundle);
     }
 }

@@ -3,7 +3,6 @@ package com.weltetia.common.entity.cart.methodEntity;
 
 import com.weltetia.common.controller.ShoppingBaseController;
 import com.weltetia.common.entity.cart.CartSkuSummary;
-import com.weltetia.common.entity.cart.NewGiftItem;
 import com.weltetia.common.entity.cart.yanbao.CartResponseNewYBDetail;
 import com.weltetia.common.frame.IMyActivity;
 
@@ -13,7 +12,8 @@ import java.util.ArrayList;
 public class CartAddForPDEntity {
     public CartSkuSummary product;
     public ArrayList<CartResponseNewYBDetail> ybSelect;
-    public ArrayList<NewGiftItem> giftsSelect;
+    /** The gifts chosen: their ids, or the gift items. */
+    public ArrayList<?> giftsSelect;
     public ArrayList<CartSkuSummary> tiedSkus;
     public ArrayList<String> serviceSelect;
     public String refer;
