@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.utils.JDSettingUtils;
 import com.weltetia.common.utils.NetUtils;
 
@@ -110,11 +111,8 @@ public class VideoPlayView extends FrameLayout {
         }
     }
 
-    /** A local cover (file, content or res address) shows at once; a web address is not loaded here. */
     public void setCoverUrl(String url) {
-        if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
-            coverView.setImageURI(Uri.parse(url));
-        }
+        JDImageUtils.displayImage(url, coverView);
     }
 
     public void setVideoId(String videoId) {
