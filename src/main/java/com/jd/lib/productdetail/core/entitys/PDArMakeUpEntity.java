@@ -1,5 +1,7 @@
 package com.jd.lib.productdetail.core.entitys;
 
+import android.text.TextUtils;
+
 /**
  * ar彩妆接口
  */
@@ -9,4 +11,8 @@ public class PDArMakeUpEntity {
      */
     public String icon;//icon小图标
     public String jumpUrl;//跳转链接
+
+    public boolean isValid() {
+        return !android.text.TextUtils.isEmpty(icon) && !android.text.TextUtils.isEmpty(jumpUrl);
+    }
 }

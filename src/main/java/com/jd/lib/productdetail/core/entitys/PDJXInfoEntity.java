@@ -3,6 +3,8 @@ package com.jd.lib.productdetail.core.entitys;
 import java.io.Serializable;
 
 public class PDJXInfoEntity implements Serializable {
+    public String jxImage;
+    public String jxOpenPlusText;
     public JxFloor jxFloor;
     public int jxJumpType;
     public String jxJumpUrl;

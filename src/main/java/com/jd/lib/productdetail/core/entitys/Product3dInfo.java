@@ -21,6 +21,9 @@ public class Product3dInfo {
      */
     public String arSupport;
 
+    /** 3D 页的跳转协议 */
+    public String deepLink;
+
     /**
      * A null object leaves all four fields null. Any exception is swallowed, with its trace
      * printed only when Log.D is set, so fields read before it keep their values.
@@ -32,6 +35,7 @@ public class Product3dInfo {
                 this.from = jsonObject.optString("from");
                 this.pwd = jsonObject.optString("pwd");
                 this.arSupport = jsonObject.optString("arSupport");
+                this.deepLink = jsonObject.optString("deepLink");
             } catch (Exception e) {
                 if (Log.D) {
                     e.printStackTrace();

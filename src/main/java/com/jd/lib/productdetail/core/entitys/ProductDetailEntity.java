@@ -1,5 +1,12 @@
 package com.jd.lib.productdetail.core.entitys;
 
+import com.weltetia.common.entity.cart.GiftPool;
+import com.weltetia.common.entity.cart.NewGiftItem;
+import com.jd.lib.productdetail.core.entitys.buttoninfo.PDBottomBtn;
+import com.jd.lib.productdetail.entity.promotion.PdPromotionEntry;
+import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionPackEntry;
+import com.jd.lib.productdetail.core.entitys.promotion.PdSuitEntry;
+import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessGiftPools3C;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessServiceIconEntity;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessServiceIconInfoEntity;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessPromotionNoticeEntity;
@@ -174,11 +181,12 @@ public class ProductDetailEntity implements Serializable {
     public PriceIcon mPriceIcon;
     public String priceLabel;
     public Discount mDiscount;
-    public PromotionEntry mPdPromotionEntry = new PromotionEntry();
+    public PdPromotionEntry mPdPromotionEntry = new PdPromotionEntry();
     public boolean isBargain;
-    public List<Object> giftPoolsList;
+    public List<GiftPool> giftPoolsList;
     public ArrayList<String> giftPoolIdsSelect;
-    public List<Object> giftPoolSelect;
+    /** 赠品池页面最近一次选择的赠品 */
+    public ArrayList<NewGiftItem> giftPoolSelect;
     public ArrayList<String> yanbaoIdsSelect;
     public ArrayList<String> furnitureIdsSelect;
     public ArrayList<String> jsServerPlusIdsSelect;
@@ -233,6 +241,8 @@ public class ProductDetailEntity implements Serializable {
     public boolean isRankExpo;
     public boolean isAccessExpo;
     public String shareImage;
+    public AppletShare mAppletShare;
+    public PDWhiteBarInfoEntity whiteBarInfoEntity;
     public String prompt;
     public Object customerService;
 
@@ -313,8 +323,9 @@ public class ProductDetailEntity implements Serializable {
         mJdSerPlusList = read(json, "jdSerPlusInfo", JdSerPlusList.class);
     }
 
+    /** 分享成小程序：小程序 id、图标和路径 */
     public void setAppletShareData(JDJSONObject json) {
-        shareImage = json == null ? null : json.optString("shareImage");
+        mAppletShare = read(json, "appletShare", AppletShare.class);
     }
 
     public void setFurnitureEntityData(JDJSONObject json) {
@@ -426,15 +437,18 @@ public class ProductDetailEntity implements Serializable {
     }
 
     public void setAskDoc(JDJSONObject json) {
-        mBasicInfo.askDoc = read(json, "askDoc", AskDoc.class);
+        mBasicInfo.askDoc = read(json, "askDoc", PDInternetHospitalEntity.class);
     }
 
     public void setShopInfo(JDJSONObject json) {
         mShopInfo = read(json, "shopInfo", PdShopEntity.class);
     }
 
+    /** 优惠套装 */
     public void setSuit(JDJSONObject json) {
-        mPdPromotionEntry.suit = json == null ? null : json.optJSONObject("suit");
+        PdSuitEntry suitEntry = read(json, "suit", PdSuitEntry.class);
+        mPdPromotionEntry.suitEntry = suitEntry;
+        mPdPromotionEntry.setSuit(suitEntry == null ? new ArrayList<PdPromotionPackEntry>() : suitEntry.getSuit());
     }
 
     public void setJxInfo(JDJSONObject json) {
@@ -464,7 +478,7 @@ public class ProductDetailEntity implements Serializable {
         mPdPromotionEntry.proSalesInfo = proSalesInfo;
     }
 
-    public void setBenefitBeltInfo(String benefitBeltInfo) {
+    public void setBenefitBeltInfo(WareBusinessPromotionNoticeEntity benefitBeltInfo) {
         mPdPromotionEntry.benefitBeltInfo = benefitBeltInfo;
     }
 
@@ -484,11 +498,9 @@ public class ProductDetailEntity implements Serializable {
         mPriceIcon.clothes = TextUtils.isEmpty(clothesMark) ? null : new PriceIcon.Clothes(clothesMark);
     }
 
-    public void setGiftPoolsListData(Object giftPool3C) {
-        giftPoolsList = new ArrayList<>();
-        if (giftPool3C != null) {
-            giftPoolsList.add(giftPool3C);
-        }
+    /** 3C 赠品池 */
+    public void setGiftPoolsListData(WareBusinessGiftPools3C giftPool3C) {
+        giftPoolsList = giftPool3C == null || giftPool3C.giftPools == null ? null : new ArrayList<>(giftPool3C.giftPools);
     }
 
     public void setPriceLabel(String priceLabel) {
@@ -989,6 +1001,21 @@ public class ProductDetailEntity implements Serializable {
         return list;
     }
 
+    /** 立即购买带给结算页的附加信息(type4) */
+    public ProductToJsNowBuyEntity getType4Entity() {
+        return mType4Entity;
+    }
+
+    /** 新分享方案：有分享图信息时用带图的分享面板 */
+    public boolean isNewSharePlan() {
+        return mWareBusinessData != null && mWareBusinessData.shareImgInfo != null;
+    }
+
+    /** 赠品池页面的数据：赠品池的副本(页面会改其中的选择) */
+    public ArrayList<GiftPool> getNewGiftPoolData(List<GiftPool> giftPools) {
+        return giftPools == null ? new ArrayList<GiftPool>() : new ArrayList<>(giftPools);
+    }
+
     public void initTabConfig() {
         if (TextUtils.isEmpty(toTab)) {
             toTab = "tab_main";
@@ -1068,6 +1095,12 @@ public class ProductDetailEntity implements Serializable {
 
     /** 预约信息；时间为秒级时间戳，-1 表示未给 */
     public static class YuYueInfo implements Serializable {
+        public String yuyueTip;
+        public String yuyueState;
+        public String yuyueBuyTime;
+        public String buyTimeLabel;
+        public String[] yuyueRule;
+        public List<String> yuyueRuleText;
         public static final int WAITINGTOORDER = 1;
         public static final int BEGINGTOORDER = 2;
         public static final int WAITINGTOBUY = 3;
@@ -1115,6 +1148,11 @@ public class ProductDetailEntity implements Serializable {
 
     /** 基本信息，由 bpMasterdata 的 wareInfo/property 等拆出 */
     public static class BasicInfo implements Serializable {
+        public String adLink;
+        public String adLinkContent;
+        /** 自营类型：5 为京东自营旗舰店 */
+        public int isOpType;
+        public boolean isPostByJd;
         public String name;
         public String venderId;
         public String type;
@@ -1165,17 +1203,12 @@ public class ProductDetailEntity implements Serializable {
         public boolean isCartShield;
         public boolean isOldAddress;
         public boolean isRegisterUser;
-        public AskDoc askDoc;
+        public PDInternetHospitalEntity askDoc;
         public PDJDBookAuthorEntity jdBookEntity;
 
         public void setShareUrl(String shareUrl) {
             this.shareUrl = shareUrl;
         }
-    }
-
-    public static class AskDoc implements Serializable {
-        public String jumpUrl;
-        public String text;
     }
 
     public static class PublishInfo implements Serializable {
@@ -1210,21 +1243,6 @@ public class ProductDetailEntity implements Serializable {
         }
     }
 
-    /** 促销：促销条、标签带、套装 */
-    public static class PromotionEntry implements Serializable {
-        public WareBusinessPromotionNoticeEntity proSalesInfo;
-        public String benefitBeltInfo;
-        public Object suit;
-
-        public boolean hasSuit() {
-            return suit != null;
-        }
-
-        public boolean isShowPromotionBanner() {
-            return !TextUtils.isEmpty(benefitBeltInfo);
-        }
-    }
-
     public static class ARMakeUpControl implements Serializable {
         public boolean isShowAR;
     }
@@ -1252,6 +1270,8 @@ public class ProductDetailEntity implements Serializable {
 
         /** 服务列表的一行：名称和内容 */
         public static class ServiceList implements Serializable {
+            /** 只展示内容、不展示标题 */
+            public boolean hideTitle;
             public String title;
             public String text;
 
@@ -1360,17 +1380,17 @@ public class ProductDetailEntity implements Serializable {
         public String title;
     }
 
+    /** 底部按钮：主按钮和次按钮(服务端定制文案和颜色) */
     public static class PdBottomInfo implements Serializable {
-        public Main main;
-        public Second second;
+        public PDBottomBtn main;
+        public PDBottomBtn second;
+    }
 
-        public static class Main implements Serializable {
-            public String source;
-        }
-
-        public static class Second implements Serializable {
-            public String name;
-        }
+    /** 小程序分享 */
+    public static class AppletShare implements Serializable {
+        public String appletId;
+        public String mpIconUrl;
+        public String url;
     }
 
 

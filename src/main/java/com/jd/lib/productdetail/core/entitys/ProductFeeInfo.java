@@ -31,6 +31,10 @@ public class ProductFeeInfo implements Serializable {
     }
 
     public static class FeeInfo implements Serializable {
+        /** 购买方式的广告语 */
+        public String ad;
+        /** "1"：以旧换新 */
+        public String oldType;
         private final String type;
         private final String ft;
         private final String skuId;
@@ -45,6 +49,8 @@ public class ProductFeeInfo implements Serializable {
             murl = json.optString("murl");
             cartText = json.optString("cartText");
             name = json.optString("name");
+            ad = json.optString("ad");
+            oldType = json.optString("oldType");
         }
 
         public String getType() {
@@ -65,6 +71,11 @@ public class ProductFeeInfo implements Serializable {
 
         public String getCartText() {
             return cartText;
+        }
+
+        /** 购买方式的 M 页地址 */
+        public String getUrl() {
+            return murl;
         }
 
         public String getName() {

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionGiftEntry;
 import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionPackEntry;
 import com.jd.lib.productdetail.core.entitys.promotion.PdSuitEntry;
+import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessPromotionNoticeEntity;
 
 import org.json.JSONObject;
 
@@ -39,6 +40,8 @@ public class PdPromotionEntry implements Parcelable {
     public List<String> tips;//促销浮层提示语
     public PlusGiftInfo plusGiftInfo;//plus赠品
     public PdSuitEntry suitEntry;//优惠套装
+    public WareBusinessPromotionNoticeEntity proSalesInfo;//促销条
+    public WareBusinessPromotionNoticeEntity benefitBeltInfo;//利益点标签带
     /**
      * 促销楼层的原始数据，楼层从中读取 giftPool3C
      */
@@ -183,6 +186,11 @@ public class PdPromotionEntry implements Parcelable {
     /**
      * True when the suit entry holds at least one pack.
      */
+    /** 有促销条图片时展示促销 banner */
+    public boolean isShowPromotionBanner() {
+        return proSalesInfo != null && !android.text.TextUtils.isEmpty(proSalesInfo.imgUrl);
+    }
+
     public boolean hasSuit() {
         return suitEntry != null && suitEntry.getSuit() != null && !suitEntry.getSuit().isEmpty();
     }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
  * couponType：0 京券(无门槛)，1 东券(满减)。
  */
 public class PdCouponEntity implements Parcelable {
+    public int itemType;
     public static final int TYPE_JING = 0;
     public static final int TYPE_DONG = 1;
 

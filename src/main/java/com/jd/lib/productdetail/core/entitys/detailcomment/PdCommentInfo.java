@@ -1,11 +1,17 @@
 package com.jd.lib.productdetail.core.entitys.detailcomment;
 
+import com.jd.framework.json.JDJSON;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import com.jd.lib.productdetail.entity.detailcomment.PdCommentItemInfo;
 import java.io.Serializable;
 import java.util.List;
 
-public class PdCommentInfo implements Serializable {
+public class PdCommentInfo implements Serializable, Parcelable {
+    public int goodCnt;
+    public int badCnt;
+    public int pictureCnt;
     public String abTest;
     public String json;
     public int allCnt;
@@ -61,8 +67,34 @@ public class PdCommentInfo implements Serializable {
 
     /** 评价标签：名称、数量、正负面(stand) */
     public static class CommentTag implements Serializable {
+        public String clickLinks;
+        public String isDuv;
+        public String rtaStand;
         public String name;
         public String count;
         public String stand;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** 整体按 JSON 写入 */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JDJSON.toJSONString(this));
+    }
+
+    public static final Creator<PdCommentInfo> CREATOR = new Creator<PdCommentInfo>() {
+        @Override
+        public PdCommentInfo createFromParcel(Parcel in) {
+            return JDJSON.parseObject(in.readString(), PdCommentInfo.class);
+        }
+
+        @Override
+        public PdCommentInfo[] newArray(int size) {
+            return new PdCommentInfo[size];
+        }
+    };
 }

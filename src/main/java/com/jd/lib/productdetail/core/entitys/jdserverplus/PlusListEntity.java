@@ -5,5 +5,5 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PlusListEntity implements Serializable {
-    public List<PDYanBaoItemEntity> products;
+    public List<JdServerProduct> products;
 }

@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PdOverseaTaxEntity implements Serializable {
+    public String overseaTaxText;
+    public String overseaTaxIcon;
     public List<Object> detailList;
     public String taxIcon;
     public String taxText;

@@ -1,23 +1,75 @@
 package com.jd.lib.productdetail.core.entitys.promotion;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class PdPromotionGiftEntry implements Serializable {
+/**
+ * 一条促销(活动或赠品)：文案、值、跳转，以及活动排序号(proSortNum，小的在前)。
+ */
+public class PdPromotionGiftEntry implements Parcelable {
+    public String promoId;
     public String activityId;
-    public String businessType;
-    public boolean isPlus;
-    public String labelColor;
+    public String skuId;
+    public String text;
+    public String value;
+    public String tag;
     public String link;
     public String num;
     public String proChannel;
-    public String promoId;
-    public String skuId;
-    public String tag;
-    public String text;
-    public String value;
+    public String businessType;
+    public String labelColor;
+    public boolean isPlus;
+    public int proSortNum;
+
+    public PdPromotionGiftEntry() {
+    }
+
+    protected PdPromotionGiftEntry(Parcel in) {
+        promoId = in.readString();
+        activityId = in.readString();
+        skuId = in.readString();
+        text = in.readString();
+        value = in.readString();
+        tag = in.readString();
+        link = in.readString();
+        num = in.readString();
+        proChannel = in.readString();
+        businessType = in.readString();
+        labelColor = in.readString();
+        isPlus = in.readByte() != 0;
+        proSortNum = in.readInt();
+    }
+
+    public String getPromoId() {
+        return promoId;
+    }
 
     public String getActivityId() {
         return activityId;
+    }
+
+    public String getSkuId() {
+        return skuId;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getTag() {
+        return tag;
     }
 
     public String getLink() {
@@ -32,31 +84,41 @@ public class PdPromotionGiftEntry implements Serializable {
         return proChannel;
     }
 
-    public String getPromoId() {
-        return promoId;
+    public int getProSortNum() {
+        return proSortNum;
     }
 
-    public String getSkuId() {
-        return skuId;
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
-    public String getTag() {
-        return tag;
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(promoId);
+        dest.writeString(activityId);
+        dest.writeString(skuId);
+        dest.writeString(text);
+        dest.writeString(value);
+        dest.writeString(tag);
+        dest.writeString(link);
+        dest.writeString(num);
+        dest.writeString(proChannel);
+        dest.writeString(businessType);
+        dest.writeString(labelColor);
+        dest.writeByte((byte) (isPlus ? 1 : 0));
+        dest.writeInt(proSortNum);
     }
 
-    public String getText() {
-        return text;
-    }
+    public static final Creator<PdPromotionGiftEntry> CREATOR = new Creator<PdPromotionGiftEntry>() {
+        @Override
+        public PdPromotionGiftEntry createFromParcel(Parcel in) {
+            return new PdPromotionGiftEntry(in);
+        }
 
-    public String getValue() {
-        return value;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
+        @Override
+        public PdPromotionGiftEntry[] newArray(int size) {
+            return new PdPromotionGiftEntry[size];
+        }
+    };
 }

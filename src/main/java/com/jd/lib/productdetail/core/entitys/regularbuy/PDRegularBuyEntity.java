@@ -5,6 +5,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class PDRegularBuyEntity implements Serializable {
+    public String buttonText;
+    public String goUrl;
     public String deliverNum;
     public String deliverNumDef;
     public String deliverNumMax;

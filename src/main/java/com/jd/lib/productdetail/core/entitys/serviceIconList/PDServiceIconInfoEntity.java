@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PDServiceIconInfoEntity implements Serializable {
-    public List<Object> mFinalIconList;
+    public List<PDServiceIconEntity> mNormalIconList;
+    public List<PDServiceIconEntity> mFinalIconList;
     public String titleImage;
     public String titleText;
     public PDServiceIconTrustEntity trustworthy;

@@ -4,7 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PDServiceIconTrustEntity implements Serializable {
-    public List<Object> iconList;
+    public String guideText;
+    public String guideJumpUrl;
+    public List<PDServiceIconEntity> iconList;
     public String iconUrl;
     public String separator;
 }

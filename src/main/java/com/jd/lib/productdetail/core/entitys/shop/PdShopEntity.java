@@ -5,6 +5,8 @@ import com.jd.lib.productdetail.core.entitys.PDShopTagEntity;
 import java.io.Serializable;
 
 public class PdShopEntity implements Serializable {
+    /** 奢品服务(专属客服) */
+    public boolean luxuryService;
     public String customerService;
     public PdShopInfoEntity shop;
     public String shopId;
@@ -36,5 +38,9 @@ public class PdShopEntity implements Serializable {
 
     public boolean isContainsRecoInfo() {
         return shop != null && shop.promotions != null && !shop.promotions.isEmpty();
+    }
+
+    public boolean isLuxuryService() {
+        return luxuryService;
     }
 }

@@ -20,7 +20,7 @@ public class PdShopInfoEntity implements Serializable {
     public int followCount;
     public String followText;
     public String giftIcon;
-    public List<Object> hotcates;
+    public List<PdShopCardItemEntity> hotcates;
     public String hotcatestr;
     public boolean isSquareLogo;
     public String logisticsGrade;

@@ -6,6 +6,7 @@ import com.jd.framework.json.JDJSONObject;
  * 通用 C 楼层：标题、两行文字和尾部图标，点击出浮层。
  */
 public class CommonCTemplate extends FloorTemplate {
+    public String titleIcon;
     public String title;
     public int titleColor;
     public String text1;

@@ -9,13 +9,12 @@ import com.weltetia.sdk.platform.floor.entity.BaseTemplateEntity;
 
 /**
  * 一个服务端楼层：mId 决定楼层类(FloorRegistry 注册)，mData 是楼层数据(先是 JSON，
- * ProductFloorManager 再按楼层转成各自的实体)，mSkuBaseData 是商品主数据(bpMasterdata)。
+ * ProductFloorManager 再按楼层转成各自的实体，并用 addToFloor 决定是否展示)，mSkuBaseData 是商品主数据(bpMasterdata)。
  * JSON：{"mId", "bId", "tempId", "floorType", "bussinessName", "divideLine", "bgColor", "mtaParam",
  * "config": {...楼层样式...}, "data": {...楼层数据...}}。
  */
 public class FloorTemplate extends BaseTemplateEntity {
     public String tempId;
-    public Object mData;
     public WareBusinessData mSkuBaseData;
     public String floorType;
     public String bussinessName;
@@ -25,10 +24,7 @@ public class FloorTemplate extends BaseTemplateEntity {
     public boolean isValid = true;
     /** 只展示默认(简版)数据，接口数据未到 */
     public boolean showSimple;
-    /** 楼层已曝光 */
-    public boolean isExpo;
     public boolean expoFlag;
-    private boolean addToFloor = true;
 
     public FloorTemplate(JDJSONObject json) {
         super();
@@ -61,16 +57,6 @@ public class FloorTemplate extends BaseTemplateEntity {
     /** 楼层数据，子类读自己的键；返回数据是否可用 */
     public boolean parseCommonData(JDJSONObject data) {
         return true;
-    }
-
-    /** 是否加入楼层列表(ProductFloorManager 逐个决定) */
-    public void addToFloor(boolean add) {
-        this.addToFloor = add;
-    }
-
-    @Override
-    public boolean isAddToFloor() {
-        return addToFloor && isValid;
     }
 
     public String getMtaParam() {

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class PDToMainImage2Entity implements Serializable {
     public int duration;
-    public List<Object> imageList;
+    public List<PDToMainImage2ImageEntity> imageList;
     public int index;
     public String indexDesc;
     public String indexIcon;

@@ -3,6 +3,8 @@ package com.jd.lib.productdetail.core.entitys.warebusiness;
 import java.io.Serializable;
 
 public class WareBusinessAddrEntity implements Serializable {
+    /** 地址图标类型：2 为需按宽度缩放的长图 */
+    public int imgType;
     public DefaultAddr defaultAddr;
     public String imgForAddr;
     public String schemeUrl;

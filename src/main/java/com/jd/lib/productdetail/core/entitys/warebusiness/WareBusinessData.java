@@ -17,6 +17,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class WareBusinessData implements Serializable {
+    public WareBusinessShareImageInfo shareImgInfo;
     public WareYuShouInfo YuShouInfo;
     public WareBusinessABTestInfo abTestInfo;
     public AddCart addCart;

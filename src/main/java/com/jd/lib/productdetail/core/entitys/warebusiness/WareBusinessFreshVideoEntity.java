@@ -5,5 +5,5 @@ import java.util.List;
 
 public class WareBusinessFreshVideoEntity implements Serializable {
     public String title;
-    public List<Object> videoInfo;
+    public List<BusinessVideoInfo> videoInfo;
 }

@@ -1,12 +1,13 @@
 package com.jd.lib.productdetail.core.entitys.warebusiness;
 
+import com.weltetia.common.entity.cart.GiftPool;
 import java.io.Serializable;
 import java.util.List;
 
 public class WareBusinessGiftPools3C implements Serializable {
     public int canSelNum;
     public String changeGift;
-    public List<Object> giftPools;
+    public List<GiftPool> giftPools;
     public String imgDomain;
     public String matchingGift;
     public String promoId;

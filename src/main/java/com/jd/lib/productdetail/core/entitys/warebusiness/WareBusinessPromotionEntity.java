@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.core.entitys.warebusiness;
 
+import java.util.Iterator;
 import com.jd.lib.productdetail.core.entitys.promotion.PdSuitEntry;
 import android.text.TextUtils;
 import java.io.Serializable;

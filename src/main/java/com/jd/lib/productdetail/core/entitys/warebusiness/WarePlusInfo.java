@@ -3,6 +3,7 @@ package com.jd.lib.productdetail.core.entitys.warebusiness;
 import java.io.Serializable;
 
 public class WarePlusInfo implements Serializable {
+    public String text;
     public int iconType;
     public String plusIcon;
     public String plusPrice;

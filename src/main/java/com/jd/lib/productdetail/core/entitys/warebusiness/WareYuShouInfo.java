@@ -21,7 +21,7 @@ public class WareYuShouInfo implements Serializable {
     public String tailMoney;
     public String tailMoneyEndTime;
     public String tailMoneyStartTime;
-    public List<Object> yuShou3LadderData;
+    public List<WareBuinessYuShouLadderData> yuShou3LadderData;
     public String yuShouDeposit;
     public String yuShouNumOfPeople;
     public String yuShouPrice;
