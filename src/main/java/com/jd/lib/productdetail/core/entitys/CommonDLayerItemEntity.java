@@ -4,20 +4,20 @@ import java.io.Serializable;
 
 public class CommonDLayerItemEntity implements Serializable {
     public String btn;
-    public String btnBgc;
-    public String btnC;
+    public int btnBgc;
+    public int btnC;
     public String ppTitle;
-    public String ppTitleC;
+    public int ppTitleC;
 
     public String getBtn() {
         return btn;
     }
 
-    public String getBtnBgc() {
+    public int getBtnBgc() {
         return btnBgc;
     }
 
-    public String getBtnC() {
+    public int getBtnC() {
         return btnC;
     }
 
@@ -25,7 +25,7 @@ public class CommonDLayerItemEntity implements Serializable {
         return ppTitle;
     }
 
-    public String getPpTitleC() {
+    public int getPpTitleC() {
         return ppTitleC;
     }
 }

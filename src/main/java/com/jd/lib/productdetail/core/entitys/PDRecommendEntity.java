@@ -4,6 +4,12 @@ import android.text.TextUtils;
 import java.io.Serializable;
 
 public class PDRecommendEntity implements Serializable {
+    /** 曝光上报参数 */
+    public String reqsig;
+    public String sid;
+    public String flow;
+    public String source;
+    public boolean isPlusWare;
     public String abt;
     public String clkUrl;
     public String expid;

@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.core.entitys;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.io.Serializable;
 
@@ -7,6 +8,6 @@ public class PDTokenPriceEntity implements Serializable {
     /** 大金额(券后价等) */
     public String value;
     public String tipsTitle;
-    public List<PDTokenPriceListEntity> tipsContents;
+    public ArrayList<PDTokenPriceListEntity> tipsContents;
 
 }

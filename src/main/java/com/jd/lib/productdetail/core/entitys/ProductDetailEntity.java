@@ -1,5 +1,8 @@
 package com.jd.lib.productdetail.core.entitys;
 
+import java.util.HashMap;
+import java.util.Map;
+import com.weltetia.common.entity.productdetail.PDStyleFilterEntity;
 import com.weltetia.common.entity.cart.GiftPool;
 import com.weltetia.common.entity.cart.NewGiftItem;
 import com.jd.lib.productdetail.core.entitys.buttoninfo.PDBottomBtn;
@@ -222,7 +225,8 @@ public class ProductDetailEntity implements Serializable {
     public FreshVideoInfo freshVideoInfo;
     public List<Object> serviceIcons;
     public List<Object> warmTips;
-    public List<String> mServiceIconType;
+    /** 服务类型 → 图标代码 */
+    public Map<String, String> mServiceIconType;
     public ServicesLists mServicesLists;
     public List<String> mProductAttrIcons;
     public int mPromiseShowNum;
@@ -793,8 +797,9 @@ public class ProductDetailEntity implements Serializable {
         return flashInfo.state == 2 ? 1 : flashInfo.state == 1 ? 0 : -1;
     }
 
-    public ArrayList<String> getSelectedGiftItems() {
-        return giftPoolIdsSelect == null ? new ArrayList<String>() : giftPoolIdsSelect;
+    /** 赠品池里选中的赠品 */
+    public ArrayList<NewGiftItem> getSelectedGiftItems() {
+        return giftPoolSelect == null ? new ArrayList<NewGiftItem>() : giftPoolSelect;
     }
 
     public boolean isABTest800() {
@@ -953,11 +958,15 @@ public class ProductDetailEntity implements Serializable {
         return list;
     }
 
-    public List<String> getServiceIconType(JDJSONArray array) {
-        List<String> types = new ArrayList<>();
+    /** 服务类型与图标的对应：[{"iconType": "...", "iconCode": "..."}] → iconType → iconCode */
+    public Map<String, String> getServiceIconType(JDJSONArray array) {
+        Map<String, String> types = new HashMap<>();
         if (array != null) {
             for (int i = 0; i < array.size(); i++) {
-                types.add(array.getString(i));
+                JDJSONObject item = array.getJSONObject(i);
+                if (item != null && !TextUtils.isEmpty(item.optString("iconType"))) {
+                    types.put(item.optString("iconType"), item.optString("iconCode"));
+                }
             }
         }
         return types;
@@ -1354,7 +1363,7 @@ public class ProductDetailEntity implements Serializable {
     }
 
     public static class StyleFilters implements Serializable {
-        public List<Object> colorSize;
+        public List<PDStyleFilterEntity> colorSize;
     }
 
     public static class VedioInfo implements Serializable {

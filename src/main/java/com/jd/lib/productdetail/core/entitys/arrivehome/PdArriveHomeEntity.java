@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.core.entitys.arrivehome;
 
+import java.util.List;
 import java.io.Serializable;
 
 public class PdArriveHomeEntity implements Serializable {
@@ -14,5 +15,5 @@ public class PdArriveHomeEntity implements Serializable {
     public String price;
     public String recommendWords;
     public String storeName;
-    public String tags;
+    public List<String> tags;
 }

@@ -8,5 +8,5 @@ public class PDBottomBtn implements Serializable {
     public String source;
     public String name;
     public String textColor;
-    public String type;
+    public int type;
 }

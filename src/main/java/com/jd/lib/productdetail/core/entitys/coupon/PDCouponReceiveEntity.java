@@ -11,6 +11,6 @@ public class PDCouponReceiveEntity implements Serializable {
     public boolean isMessageCoupon;
     public String operation;
     public String payConfig;
-    public String position;
+    public int position;
     public String result;
 }

@@ -12,10 +12,10 @@ public class PdPromotionGiftEntry implements Parcelable {
     public String skuId;
     public String text;
     public String value;
-    public String tag;
+    public int tag;
     public String link;
     public String num;
-    public String proChannel;
+    public int proChannel;
     public String businessType;
     public String labelColor;
     public boolean isPlus;
@@ -30,10 +30,10 @@ public class PdPromotionGiftEntry implements Parcelable {
         skuId = in.readString();
         text = in.readString();
         value = in.readString();
-        tag = in.readString();
+        tag = in.readInt();
         link = in.readString();
         num = in.readString();
-        proChannel = in.readString();
+        proChannel = in.readInt();
         businessType = in.readString();
         labelColor = in.readString();
         isPlus = in.readByte() != 0;
@@ -68,7 +68,7 @@ public class PdPromotionGiftEntry implements Parcelable {
         this.value = value;
     }
 
-    public String getTag() {
+    public int getTag() {
         return tag;
     }
 
@@ -80,7 +80,7 @@ public class PdPromotionGiftEntry implements Parcelable {
         return num;
     }
 
-    public String getProChannel() {
+    public int getProChannel() {
         return proChannel;
     }
 
@@ -100,10 +100,10 @@ public class PdPromotionGiftEntry implements Parcelable {
         dest.writeString(skuId);
         dest.writeString(text);
         dest.writeString(value);
-        dest.writeString(tag);
+        dest.writeInt(tag);
         dest.writeString(link);
         dest.writeString(num);
-        dest.writeString(proChannel);
+        dest.writeInt(proChannel);
         dest.writeString(businessType);
         dest.writeString(labelColor);
         dest.writeByte((byte) (isPlus ? 1 : 0));

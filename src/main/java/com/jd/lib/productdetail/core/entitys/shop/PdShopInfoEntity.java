@@ -11,7 +11,8 @@ public class PdShopInfoEntity implements Serializable {
     public int avgServiceScore;
     public int avgWareScore;
     public String brief;
-    public String cardType;
+    /** 3：店铺卡片样式 */
+    public int cardType;
     public List<Object> categoryInfo;
     public int efficiencyScore;
     public String evaluateGrade;

@@ -3,6 +3,6 @@ package com.jd.lib.productdetail.core.entitys.warebusiness;
 import java.io.Serializable;
 
 public class WareBuinessYuShouLadderData implements Serializable {
-    public boolean c;
+    public int c;
     public String m;
 }

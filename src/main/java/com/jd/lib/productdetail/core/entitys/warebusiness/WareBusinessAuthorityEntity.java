@@ -15,7 +15,8 @@ public class WareBusinessAuthorityEntity implements Serializable {
         public String arrowPic;
         public String backColor;
         public String fontColor;
-        public int jumpType;
+        /** "OPENAPP" 或 "H5" */
+        public String jumpType;
         public String jumpUrl;
     }
 }

@@ -3,6 +3,6 @@ package com.jd.lib.productdetail.core.entitys.warebusiness;
 import java.io.Serializable;
 
 public class WareBusinessCollageBannerEntity implements Serializable {
-    public String actLeftTime;
+    public long actLeftTime;
     public String bannerCw;
 }

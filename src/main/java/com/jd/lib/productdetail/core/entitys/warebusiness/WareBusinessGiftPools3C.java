@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.core.entitys.warebusiness;
 
+import java.util.ArrayList;
 import com.weltetia.common.entity.cart.GiftPool;
 import java.io.Serializable;
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 public class WareBusinessGiftPools3C implements Serializable {
     public int canSelNum;
     public String changeGift;
-    public List<GiftPool> giftPools;
+    public ArrayList<GiftPool> giftPools;
     public String imgDomain;
     public String matchingGift;
     public String promoId;

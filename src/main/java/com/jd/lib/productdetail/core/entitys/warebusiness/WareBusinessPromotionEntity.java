@@ -17,7 +17,7 @@ public class WareBusinessPromotionEntity implements Serializable {
     public String plusMark;
     public PdSuitEntry suitEntry;
     public String tipImage;
-    public List<Object> tips;
+    public List<String> tips;
 
     /** 把促销活动和附件里的空项去掉，两行展示在有两种以上内容时开启 */
     public void dealData() {

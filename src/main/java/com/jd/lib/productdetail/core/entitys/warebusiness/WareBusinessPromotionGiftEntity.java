@@ -14,11 +14,11 @@ public class WareBusinessPromotionGiftEntity implements Serializable {
     public String labelColor;
     public String link;
     public String num;
-    public String proChannel;
+    public int proChannel;
     public String promoId;
     public String quota;
     public String skuId;
-    public String tag;
+    public int tag;
     public String text;
     public String value;
 
@@ -34,7 +34,7 @@ public class WareBusinessPromotionGiftEntity implements Serializable {
         return num;
     }
 
-    public String getProChannel() {
+    public int getProChannel() {
         return proChannel;
     }
 
@@ -46,7 +46,7 @@ public class WareBusinessPromotionGiftEntity implements Serializable {
         return skuId;
     }
 
-    public String getTag() {
+    public int getTag() {
         return tag;
     }
 

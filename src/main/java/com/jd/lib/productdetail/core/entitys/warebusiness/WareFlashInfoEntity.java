@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 public class WareFlashInfoEntity implements Serializable {
     public String banner;
-    public String cd;
+    /** 倒计时(毫秒) */
+    public long cd;
     public String desc;
     public String flashIcon;
     public String icon;

@@ -29,7 +29,7 @@ public class WareYuShouInfo implements Serializable {
     public String yuShouType;
     public String yuShouladder;
     public String yuShounowStage;
-    public boolean yushouRule;
+    public List<String> yushouRule;
 
     public String getDownBGColor(String arg0) {
         // 服务端未给颜色时用调用方的默认色
