@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 多代代码对同一功能用了不同的名字 (dip2px / dp2px / dpToPx ...), 这里每个名字都可直接调用.
  * 埋点 (onClick / sendExposure* / report* / track* ...) 在本构建中不上报任何数据.
  */
-public final class ProductDetailUtils {
+public class ProductDetailUtils {
 
     private static final String NO_PRICE = "暂无报价";
     private static final String RMB = "¥";
@@ -60,7 +60,7 @@ public final class ProductDetailUtils {
     private static long lastNavigateTime;
     private static final AtomicInteger KEY_SEQ = new AtomicInteger();
 
-    private ProductDetailUtils() {
+    protected ProductDetailUtils() {
     }
 
     // ------------------------------------------------------------------ context
@@ -393,6 +393,10 @@ public final class ProductDetailUtils {
             return TextUtils.isEmpty(defaultText) ? NO_PRICE : defaultText;
         }
         return formatPriceSpan(price, true);
+    }
+
+    public static CharSequence getPriceSpan(String price, boolean smallDecimal) {
+        return formatPriceSpan(price, smallDecimal);
     }
 
     public static CharSequence getPriceSpan(String price) {
@@ -752,7 +756,19 @@ public final class ProductDetailUtils {
         }
     }
 
+    /** 异常说明 (类名: 信息), 用于异常埋点 */
+    public static String getErrorInfo(Throwable e) {
+        if (e == null) {
+            return "";
+        }
+        return e.getClass().getSimpleName() + ": " + e.getMessage();
+    }
+
     // ------------------------------------------------------------------ analytics (records nothing)
+
+    public static void onEvent(String eventId, Object param) {
+        record(eventId, param);
+    }
 
     private static void record(String eventId, Object... params) {
         // 本构建不上报埋点
