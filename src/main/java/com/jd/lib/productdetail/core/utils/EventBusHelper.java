@@ -197,6 +197,14 @@ public final class EventBusHelper {
         return product;
     }
 
+    public ProductDetailEntity prepare() {
+        return product;
+    }
+
+    public ProductDetailEntity clear() {
+        return product;
+    }
+
     public void setDetailListener(DetailListener listener) {
         addListener(listener);
     }
@@ -271,6 +279,30 @@ public final class EventBusHelper {
     }
 
     public void postEvent(String target, String action, Object data) {
+        sendEvent(target, action, data);
+    }
+
+    public void track(String target, String action, Object data) {
+        sendEvent(target, action, data);
+    }
+
+    public void navigate(String target, String action) {
+        sendEvent(target, action, null);
+    }
+
+    public void navigate(String target, String action, Object data) {
+        sendEvent(target, action, data);
+    }
+
+    public void dispatch(String target, String action, Object data) {
+        sendEvent(target, action, data);
+    }
+
+    public void notifyEvent(String target, String action) {
+        sendEvent(target, action, null);
+    }
+
+    public void notifyEvent(String target, String action, Object data) {
         sendEvent(target, action, data);
     }
 

@@ -1,0 +1,18 @@
+package com.jd.lib.productdetail.core.utils;
+
+/**
+ * 旧版代码使用的事件入口名: 按 manageKey 取页面的 EventBusHelper.
+ */
+public final class DetailRouter {
+
+    private DetailRouter() {
+    }
+
+    public static EventBusHelper forKey(String manageKey) {
+        return EventBusHelper.getInstance(manageKey);
+    }
+
+    public static EventBusHelper get(String manageKey) {
+        return EventBusHelper.getInstance(manageKey);
+    }
+}
