@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.weltetia.sdk.platform.entity.BaseTemplateEntity;
+import com.weltetia.sdk.platform.floor.entity.BaseTemplateEntity;
 
 /**
  * 旧版楼层使用的工具名, 通用实现见 ProductDetailUtils; 另有楼层截图、秒杀倒计时等.

@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import com.weltetia.common.BaseApplication;
 import com.weltetia.common.controller.ShoppingBaseController;
-import com.weltetia.sdk.platform.entity.BaseTemplateEntity;
+import com.weltetia.sdk.platform.floor.entity.BaseTemplateEntity;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -2,7 +2,7 @@ package com.jd.lib.productdetail.core.base.callback;
 
 import android.os.Bundle;
 
-import com.jd.lib.productdetail.core.entitys.suitstyle.PDPackSuitPriceEntity;
+import com.jd.lib.productdetail.engine.entity.suitstyle.PDPackSuitPriceEntity;
 import com.weltetia.cleanmvp.presenter.IBaseUI;
 
 /**

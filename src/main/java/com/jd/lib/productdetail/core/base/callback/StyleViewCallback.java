@@ -2,7 +2,7 @@ package com.jd.lib.productdetail.core.base.callback;
 
 import com.jd.lib.productdetail.core.entitys.ProductFeeInfo;
 import com.jd.lib.productdetail.core.entitys.jdserverplus.JdServerProduct;
-import com.jd.lib.productdetail.core.entitys.yanbao.PDYanBaoItemEntity;
+import com.jd.lib.productdetail.engine.entity.yanbao.PDYanBaoItemEntity;
 import com.weltetia.cleanmvp.presenter.IBaseUI;
 
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.jd.lib.productdetail.core.base.ui;
 
 import com.jd.lib.productdetail.core.entitys.PDAddressEntity;
-import com.jd.lib.productdetail.core.entitys.ecard.PDECardCartNumEntity;
-import com.jd.lib.productdetail.core.entitys.prescription.PDPrescriptionListCount;
+import com.jd.lib.productdetail.engine.entity.ecard.PDECardCartNumEntity;
+import com.jd.lib.productdetail.engine.entity.prescription.PDPrescriptionListCount;
 
 /**
  * 页面未绑定 (或已解绑) 时 presenter 使用的空界面: 结果被丢弃.

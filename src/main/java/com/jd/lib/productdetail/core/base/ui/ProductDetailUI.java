@@ -1,8 +1,8 @@
 package com.jd.lib.productdetail.core.base.ui;
 
 import com.jd.lib.productdetail.core.entitys.PDAddressEntity;
-import com.jd.lib.productdetail.core.entitys.ecard.PDECardCartNumEntity;
-import com.jd.lib.productdetail.core.entitys.prescription.PDPrescriptionListCount;
+import com.jd.lib.productdetail.engine.entity.ecard.PDECardCartNumEntity;
+import com.jd.lib.productdetail.engine.entity.prescription.PDPrescriptionListCount;
 import com.weltetia.cleanmvp.presenter.IBaseUI;
 
 /**
