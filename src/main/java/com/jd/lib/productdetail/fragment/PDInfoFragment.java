@@ -3,6 +3,8 @@ package com.jd.lib.productdetail.fragment;
 import android.arch.lifecycle.ViewModelProviders;
 import android.graphics.Color;
 import android.os.Bundle;
+
+import de.greenrobot.event.EventBus;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -765,5 +767,21 @@ public class PDInfoFragment extends MvpBaseFragment<ViewTogglePresenter, BaseNav
 
     public final PdCommentViewModel getCommentViewModel() {
         return commentViewModel;
+    }
+
+    /** 首屏顶部视图已因滚动隐藏 */
+    boolean topViewHidden;
+
+    static EventBus getEventBus() {
+        return EventBusHelper.getEventBus();
+    }
+
+    static void removeFloorOf(PDInfoFragment fragment, Bundle bundle) {
+        fragment.removeFloor(bundle);
+    }
+
+    /** 刷新楼层后通知楼层检查列表的滚动状态 (如自动播放视频) */
+    static void checkScrollState(PDInfoFragment fragment) {
+        getEventBus().post(new PDEvent("pd_PdInfoFragment_check_scroll_state", Integer.valueOf(fragment.floorData.mScrollState), fragment.productEntity.mManageKey));
     }
 }

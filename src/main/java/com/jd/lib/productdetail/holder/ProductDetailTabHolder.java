@@ -84,6 +84,10 @@ public final class ProductDetailTabHolder extends BaseHolder implements PdProduc
     TabIndicator tabIndicator;
     DetailTitleBar titleBar;
     boolean flipEnabled = true;
+
+    static void setFlipEnabled(ProductDetailTabHolder holder, boolean enabled) {
+        holder.flipEnabled = enabled;
+    }
     private String initialTab;
     // 当前的tab标识
     int currentTabIndex = 0;

@@ -12,6 +12,7 @@ import com.jd.lib.productdetail.comment.CommentPhotoLauncher;
 import com.jd.lib.productdetail.core.entitys.detailcomment.PdCommentInfo;
 import com.jd.lib.productdetail.core.utils.JumpUtils;
 import com.weltetia.common.BaseActivity;
+import com.weltetia.common.deeplinkhelper.DeepLinkCommonHelper;
 import com.weltetia.common.deeplinkhelper.DeepLinkFavouritesHelper;
 import com.weltetia.common.deeplinkhelper.DeeplinkProductDetailHelper;
 import com.weltetia.common.entity.SourceEntity;
@@ -118,5 +119,33 @@ public final class ProductDetailNavigator extends JumpUtils {
     /** 提示页的按钮: 打开设置支付密码的页面 */
     public static void openNoPayPin(Activity activity, String action, String url) {
         openUrl(activity, action, url);
+    }
+
+    /** 以商品编号打开商详页; 编号不是数字时不打开 */
+    public static void startFromSkuId(Context context, String skuId) {
+        try {
+            startFromSkuId(context, Long.valueOf(Long.parseLong(skuId)), "", null);
+        } catch (NumberFormatException e) {
+            if (Log.D) {
+                Log.d("ProductDetailNavigator", "bad sku " + skuId);
+            }
+        }
+    }
+
+    /** 优惠券可用商品列表: 标题为券的优惠说明, 按批次号查询 */
+    public static void startFromSkuId(Context context, String title, String batchId, String pageId) {
+        if (context == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        bundle.putString("batchId", batchId);
+        bundle.putString("pageId", pageId);
+        DeepLinkCommonHelper.startActivityDirect(context, "couponproductlistactivity", bundle);
+    }
+
+    /** 降价通知 */
+    public static void startDepreciateNotice(Context context, String jdPrice, long skuId) {
+        startNotifyPrice(context, jdPrice, skuId);
     }
 }

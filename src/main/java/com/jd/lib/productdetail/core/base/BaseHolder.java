@@ -1,6 +1,5 @@
 package com.jd.lib.productdetail.core.base;
 
-import android.content.res.Resources;
 import android.view.View;
 
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
@@ -71,18 +70,6 @@ public abstract class BaseHolder extends com.jd.lib.productdetail.core.holder.Ba
 
     public View findViewById(int id) {
         return findView(id);
-    }
-
-    public Resources getResources() {
-        return context.getResources();
-    }
-
-    public String getString(int resId) {
-        return context.getString(resId);
-    }
-
-    public String getString(int resId, Object... args) {
-        return context.getString(resId, args);
     }
 
     /** 数据未变化时的刷新点, 子类按需处理 */

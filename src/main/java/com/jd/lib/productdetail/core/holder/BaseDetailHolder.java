@@ -8,10 +8,13 @@ import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 public abstract class BaseDetailHolder<C extends DetailHolderContract> extends com.jd.lib.productdetail.core.base.BaseDetailHolder {
     protected C mHostContract;
     protected ProductDetailEntity mProductDetailEntity;
+    /** 商品数据 (与 mProductDetailEntity 同一对象) */
+    protected ProductDetailEntity entity;
 
     public BaseDetailHolder(C hostContract, ProductDetailEntity productDetailEntity) {
         this.mHostContract = hostContract;
         this.mProductDetailEntity = productDetailEntity;
+        this.entity = productDetailEntity;
     }
 
     public C getHostContract() {

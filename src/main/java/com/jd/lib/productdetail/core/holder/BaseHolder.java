@@ -1,6 +1,7 @@
 package com.jd.lib.productdetail.core.holder;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.View;
 
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
@@ -44,6 +45,18 @@ public abstract class BaseHolder implements DetailHolderContract {
     @Override
     public Context getContext() {
         return context;
+    }
+
+    public Resources getResources() {
+        return context.getResources();
+    }
+
+    public String getString(int resId) {
+        return context.getString(resId);
+    }
+
+    public String getString(int resId, Object... args) {
+        return context.getString(resId, args);
     }
 
     public View findView(int id) {

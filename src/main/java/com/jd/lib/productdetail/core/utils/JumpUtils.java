@@ -211,4 +211,72 @@ public class JumpUtils {
         }
         DeepLinkFillOrderHelper.startFillOrder(context, skuId, number, deliveryId, giftPoolIds, yanbaoIds, order, 2, 0, bundle);
     }
+
+    // ------------------------------------------------------------------ names the floors use
+
+    public static void startPromotionActivity(Context context, Object promoId, String skuId, Object value, String categoryId) {
+        startPromotion(context, promoId, skuId, value, categoryId);
+    }
+
+    public static void startActivityByPromo(Context context, Object promoId, String skuId, Object value, String categoryId) {
+        startPromotion(context, promoId, skuId, value, categoryId);
+    }
+
+    public static void startChannelPromotionActivity(Context context, Object promoId, String skuId, Object value,
+                                                     String imageUrl, String wareName, String price) {
+        startPromotionDetail(context, promoId, skuId, value, imageUrl, wareName, price);
+    }
+
+    public static void startPromotionWithProduct(Context context, Object promoId, String skuId, Object value,
+                                                 String imageUrl, String wareName, String price) {
+        startPromotionDetail(context, promoId, skuId, value, imageUrl, wareName, price);
+    }
+
+    /** 砍价: 商家 (pop) 砍价经客服会话, 自营砍价进入砍价页 */
+    public static void startBargain(Context context, String skuId, String name, String price, String chatUrl, String source) {
+        if ("pop_sdk_itemkanjia".equals(source)) {
+            startCustomerService(context, skuId, name, price, chatUrl, source);
+        } else {
+            PDJumpUtils.toBargain(context, source, skuId, null);
+        }
+    }
+
+    public static void startBargainChat(Context context, String skuId, String name, String price, String chatUrl, String source) {
+        startBargain(context, skuId, name, price, chatUrl, source);
+    }
+
+    /** 大图浏览 */
+    public static void startBigPic(Context context, int position, int clickTimes, ArrayList<String> images, List<String> originImages) {
+        BigImageLauncher.open(context, position, clickTimes, images, originImages == null ? null : new ArrayList<String>(originImages));
+    }
+
+    /** 商品问答页 */
+    public static void startAskAnswer(Context context, String skuId, String source) {
+        if (context == null || TextUtils.isEmpty(skuId)) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("skuId", skuId);
+        bundle.putString("source", source);
+        DeepLinkCommonHelper.startActivityDirect(context, "askansweractivity", bundle);
+    }
+
+    public static void startQuestionAnswerPage(Context context, String skuId, String source) {
+        startAskAnswer(context, skuId, source);
+    }
+
+    public static void toAskAnswerPage(Context context, String skuId, String source) {
+        startAskAnswer(context, skuId, source);
+    }
+
+    /** 同类商品排行榜 */
+    public static void openRankList(Context context, String categoryId, String skuId) {
+        if (context == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("cateId", categoryId);
+        bundle.putString("skuId", skuId);
+        DeepLinkCommonHelper.startActivityDirect(context, "ranklistactivity", bundle);
+    }
 }

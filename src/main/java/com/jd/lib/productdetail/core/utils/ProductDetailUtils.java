@@ -31,6 +31,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jd.lib.productdetail.core.entitys.Furniture.FurnitureGroupEntity;
+import com.jd.lib.productdetail.core.entitys.Furniture.FurnitureItemEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.shop.PdShopInfoEntity;
+import com.jd.lib.productdetail.engine.entity.yanbao.PDYanBaoEntity;
+import com.jd.lib.productdetail.engine.entity.yanbao.PDYanBaoGroupEntity;
+import com.jd.lib.productdetail.engine.entity.yanbao.PDYanBaoItemEntity;
 import com.weltetia.common.BaseApplication;
 import com.weltetia.common.controller.ShoppingBaseController;
 import com.weltetia.sdk.platform.floor.entity.BaseTemplateEntity;
@@ -43,6 +50,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -501,6 +510,55 @@ public class ProductDetailUtils {
             return centerText;
         }
         return grade;
+    }
+
+    /** 店铺三项评分 (商品、物流、售后) 都有时才显示评分 */
+    public static boolean hasShopScore(PdShopInfoEntity shop) {
+        return shop != null && !TextUtils.isEmpty(shop.evaluateScore) && !TextUtils.isEmpty(shop.logisticsScore)
+                && !TextUtils.isEmpty(shop.afterSaleScore);
+    }
+
+    public static boolean hasScore(PdShopInfoEntity shop) {
+        return hasShopScore(shop);
+    }
+
+    /**
+     * 商品名前的标签图标: 图标在楼层里由图片加载补上, 文字部分即商品名.
+     */
+    public static CharSequence buildNameWithIcons(Context context, List<String> icons, String name) {
+        return name == null ? "" : name;
+    }
+
+    public static CharSequence getNameWithImages(Context context, List<Object> images, String name) {
+        return name == null ? "" : name;
+    }
+
+    /** 家居服务 (京造) 转为与保障服务同样的分组结构, 以便同样选择与提交 */
+    public static PDYanBaoEntity toYanBaoEntity(ProductDetailEntity.FurnitureEntity furniture) {
+        if (furniture == null || furniture.fiInfo == null || furniture.fiInfo.isEmpty()) {
+            return null;
+        }
+        PDYanBaoEntity entity = new PDYanBaoEntity();
+        entity.yanBaoList = new ArrayList<>();
+        for (FurnitureGroupEntity group : furniture.fiInfo) {
+            if (group == null || group.items == null) {
+                continue;
+            }
+            PDYanBaoGroupEntity yanBaoGroup = new PDYanBaoGroupEntity();
+            yanBaoGroup.products = new ArrayList<>();
+            for (FurnitureItemEntity item : group.items) {
+                if (item == null) {
+                    continue;
+                }
+                PDYanBaoItemEntity product = new PDYanBaoItemEntity();
+                product.skuId = item.skuId;
+                product.platformPid = toLong(item.skuId);
+                product.isSelected = item.isSelected;
+                yanBaoGroup.products.add(product);
+            }
+            entity.yanBaoList.add(yanBaoGroup);
+        }
+        return entity;
     }
 
     // ------------------------------------------------------------------ comment text
