@@ -18,7 +18,7 @@ final class PageLoadListener implements ScrollPageLayout.IPageLoadListener{
         if(!host.destroyed){
             if(position == 1){
                 if (host.detailFragment != null) {
-                    host.detailFragment.loadPage();
+                    host.detailFragment.loadTabs();
                 }
             }
         }

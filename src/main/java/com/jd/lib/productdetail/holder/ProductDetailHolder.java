@@ -26,7 +26,7 @@ import com.jd.lib.productdetail.core.views.TabIndicator;
 import com.jd.lib.productdetail.core.views.scrollpage.ScrollPageLayout;
 import com.jd.lib.productdetail.fragment.PDInfoFragment;
 import com.jd.lib.productdetail.fragment.PdInfoCommentFragment;
-import com.jd.lib.productdetail.fragment.PdInfoDetailFragment;
+import com.jd.lib.productdetail.page.ProductDetailInfoPage;
 import com.jd.lib.productdetail.fragment.PdInfoRecommendFragment;
 import com.jd.lib.productdetail.holder.presenter.ProductDetailPresenter;
 import com.jd.lib.productdetail.view.DongDongExpandingButton;
@@ -60,7 +60,7 @@ public final class ProductDetailHolder extends BaseHolder implements PdProductVi
     DongDongExpandingButton dongDongButton;
 
     public PDInfoFragment infoFragment; //滚动页上半部分
-    public PdInfoDetailFragment detailFragment; //滚动页下半部分
+    public ProductDetailInfoPage detailFragment; //滚动页下半部分
     /**
      * Page 2 of the scroll layout. updateTabVisibility adds or removes it according to
      * isHaveRecommend.
@@ -192,7 +192,7 @@ public final class ProductDetailHolder extends BaseHolder implements PdProductVi
 
         infoFragment.setFloorStateListener(new TabSelectAdapter(this));
 
-        detailFragment = new PdInfoDetailFragment();
+        detailFragment = new ProductDetailInfoPage();
 
         // 推荐
         recommendFragment = new PdInfoRecommendFragment();
@@ -354,7 +354,7 @@ public final class ProductDetailHolder extends BaseHolder implements PdProductVi
     @Override
     public void updateProductDetail(ProductDetailEntity productEntity) {
         if (detailFragment != null) {
-            detailFragment.setProductDetail(productEntity);
+            detailFragment.updateSku(productEntity);
         }
     }
 
