@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jd.lib.productdetail.engine.entity.prescription.PDPrescriptionListCount;
 import com.jd.lib.productdetail.core.base.ui.IPromotionPackUI;
+import com.jd.lib.productdetail.engine.entity.prescription.PDPrescriptionListCount;
 import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionPackEntry;
 import com.jd.lib.productdetail.core.entitys.promotion.PdSuitEntry;
 import com.jd.lib.productdetail.core.event.EventMessage;
