@@ -9,4 +9,7 @@ public interface FloorPresenter {
      * Takes no arguments, so a presenter needs its state before this is called.
      */
     void start();
+
+    /** Releases what start() took; the floor calls it when its view goes away. */
+    void stop();
 }

@@ -48,8 +48,8 @@ public class BusinessAddressSelfFloor extends PDBaseFloor {
 
     @Override
     protected void initView() {
-        mSelfAddressDetail = findViewById(R.id.self_address_detail);
-        mStock = findViewById(R.id.stock);
+        mSelfAddressDetail = (TextView) findViewById(R.id.self_address_detail);
+        mStock = (TextView) findViewById(R.id.stock);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class BusinessGoodsPlaceFloor extends PDBaseFloor {
 
     @Override
     protected void initView() {
-        mPlaceDetail = findViewById(R.id.place_detail);
+        mPlaceDetail = (TextView) findViewById(R.id.place_detail);
     }
 
     @Override

@@ -102,13 +102,13 @@ public class BusinessRecommendBFloor extends PDBaseFloor implements
 
     @Override
     protected void initView() {
-        mRecommendPager = findViewById(R.id.detail_recommend_viewpager);
+        mRecommendPager = (PDViewPager) findViewById(R.id.detail_recommend_viewpager);
         mRecommendPager.addOnPageChangeListener(this);
         // Keeps one page on each side of the current one built.
         mRecommendPager.setOffscreenPageLimit(1);
-        mIndicatorLayout = findViewById(R.id.detail_recommend_indicator);
-        mTitleLayout = findViewById(R.id.detail_recommend_title_layout);
-        mRecommendMore = findViewById(R.id.pd_recommend_more);
+        mIndicatorLayout = (LinearLayout) findViewById(R.id.detail_recommend_indicator);
+        mTitleLayout = (LinearLayout) findViewById(R.id.detail_recommend_title_layout);
+        mRecommendMore = (TextView) findViewById(R.id.pd_recommend_more);
         mRecommendMore.setOnClickListener(this);
         // One exposure store is created per sku, tied to the product detail page id.
         mExpoDataStore = ExpoDataStore.createExpoDataStore("Productdetail_RecomSkuExpo", ProductDetailUtils.getPageId("com.jd.lib.productdetail.ProductDetailActivity"), mProduct.skuId);

@@ -33,7 +33,7 @@ public class BusinessSellPointFloor extends PDBaseFloor {
 
     @Override
     protected void initView() {
-        mSellPointDetail = findViewById(R.id.sell_point_detail);
+        mSellPointDetail = (TextView) findViewById(R.id.sell_point_detail);
     }
 
     @Override

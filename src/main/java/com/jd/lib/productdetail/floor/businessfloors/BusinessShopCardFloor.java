@@ -113,32 +113,32 @@ public class BusinessShopCardFloor extends PDBaseFloor implements View.OnClickLi
 
     @Override
     protected void initView() {
-        mShopGift = findViewById(R.id.lib_pd_shop_gift);
+        mShopGift = (SimpleDraweeView) findViewById(R.id.lib_pd_shop_gift);
         mShopLogo = (SimpleDraweeView) findViewById(R.id.lib_pd_shop_logo);
-        mShopName = findViewById(R.id.lib_pd_shop_name);
+        mShopName = (TextView) findViewById(R.id.lib_pd_shop_name);
         mShopType = (SimpleDraweeView) findViewById(R.id.lib_pd_shop_type);
-        mShopCompositeScore = findViewById(R.id.lib_pd_shop_count);
+        mShopCompositeScore = (TextView) findViewById(R.id.lib_pd_shop_count);
         FontsUtil.changeTextFont(mShopCompositeScore, 4099);
-        mAttaCount = findViewById(R.id.lib_pd_shop_count_attention);
-        mScoreEvaluate = findViewById(R.id.lib_pd_shop_score_evaluate);
-        mScorelogistics = findViewById(R.id.lib_pd_shop_score_logistics);
-        mScoreAftersale = findViewById(R.id.lib_pd_shop_score_aftersale);
-        mScoreLayout = findViewById(R.id.lib_pd_shop_score_layout);
-        mServerBtnLayout = findViewById(R.id.lib_pd_shop_server_btn_layout);
+        mAttaCount = (TextView) findViewById(R.id.lib_pd_shop_count_attention);
+        mScoreEvaluate = (TextView) findViewById(R.id.lib_pd_shop_score_evaluate);
+        mScorelogistics = (TextView) findViewById(R.id.lib_pd_shop_score_logistics);
+        mScoreAftersale = (TextView) findViewById(R.id.lib_pd_shop_score_aftersale);
+        mScoreLayout = (LinearLayout) findViewById(R.id.lib_pd_shop_score_layout);
+        mServerBtnLayout = (FrameLayout) findViewById(R.id.lib_pd_shop_server_btn_layout);
         mServerBtnLayout.setOnClickListener(this);
-        mGotoShopBtnLayout = findViewById(R.id.lib_pd_shop_goto_btn_layout);
+        mGotoShopBtnLayout = (FrameLayout) findViewById(R.id.lib_pd_shop_goto_btn_layout);
         mGotoShopBtnLayout.setOnClickListener(this);
-        mServerBtn = findViewById(R.id.lib_pd_shop_service_btn);
-        mShopStoryTxt = findViewById(R.id.lib_pd_shop_story);
-        mShopStoryLayout = findViewById(R.id.lib_pd_shop_mark_layout);
-        mShopCardContainer = findViewById(R.id.lib_pd_shop_card_container);
-        mShopNameInfoLayout = findViewById(R.id.lib_pd_shop_name_layout);
-        mShopInfoLayout = findViewById(R.id.lib_shop_info_layout);
-        mShopCardScoreContainer = findViewById(R.id.lib_pd_shop_score_container);
-        mBottomContainer = findViewById(R.id.lib_pd_shop_card_layout);
+        mServerBtn = (TextView) findViewById(R.id.lib_pd_shop_service_btn);
+        mShopStoryTxt = (TextView) findViewById(R.id.lib_pd_shop_story);
+        mShopStoryLayout = (RelativeLayout) findViewById(R.id.lib_pd_shop_mark_layout);
+        mShopCardContainer = (LinearLayout) findViewById(R.id.lib_pd_shop_card_container);
+        mShopNameInfoLayout = (RelativeLayout) findViewById(R.id.lib_pd_shop_name_layout);
+        mShopInfoLayout = (RelativeLayout) findViewById(R.id.lib_shop_info_layout);
+        mShopCardScoreContainer = (LinearLayout) findViewById(R.id.lib_pd_shop_score_container);
+        mBottomContainer = (LinearLayout) findViewById(R.id.lib_pd_shop_card_layout);
         mShopInfoLayout.setOnClickListener(this);
         mShopArrow = (SimpleDraweeView) findViewById(R.id.lib_pd_shop_arrow);
-        flowLayout = findViewById(R.id.lib_pd_shop_promotion);
+        flowLayout = (PDFlowLayoutFix) findViewById(R.id.lib_pd_shop_promotion);
         // Promotion items are spaced 12 dp apart under the B layout and 10 dp apart otherwise.
         if (mProduct != null && mProduct.isABTest800()){
             flowLayout.setSpacing(ProductDetailUtils.dip2px(mContext,12),0);
@@ -147,15 +147,15 @@ public class BusinessShopCardFloor extends PDBaseFloor implements View.OnClickLi
         }
         flowLayout.setSingleLine();
         mRatingBar = (ShopRatingBar) findViewById(R.id.lib_pd_shop_rating);
-        mRatingAttention = findViewById(R.id.lib_pd_shop_rating_attention);
-        mRatingLayout = findViewById(R.id.lib_pd_shop_count_layout);
-        mRightButton = findViewById(R.id.lib_pd_shop_input_btn);
+        mRatingAttention = (TextView) findViewById(R.id.lib_pd_shop_rating_attention);
+        mRatingLayout = (LinearLayout) findViewById(R.id.lib_pd_shop_count_layout);
+        mRightButton = (TextView) findViewById(R.id.lib_pd_shop_input_btn);
         // These three views are looked up only for the B layout. Otherwise they stay null, which
         // is why showCountAndScore, showShopCardText and showShopLogoB check them.
         if (mProduct != null && mProduct.isABTest800()) {
-            mAttentionLayout = findViewById(R.id.lib_pd_shop_attention_layout);
-            mContainerTextLayout = findViewById(R.id.lib_pd_shop_card_text_container);
-            mShopCareBgLayout = findViewById(R.id.lib_pd_shop_logo_layout);
+            mAttentionLayout = (LinearLayout) findViewById(R.id.lib_pd_shop_attention_layout);
+            mContainerTextLayout = (LinearLayout) findViewById(R.id.lib_pd_shop_card_text_container);
+            mShopCareBgLayout = (RelativeLayout) findViewById(R.id.lib_pd_shop_logo_layout);
         }
     }
 

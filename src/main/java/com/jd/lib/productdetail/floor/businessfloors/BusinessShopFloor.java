@@ -47,9 +47,9 @@ public class BusinessShopFloor extends PDBaseFloor implements View.OnClickListen
 
     @Override
     protected void initView() {
-        mShopLayout = findViewById(R.id.shop_layout);
-        mShopIcon = findViewById(R.id.shop_icon);
-        mShopName = findViewById(R.id.shop_name);
+        mShopLayout = (RelativeLayout) findViewById(R.id.shop_layout);
+        mShopIcon = (SimpleDraweeView) findViewById(R.id.shop_icon);
+        mShopName = (TextView) findViewById(R.id.shop_name);
         // The whole row is the click target, and this id is the only one onClick handles.
         mShopLayout.setOnClickListener(this);
     }

@@ -99,9 +99,9 @@ public class PDCarBundlingSaleFloor extends PDBaseFloor implements View.OnClickL
 
     @Override
     protected void initView() {
-        tvName = findViewById(R.id.lib_pd_bundlingsale_name);
-        tvPriceAndCount = findViewById(R.id.lib_pd_bundlingsale_price_count);
-        iconView = findViewById(R.id.lib_pd_bundlingsale_icon);
+        tvName = (TextView) findViewById(R.id.lib_pd_bundlingsale_name);
+        tvPriceAndCount = (TextView) findViewById(R.id.lib_pd_bundlingsale_price_count);
+        iconView = (SimpleDraweeView) findViewById(R.id.lib_pd_bundlingsale_icon);
 
         // The whole floor is clickable.
         mRootView.setOnClickListener(this);

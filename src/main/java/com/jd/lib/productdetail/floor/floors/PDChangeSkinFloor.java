@@ -55,8 +55,8 @@ public class PDChangeSkinFloor extends PDBaseFloor {
         // ClassCastException.
         mSkinBg = (SimpleDraweeView) findViewById(R.id.pd_skin_bg);
         mSkinTime = (SimpleDraweeView) findViewById(R.id.pd_skin_time);
-        mTimeTitle = findViewById(R.id.pd_skin_time_title);
-        mTimeLayout = findViewById(R.id.pd_skin_time_layout);
+        mTimeTitle = (TextView) findViewById(R.id.pd_skin_time_title);
+        mTimeLayout = (LinearLayout) findViewById(R.id.pd_skin_time_layout);
         dateDrawable = new com.jd.lib.productdetail.core.utils.CountDownDrawable(true);
         timeWidth = DPIUtil.dip2px(17);
         timeHeight = DPIUtil.dip2px(22);

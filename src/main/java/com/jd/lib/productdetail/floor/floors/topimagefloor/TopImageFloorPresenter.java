@@ -24,4 +24,8 @@ public final class TopImageFloorPresenter implements FloorContract.Presenter {
     public void start() {
 
     }
+
+    @Override
+    public void stop() {
+    }
 }

@@ -88,9 +88,14 @@ public final class TransitionPresenter implements FloorContract.Presenter {
         }
     }
 
+    /** The animation starts with start(ViewPager, Activity); nothing to do here. */
     @Override
     public void start() {
-        // This no-argument start() tears the presenter down. destroyed is set first so queued
+    }
+
+    @Override
+    public void stop() {
+        // Tears the presenter down. destroyed is set first so queued
         // tasks and late events stop before fields are cleared.
         destroyed = true;
         EventBusHelper.getEventBus().unregister(this);
