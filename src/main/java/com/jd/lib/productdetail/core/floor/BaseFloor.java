@@ -875,7 +875,7 @@ public abstract class BaseFloor extends BaseContainer implements DetailManager.F
      * 显示规则浮层
      */
     public void showServiceLayer(String ruleName, String[] desc) {
-        getEventBus().post(new LayerEvent("action_event_layer_common_rule", new Object[]{ruleName, desc}));
+        getEventBus().post(new LayerEvent("action_event_layer_common_rule", new Object[]{ruleName, desc == null ? null : java.util.Arrays.asList(desc)}));
     }
 
     /**

@@ -24,6 +24,9 @@ import com.weltetia.sdk.platform.floor.entity.BaseTemplateEntity;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * 商详楼层基类：平台楼层之上加入商品数据（mProduct）、页面事件（EventBus，按manageKey过滤）、
  * 页面内消息（EventBusHelper监听）、本地广播、楼层主题与埋点。
@@ -269,6 +272,13 @@ public abstract class PDBaseFloor extends BaseFloor<FloorTemplate> implements Ev
      * 显示规则浮层
      */
     public void showServiceLayer(String ruleName, String[] desc) {
+        showServiceLayer(ruleName, desc == null ? null : Arrays.asList(desc));
+    }
+
+    /**
+     * 显示规则浮层：页面(ProductDetailActivity)以 List 读规则行
+     */
+    public void showServiceLayer(String ruleName, List<?> desc) {
         getEventBus().post(new LayerEvent("action_event_layer_common_rule", new Object[]{ruleName, desc}));
     }
 
