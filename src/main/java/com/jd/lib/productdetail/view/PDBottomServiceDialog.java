@@ -49,7 +49,7 @@ public class PDBottomServiceDialog extends Dialog implements View.OnClickListene
         if (productDetail == null || productDetail.mShopInfo == null || productDetail.mShopInfo.customerService == null) {
             return null;
         }
-        return productDetail.mShopInfo.customerService;
+        return productDetail.mShopInfo.customerService.phone;
     }
 
     @Override
