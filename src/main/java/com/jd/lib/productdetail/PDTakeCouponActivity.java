@@ -232,9 +232,9 @@ public class PDTakeCouponActivity extends BaseActivity implements View.OnClickLi
         String couponBatchId = String.valueOf(mCouponEntry.batchId);
         // Packed as "roleId,encryptedKey,4". For example, roleId 12 and key "k" give "12,k,4".
         String roleId = mCouponEntry.roleId+","+mCouponEntry.encryptedKey+",4";
-        com.jd.lib.productdetail.core.c.i request = new com.jd.lib.productdetail.core.c.i(mPosition, mEventKey);
-        request.a(couponBatchId, roleId, operation, authroityInput, authroityInputIdentity);
-        addHttpGroupWithNPSSetting(request.g());
+        com.jd.lib.productdetail.core.protocol.CouponReceiveProtocol request = new com.jd.lib.productdetail.core.protocol.CouponReceiveProtocol(mPosition, mEventKey, false);
+        request.setVerifyParams(couponBatchId, roleId, operation, authroityInput, authroityInputIdentity);
+        addHttpGroupWithNPSSetting(request.getHttpSetting());
     }
 
     private void handleHttpOkResponse(PDCouponReceiveEntity entity) {

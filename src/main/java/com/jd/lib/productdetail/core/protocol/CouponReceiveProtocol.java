@@ -8,6 +8,7 @@ import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.utils.EventBusHelper;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -19,6 +20,8 @@ public final class CouponReceiveProtocol extends BaseProtocol {
 
     private final int position;
     private final boolean isMessageCoupon;
+    /** set by setVerifyParams: the captcha form of taking a coupon */
+    private boolean captcha;
 
     public CouponReceiveProtocol(int position, String eventTag, boolean isMessageCoupon) {
         super(eventTag);
@@ -26,9 +29,32 @@ public final class CouponReceiveProtocol extends BaseProtocol {
         this.isMessageCoupon = isMessageCoupon;
     }
 
+    /**
+     * 验证码领券(领券页 PDTakeCouponActivity)：operation "1" 取验证码图片，"2" 提交 authCode（带上次图片的 identity）。
+     * The answer echoes operation; its code is in e ("9000" ok, "9005" wrong code with a new image, "9001" no pay pin).
+     */
+    public void setVerifyParams(String couponBatchId, String roleId, String operation, String authCode, String identity) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("couponBatchId", couponBatchId);
+            body.put("roleId", roleId);
+            body.put("operation", operation);
+            if (authCode != null) {
+                body.put("authCode", authCode);
+            }
+            if (identity != null) {
+                body.put("identity", identity);
+            }
+        } catch (JSONException e) {
+            // keys are fixed strings; put never fails here
+        }
+        captcha = true;
+        setParams(body);
+    }
+
     @Override
     protected String getFunctionId() {
-        return "newBabelAwardCollection";
+        return captcha ? "takeCouponWithCaptcha" : "newBabelAwardCollection";
     }
 
     @Override
