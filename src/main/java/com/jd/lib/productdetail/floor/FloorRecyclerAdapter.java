@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.jd.lib.productdetail.core.entitys.FloorEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
-import com.jd.lib.productdetail.floor.floors.BaseFloor;
+import com.jd.lib.productdetail.core.floor.BaseFloor;
 import com.weltetia.corelib.utils.Log;
 
 import java.lang.reflect.Constructor;

@@ -11,7 +11,7 @@ import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.entitys.FloorEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.engine.entity.secondhand.PDSecondHandEntity;
-import com.jd.lib.productdetail.floor.floors.BaseFloor;
+import com.jd.lib.productdetail.core.floor.BaseFloor;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.common.utils.JDImageUtils;
 

@@ -106,6 +106,13 @@ public abstract class BaseFloor extends BaseContainer implements DetailManager.F
     protected static final String CLASS_NAME = "com.jd.lib.productdetail.ProductDetailActivity";
 
     /**
+     * 构建新楼层（不指定父容器）
+     */
+    public BaseFloor(Context context, ProductDetailEntity product, int floorType) {
+        this(context, product, floorType, null);
+    }
+
+    /**
      * 构建新楼层
      * 构建新楼层时可能会出异常
      */

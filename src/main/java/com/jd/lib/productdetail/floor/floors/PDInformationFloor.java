@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.floor.floors;
 
+import com.jd.lib.productdetail.core.floor.BaseFloor;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;

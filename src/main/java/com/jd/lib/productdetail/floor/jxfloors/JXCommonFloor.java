@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.entitys.FloorEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
-import com.jd.lib.productdetail.floor.floors.BaseFloor;
+import com.jd.lib.productdetail.core.floor.BaseFloor;
 
 /**
  * Base for the simple title/content rows. Subclasses fill tvTitle and tvContent and decide whether

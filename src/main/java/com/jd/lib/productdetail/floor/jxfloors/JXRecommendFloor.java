@@ -11,7 +11,7 @@ import com.jd.lib.productdetail.core.utils.ClickThrottle;
 import com.jd.lib.productdetail.core.entitys.FloorEntity;
 import com.jd.lib.productdetail.core.entitys.PDRecommendEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
-import com.jd.lib.productdetail.floor.floors.BaseFloor;
+import com.jd.lib.productdetail.core.floor.BaseFloor;
 import com.jd.lib.productdetail.presenter.adapter.JXRecommendPagerAdapter;
 import com.jd.lib.productdetail.view.PDViewPager;
 import com.weltetia.common.recommend.ExpoDataStore;

@@ -18,7 +18,7 @@ import com.jd.lib.productdetail.core.utils.ClickThrottle;
 import com.jd.lib.productdetail.core.entitys.FloorEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.core.event.EventMessage;
-import com.jd.lib.productdetail.floor.floors.BaseFloor;
+import com.jd.lib.productdetail.core.floor.BaseFloor;
 import com.weltetia.common.entity.AddressGlobal;
 import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.common.utils.AddressUtil;

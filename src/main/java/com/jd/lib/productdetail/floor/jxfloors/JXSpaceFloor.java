@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.entitys.FloorEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
-import com.jd.lib.productdetail.floor.floors.BaseFloor;
+import com.jd.lib.productdetail.core.floor.BaseFloor;
 
 /**
  * A spacer floor that binds no data; all it supplies is the layout id.
