@@ -1,31 +1,21 @@
 package com.jd.lib.productdetail.comment;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * 标题栏返回（评论列表页、回复列表页共用）
+ * 标题栏返回（评论列表页、回复列表页共用）：与系统返回键相同
  */
 final class BackClickListener implements View.OnClickListener {
 
-    final CommentListActivity listActivity;
-    final CommentReplyListActivity replyActivity;
+    final Activity activity;
 
-    BackClickListener(CommentListActivity activity) {
-        this.listActivity = activity;
-        this.replyActivity = null;
-    }
-
-    BackClickListener(CommentReplyListActivity activity) {
-        this.listActivity = null;
-        this.replyActivity = activity;
+    BackClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        if (listActivity != null) {
-            listActivity.finish();
-        } else if (replyActivity != null) {
-            replyActivity.finishReply();
-        }
+        activity.onBackPressed();
     }
 }

@@ -1,11 +1,11 @@
 package com.jd.lib.productdetail.comment;
 
-import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
+import com.weltetia.common.baseRecycleAdapter.BaseMultiItemQuickAdapter;
 
 /**
  * 加载更多：普通评论翻页，进入折叠阶段后翻折叠评论
  */
-final class CommentLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
+final class CommentLoadMoreListener implements BaseMultiItemQuickAdapter.RequestLoadMoreListener {
 
     final CommentListFragment fragment;
 

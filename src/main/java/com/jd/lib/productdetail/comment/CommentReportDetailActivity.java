@@ -373,7 +373,7 @@ public class CommentReportDetailActivity extends MvpBaseActivity<CommentReportPr
     }
 
     //滚动监听
-    static class ReportScrollListener implements PullToRefreshScrollView.OnScrollListener{
+    static class ReportScrollListener implements PullToRefreshLoadMoreScrollView.OnScrollListener{
         WeakReference<CommentReportDetailActivity> weakReference = null;
         ReportScrollListener(CommentReportDetailActivity reportDetailActivity){
             weakReference = new WeakReference<>(reportDetailActivity);

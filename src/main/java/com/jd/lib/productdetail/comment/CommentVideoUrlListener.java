@@ -2,7 +2,9 @@ package com.jd.lib.productdetail.comment;
 
 import android.text.TextUtils;
 
-import com.weltetia.common.utils.HttpGroup;
+import com.weltetia.jdsdk.network.toolbox.HttpError;
+import com.weltetia.jdsdk.network.toolbox.HttpGroup;
+import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 
 import org.json.JSONObject;
 
@@ -18,7 +20,7 @@ final class CommentVideoUrlListener implements HttpGroup.OnCommonListener {
     }
 
     @Override
-    public void onEnd(HttpGroup.HttpResponse httpResponse) {
+    public void onEnd(HttpResponse httpResponse) {
         String url = null;
         try {
             if (httpResponse != null && !TextUtils.isEmpty(httpResponse.getString())) {
@@ -31,7 +33,7 @@ final class CommentVideoUrlListener implements HttpGroup.OnCommonListener {
     }
 
     @Override
-    public void onError(HttpGroup.HttpError httpError) {
+    public void onError(HttpError httpError) {
         activity.post(new CommentVideoStartRunnable(activity, null));
     }
 
