@@ -119,6 +119,8 @@ public class ShareOrderFragment extends Fragment {
         // the caller never sees a failure.
         try {
             if (null != initDataMethod) {
+                // The child is added by an asynchronous commit in onCreateView; it needs its view first.
+                getChildFragmentManager().executePendingTransactions();
                 initDataMethod.invoke(commentFragment);
             }
         } catch (Exception ex) {
