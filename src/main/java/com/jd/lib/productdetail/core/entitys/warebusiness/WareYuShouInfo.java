@@ -21,7 +21,7 @@ public class WareYuShouInfo implements Serializable {
     public String tailMoney;
     public String tailMoneyEndTime;
     public String tailMoneyStartTime;
-    public List<Object> yuShou3LadderData;
+    public List<WareBuinessYuShouLadderData> yuShou3LadderData;
     public String yuShouDeposit;
     public String yuShouNumOfPeople;
     public String yuShouPrice;
@@ -29,7 +29,7 @@ public class WareYuShouInfo implements Serializable {
     public String yuShouType;
     public String yuShouladder;
     public String yuShounowStage;
-    public boolean yushouRule;
+    public List<String> yushouRule;
 
     public String getDownBGColor(String arg0) {
         // 服务端未给颜色时用调用方的默认色
