@@ -7,6 +7,8 @@ import java.io.Serializable;
  * 由 ProductDetailEntity.getMtaInfo 补齐。
  */
 public class PDMtaEntity implements Serializable {
+    /** 埋点扩展参数 */
+    public String eventParam;
     public String skuId;
     public String skuTag;
     public String shopId;

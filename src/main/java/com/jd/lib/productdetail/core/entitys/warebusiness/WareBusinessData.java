@@ -1,5 +1,8 @@
 package com.jd.lib.productdetail.core.entitys.warebusiness;
 
+import com.jd.lib.productdetail.core.entitys.caro2o.PDCarEntity;
+import com.jd.lib.productdetail.core.entitys.PDCarGiftEntity;
+import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.productdetail.core.entitys.PDMtaEntity;
 import com.jd.lib.productdetail.core.entitys.caro2o.PDCarShopEntity;
 import com.jd.lib.productdetail.core.entitys.installment.PDInstallmentInfoEntity;
@@ -17,6 +20,22 @@ import java.io.Serializable;
 import java.util.List;
 
 public class WareBusinessData implements Serializable {
+    /** 以下各块由 ProductDetailEntity 的 set* 从本对象的 JSON 再读出 */
+    public JDJSONObject colorSizeInfo;
+    public JDJSONObject feeInfo;
+    public JDJSONObject buttonInfo;
+    public JDJSONObject regularBuy;
+    public JDJSONObject deliveryInstall;
+    public JDJSONObject askDoc;
+    public JDJSONObject plusFeeTips;
+    public JDJSONObject soldOversea;
+    public JDJSONObject appletShare;
+    public JDJSONObject furnitureInfo;
+    public JDJSONObject yanBaoInfo;
+    public JDJSONObject stockInfo;
+    public JDJSONObject jdSerPlusInfo;
+    public JDJSONObject shoesSizeHelper;
+    public JDJSONObject sizeHelper;
     public WareBusinessShareImageInfo shareImgInfo;
     public WareYuShouInfo YuShouInfo;
     public WareBusinessABTestInfo abTestInfo;
@@ -156,6 +175,8 @@ public class WareBusinessData implements Serializable {
     }
 
     public static class CarAllInfo implements Serializable {
+        public PDCarEntity carInfo;
+        public PDCarGiftEntity carGiftInfo;
         public PDCarShopEntity carShopInfo;
     }
 

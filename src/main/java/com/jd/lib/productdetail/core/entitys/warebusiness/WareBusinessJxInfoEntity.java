@@ -3,6 +3,10 @@ package com.jd.lib.productdetail.core.entitys.warebusiness;
 import java.io.Serializable;
 
 public class WareBusinessJxInfoEntity implements Serializable {
+    public String jxImage;
+    public String jxOpenPlusText;
+    public String serviceDesc;
+    public String serviceIcon;
     public JxFloor jxFloor;
     public int jxJumpType;
     public String jxJumpUrl;

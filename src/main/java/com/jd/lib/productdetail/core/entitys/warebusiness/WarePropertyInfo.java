@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import java.io.Serializable;
 
 public class WarePropertyInfo implements Serializable {
+    public boolean isBook;
+    public boolean isYanbaoShield;
     public String areaCartContext;
     public String areaReasonTips;
     public String areaSkuId;

@@ -5,6 +5,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class WareYuShouInfo implements Serializable {
+    public String[] yushou3LadderCount;
+    public String[] yushou3LadderPrice;
+    public boolean isMergedBuy;
+    public String mergedBuyText;
     public String countdownNumMills;
     public WareBusinessDreamPurchase dreamPurchase;
     public String expectedDeliveryDate;

@@ -5,6 +5,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class WareYuYueInfo implements Serializable {
+    public long startTime;
+    public String autoAddCart;
+    public String yuyueShowCode;
+    public boolean isNewFloor;
+    public String yuyueTip;
+    public String yuyueBuyTime;
+    public String buyTimeLabel;
+    public String[] yuyueRule;
     public String apointOriginPrice;
     public String buyEndTime;
     public String buyStartTime;
@@ -15,7 +23,7 @@ public class WareYuYueInfo implements Serializable {
     public String yuYueEndTime;
     public String yuYueStartTime;
     public int yuyueNum;
-    public List<Object> yuyueRuleText;
+    public List<String> yuyueRuleText;
     public String yuyueState;
     public String yuyueText;
     public String yuyueType;
