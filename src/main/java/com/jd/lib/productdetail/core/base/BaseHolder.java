@@ -1,6 +1,5 @@
 package com.jd.lib.productdetail.core.base;
 
-import android.content.res.Resources;
 import android.view.View;
 
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
@@ -17,6 +16,7 @@ public abstract class BaseHolder extends com.jd.lib.productdetail.core.holder.Ba
     /** 商品数据 (与 productEntity 同一对象) */
     public ProductDetailEntity productDetail;
     public ProductDetailEntity presenter;
+    public ProductDetailEntity productInfo;
     public String pageName = PAGE_NAME;
     public String pageId = PAGE_NAME;
     public String activityClassName;
@@ -28,6 +28,7 @@ public abstract class BaseHolder extends com.jd.lib.productdetail.core.holder.Ba
         this.baseActivity = activity;
         this.productDetail = productEntity;
         this.presenter = productEntity;
+        this.productInfo = productEntity;
         this.activityClassName = activity != null ? activity.getClass().getName() : PAGE_NAME;
     }
 
@@ -69,18 +70,6 @@ public abstract class BaseHolder extends com.jd.lib.productdetail.core.holder.Ba
 
     public View findViewById(int id) {
         return findView(id);
-    }
-
-    public Resources getResources() {
-        return context.getResources();
-    }
-
-    public String getString(int resId) {
-        return context.getString(resId);
-    }
-
-    public String getString(int resId, Object... args) {
-        return context.getString(resId, args);
     }
 
     /** 数据未变化时的刷新点, 子类按需处理 */

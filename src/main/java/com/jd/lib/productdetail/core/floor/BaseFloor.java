@@ -106,6 +106,13 @@ public abstract class BaseFloor extends BaseContainer implements DetailManager.F
     protected static final String CLASS_NAME = "com.jd.lib.productdetail.ProductDetailActivity";
 
     /**
+     * 构建新楼层（不指定父容器）
+     */
+    public BaseFloor(Context context, ProductDetailEntity product, int floorType) {
+        this(context, product, floorType, null);
+    }
+
+    /**
      * 构建新楼层
      * 构建新楼层时可能会出异常
      */
@@ -340,7 +347,7 @@ public abstract class BaseFloor extends BaseContainer implements DetailManager.F
     }
 
     private boolean isReUsed() {
-        return FloorTypes.isReUsable(floorType);
+        return FloorConstant.isFloorReUsed(floorType);
     }
 
     /**
@@ -367,7 +374,7 @@ public abstract class BaseFloor extends BaseContainer implements DetailManager.F
         mIsDestroy = true;
 
         if (Log.D) {
-            Log.d(TAG, "onViewDestroy = " + floorType + " _ " + FloorTypes.floorNames.get(floorType));
+            Log.d(TAG, "onViewDestroy = " + floorType + " _ " + FloorConstant.FLOOR_TYPE_CLASS.get(floorType));
         }
 
         unRegisterEventBus();
@@ -600,7 +607,7 @@ public abstract class BaseFloor extends BaseContainer implements DetailManager.F
      * 是否是分割线楼层
      */
     public boolean isLine() {
-        return FloorTypes.isLine(floorType);
+        return FloorConstant.isLine(floorType);
     }
 
     /**
@@ -758,7 +765,7 @@ public abstract class BaseFloor extends BaseContainer implements DetailManager.F
         setFloorHeight();
         excuteRunnablesOnAttachToWindow();
         // 楼层首次曝光埋点
-        if (mFloorEntity != null && !mFloorEntity.showSimple && !FloorTypes.isLine(floorType) && !mFloorEntity.expoFlag) {
+        if (mFloorEntity != null && !mFloorEntity.showSimple && !FloorConstant.isLine(floorType) && !mFloorEntity.expoFlag) {
             if (Log.D && mFloorEntity.mFloorTemplate != null) {
                 Log.d(TAG, "Productdetail_FloorExpo Mta Utils = " + mFloorEntity.getMtaParam());
             }
@@ -875,7 +882,7 @@ public abstract class BaseFloor extends BaseContainer implements DetailManager.F
      * 显示规则浮层
      */
     public void showServiceLayer(String ruleName, String[] desc) {
-        getEventBus().post(new LayerEvent("action_event_layer_common_rule", new Object[]{ruleName, desc}));
+        getEventBus().post(new LayerEvent("action_event_layer_common_rule", new Object[]{ruleName, desc == null ? null : java.util.Arrays.asList(desc)}));
     }
 
     /**

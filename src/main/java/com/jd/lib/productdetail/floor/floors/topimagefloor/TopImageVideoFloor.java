@@ -22,6 +22,7 @@ import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.entitys.PDMtaEntity;
 import com.jd.lib.productdetail.core.entitys.PDVedioShareEntity;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessMaterVideoInfo;
+import com.jd.lib.productdetail.core.utils.EventBusHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -171,11 +172,18 @@ public class TopImageVideoFloor {
     private boolean firstFrameShown;
     private boolean pausedByNetwork;
     private boolean videoActive;
+    /** 最近一次开始播放的时间，防止连续点击重复开播 */
+    private long lastStartTime;
+    private static final long CLICK_LOCK_MILLIS = 800;
+
+    /** 其他页面（详情页视频等）的播放状态 */
+    private final VideoShareObserver shareObserver = new VideoShareObserver(this);
 
     public TopImageVideoFloor(Context context, String manageKey) {
         this.context = context;
         this.manageKey = manageKey;
         buildViews();
+        EventBusHelper.getChannel(manageKey).getLiveData().observeForever(shareObserver);
     }
 
     private int dp(float value) {
@@ -207,7 +215,7 @@ public class TopImageVideoFloor {
         controlBar.addView(fullScreenButton);
 
         TextView closeButton = newButton("关闭");
-        closeButton.setOnClickListener(new TopVideoClickListener(this, TopVideoClickListener.CLOSE));
+        closeButton.setOnClickListener(new ActionClickListener(this));
         controlBar.addView(closeButton);
 
         videoView.addView(controlBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -321,6 +329,7 @@ public class TopImageVideoFloor {
         updateVoiceButton();
         videoPlayer.setVideoUrl(video.playUrl);
         videoPlayer.startPlay();
+        lastStartTime = android.os.SystemClock.elapsedRealtime();
         playState = playerMode == MODE_FULL_SCREEN ? STATE_FULL_SCREEN : STATE_PLAYING;
         setVideoActive(true);
     }
@@ -361,6 +370,13 @@ public class TopImageVideoFloor {
      */
     public boolean isShowingFirstFrame() {
         return isAvailable && firstFrameShown && playerMode == MODE_TOP && videoView.getParent() != null;
+    }
+
+    /**
+     * 刚开始播放的短时间内不再响应播放点击
+     */
+    public boolean isClickLocked() {
+        return android.os.SystemClock.elapsedRealtime() - lastStartTime < CLICK_LOCK_MILLIS;
     }
 
     public boolean isFullScreenAllowed() {
@@ -535,6 +551,7 @@ public class TopImageVideoFloor {
 
     public void destroy() {
         destroyed = true;
+        EventBusHelper.getChannel(manageKey).getLiveData().removeObserver(shareObserver);
         stop();
         playerCallback = null;
         enterCallback = null;
