@@ -3,7 +3,6 @@ package com.jd.lib.productdetail.fragment;
 import android.view.View;
 
 import com.jd.lib.productdetail.R;
-import com.weltetia.common.R$drawable;
 import com.weltetia.jdsdk.JdSdk;
 
 /**
@@ -29,7 +28,7 @@ final class NetErrorRunnable implements Runnable {
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.retryButton.setVisibility(View.VISIBLE);
             fragment.retryButton.setText(R.string.lib_pd_reload);
-            fragment.tipImage.setImageResource(R$drawable.y_03);
+            fragment.tipImage.setImageResource(com.weltetia.common.R.drawable.y_03);
             String failText = JdSdk.getInstance().getApplicationContext().getString(R.string.lib_pd_comment_network_fail);
             fragment.tipTitle.setText(failText);
             String checkText = JdSdk.getInstance().getApplicationContext().getString(R.string.lib_pd_comment_network_chcek);

@@ -24,7 +24,6 @@ import com.jd.lib.productdetail.recommend.entity.RecommendMultiItemEntity;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
 import com.weltetia.cleanmvp.ui.MvpBaseFragment;
-import com.weltetia.common.R$id;
 import com.weltetia.common.ui.LottieLoadingView;
 import com.weltetia.jdsdk.utils.NetUtils;
 
@@ -119,11 +118,11 @@ public class PdInfoRecommendFragment extends MvpBaseFragment<RecommendPresenter,
             rootView = inflater.inflate(R.layout.lib_pd_recommend_page_fragment, null);
         }
         netErrorView = rootView.findViewById(R.id.layout_net_error);
-        tipImage = netErrorView.findViewById(R$id.jd_tip_image);
-        tipTitle = netErrorView.findViewById(R$id.jd_tip_tv1);
-        tipSubtitle = netErrorView.findViewById(R$id.jd_tip_tv2);
-        tipHint = netErrorView.findViewById(R$id.jd_tip_tv3);
-        retryButton = netErrorView.findViewById(R$id.jd_tip_button);
+        tipImage = netErrorView.findViewById(com.weltetia.common.R.id.jd_tip_image);
+        tipTitle = netErrorView.findViewById(com.weltetia.common.R.id.jd_tip_tv1);
+        tipSubtitle = netErrorView.findViewById(com.weltetia.common.R.id.jd_tip_tv2);
+        tipHint = netErrorView.findViewById(com.weltetia.common.R.id.jd_tip_tv3);
+        retryButton = netErrorView.findViewById(com.weltetia.common.R.id.jd_tip_button);
         loadingView = rootView.findViewById(R.id.recommend_loadding);
         getPresenter().attachUI(this);
         if (rootView == null) {

@@ -12,9 +12,9 @@ final class PagerToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Pager item 1 toggles its own detail page; every other item toggles flipDetailPage.
         if (holder.viewPager.getCurrentItem() == 1) {
-            holder.detailPage.toggle();
+            holder.detailPage.animateScrollToTop();
         } else {
-            holder.flipDetailPage.toggle();
+            holder.flipDetailPage.animateScrollToTop();
         }
     }
 }

@@ -19,7 +19,7 @@ final class ShareClickListener implements View.OnClickListener {
             // arrive before the QR-code option is chosen.
             shareViewHolder.loadShareImages();
             if (shareViewHolder.productDetail.isNewSharePlan()) {
-                shareViewHolder.presenter.showNewShareDialog();
+                shareViewHolder.share("", false, null);
             } else {
                 shareViewHolder.share("", false, null);
             }

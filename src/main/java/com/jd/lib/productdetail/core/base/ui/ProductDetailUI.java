@@ -20,4 +20,8 @@ public interface ProductDetailUI extends IBaseUI {
     void showPrintBagCount(int num);
 
     void hideAddressSelectView();
+
+    void showProgress();
+
+    void hideProgress();
 }
