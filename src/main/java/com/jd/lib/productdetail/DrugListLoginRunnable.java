@@ -19,7 +19,7 @@ final class DrugListLoginRunnable implements Runnable {
         if (activity.isDestroy) {
             return;
         }
-        PrescriptionCountRequest request = new PrescriptionCountRequest(activity.managerKey, "rxAddCart", activity.mDrugBusinessId);
+        PrescriptionCountRequest request = new PrescriptionCountRequest(activity.managerKey, "rxAddCart", String.valueOf(activity.mDrugBusinessId));
         request.setParams(skuId, 1, 1);
         activity.addHttpGroupWithNPSSetting(request.getHttpSetting());
     }

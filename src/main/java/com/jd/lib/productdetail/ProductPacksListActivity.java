@@ -324,7 +324,7 @@ public class ProductPacksListActivity extends BaseActivity implements View.OnCli
         if (LoginUserBase.hasLogin() && isPrescription) {
             // The request carries managerKey, and onEventMainThread accepts only replies with the
             // same key.
-            PrescriptionCountRequest request = new PrescriptionCountRequest(managerKey, "rxCartNum", mDrugBusinessId);
+            PrescriptionCountRequest request = new PrescriptionCountRequest(managerKey, "rxCartNum", String.valueOf(mDrugBusinessId));
             addHttpGroupWithNPSSetting(request.getHttpSetting());
         }
     }

@@ -6,7 +6,7 @@ import com.jd.lib.productdetail.core.holder.HolderPresenter;
  * holder 的逻辑部分的基类. destroy() 先 release() 再 onDestroy(), 之后 mDestroyed 为 true.
  */
 public abstract class BaseDetailHolder implements HolderPresenter {
-    protected boolean mDestroyed;
+    public boolean mDestroyed;
 
     @Override
     public final void destroy() {

@@ -21,5 +21,7 @@ public abstract class BaseView {
 
     public abstract void show();
 
-    public abstract void destroy();
+    /** 释放: 子类先释放自己的部分再调用 */
+    public void destroy() {
+    }
 }

@@ -5,4 +5,5 @@ import java.io.Serializable;
 public class PDAccessoryItemEntity implements Serializable {
     public String imgUrl;
     public String name;
+    public String skuId;
 }
