@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,6 +49,9 @@ public abstract class PDBaseFloor extends BaseFloor<FloorTemplate> implements Ev
     /** 广播接收者 */
     public PDLocalReceiver pdLocalReceiver;
     public LocalBroadcastManager localBroadcastManager;
+
+    /** 楼层已销毁（onDestroy 之后为 true），异步回调据此放弃更新界面 */
+    public boolean isDestroy;
 
     private boolean mIsRegister = false;
     private boolean mIsListening = false;
@@ -110,6 +114,14 @@ public abstract class PDBaseFloor extends BaseFloor<FloorTemplate> implements Ev
             mIsListening = false;
         }
         super.onDestroy();
+        isDestroy = true;
+    }
+
+    /**
+     * 楼层内横滑的ViewPager，没有时为null
+     */
+    public ViewPager getViewPager() {
+        return null;
     }
 
     /**

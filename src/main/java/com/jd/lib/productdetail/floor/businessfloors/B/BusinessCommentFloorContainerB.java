@@ -78,7 +78,7 @@ public class BusinessCommentFloorContainerB extends PDBaseFloor {
 
         // The comment view is created once per floor and reused on every later showData call.
         if (businessCommentOldViewB == null){
-            businessCommentOldViewB = new BusinessCommentOldViewB(BusinessCommentFloorContainerB.this,getContext(), mFloorData,type);
+            businessCommentOldViewB = new BusinessCommentOldViewB(BusinessCommentFloorContainerB.this,getContext(), (PDFloorData) mFloorData,type);
         }
 
         // A ViewStub inflates only once. On later binds this id no longer finds a stub, so
