@@ -24,7 +24,7 @@ import com.jd.lib.productdetail.engine.entity.suitstyle.PDPackStyleWareEntity;
 import com.jd.lib.productdetail.core.utils.PDBigImageUtils;
 import com.jd.lib.productdetail.core.utils.PDEventBusUtils;
 import com.jd.lib.productdetail.core.utils.PDUtils;
-import com.jd.lib.productdetail.presenter.detail.PDStylePresenter;
+import com.jd.lib.productdetail.presenter.detail.PackSuitPresenter;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.display.JDRoundedBitmapDisplayer;
 import com.weltetia.common.BaseActivity;
@@ -126,7 +126,7 @@ public class PDPackStyleInfoView extends RelativeLayout implements View.OnClickL
      * 页面数据回调事件
      */
     private String mEventKey;
-    private PDStylePresenter mStylePresenter;
+    private PackSuitPresenter mStylePresenter;
 
     private JDDisplayImageOptions mDisplayImageOptions;
 
@@ -216,7 +216,7 @@ public class PDPackStyleInfoView extends RelativeLayout implements View.OnClickL
      * isDestroy.
      */
     public void setData(String iconUrl, String curSkuId, String[] packSkuids, String mainSkuId,
-                        int position, String key, PDStylePresenter stylePresenter) {
+                        int position, String key, PackSuitPresenter stylePresenter) {
 
         this.mIconUrl = iconUrl;
         this.mCurSkuId = curSkuId;
@@ -863,7 +863,7 @@ public class PDPackStyleInfoView extends RelativeLayout implements View.OnClickL
         int viewId = view.getId();
         if (R.id.pack_style_cancel == viewId) {//点击关闭
             if (mStylePresenter != null) {
-                mStylePresenter.closeStyleLayer();
+                mStylePresenter.hideStyleLayer();
             }
         } else if (R.id.pack_style_icon == viewId) {
             gotoBigPig(0);
@@ -875,10 +875,10 @@ public class PDPackStyleInfoView extends RelativeLayout implements View.OnClickL
                     bundle.putString("selectStyle", getSelectStyle());
                     bundle.putString("skuName", mCurSkuName);
                     bundle.putStringArray("packIdsArray", mPackSkuids);
-                    mStylePresenter.packBundle = bundle;
+                    mStylePresenter.extras = bundle;
                     // The bundle is stored on the presenter before confirmPack, and getSuitIds
                     // also writes mCurSkuId into mPackSkuids at mPosition.
-                    mStylePresenter.confirmPack(getSuitIds(mPackSkuids, mPosition, mCurSkuId), mCurSkuId);
+                    mStylePresenter.requestPackPrice(getSuitIds(mPackSkuids, mPosition, mCurSkuId), mCurSkuId);
                 }
             }
         }
