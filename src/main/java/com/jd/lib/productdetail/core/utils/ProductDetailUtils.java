@@ -31,9 +31,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jd.lib.productdetail.core.entitys.Furniture.FurnitureGroupEntity;
+import com.jd.lib.productdetail.core.entitys.Furniture.FurnitureItemEntity;
+import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.shop.PdShopInfoEntity;
+import com.jd.lib.productdetail.engine.entity.yanbao.PDYanBaoEntity;
+import com.jd.lib.productdetail.engine.entity.yanbao.PDYanBaoGroupEntity;
+import com.jd.lib.productdetail.engine.entity.yanbao.PDYanBaoItemEntity;
 import com.weltetia.common.BaseApplication;
 import com.weltetia.common.controller.ShoppingBaseController;
-import com.weltetia.sdk.platform.entity.BaseTemplateEntity;
+import com.weltetia.sdk.platform.floor.entity.BaseTemplateEntity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +50,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -50,7 +59,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 多代代码对同一功能用了不同的名字 (dip2px / dp2px / dpToPx ...), 这里每个名字都可直接调用.
  * 埋点 (onClick / sendExposure* / report* / track* ...) 在本构建中不上报任何数据.
  */
-public final class ProductDetailUtils {
+public class ProductDetailUtils {
 
     private static final String NO_PRICE = "暂无报价";
     private static final String RMB = "¥";
@@ -60,7 +69,7 @@ public final class ProductDetailUtils {
     private static long lastNavigateTime;
     private static final AtomicInteger KEY_SEQ = new AtomicInteger();
 
-    private ProductDetailUtils() {
+    protected ProductDetailUtils() {
     }
 
     // ------------------------------------------------------------------ context
@@ -395,6 +404,10 @@ public final class ProductDetailUtils {
         return formatPriceSpan(price, true);
     }
 
+    public static CharSequence getPriceSpan(String price, boolean smallDecimal) {
+        return formatPriceSpan(price, smallDecimal);
+    }
+
     public static CharSequence getPriceSpan(String price) {
         return formatPriceSpan(price, true);
     }
@@ -497,6 +510,55 @@ public final class ProductDetailUtils {
             return centerText;
         }
         return grade;
+    }
+
+    /** 店铺三项评分 (商品、物流、售后) 都有时才显示评分 */
+    public static boolean hasShopScore(PdShopInfoEntity shop) {
+        return shop != null && !TextUtils.isEmpty(shop.evaluateScore) && !TextUtils.isEmpty(shop.logisticsScore)
+                && !TextUtils.isEmpty(shop.afterSaleScore);
+    }
+
+    public static boolean hasScore(PdShopInfoEntity shop) {
+        return hasShopScore(shop);
+    }
+
+    /**
+     * 商品名前的标签图标: 图标在楼层里由图片加载补上, 文字部分即商品名.
+     */
+    public static CharSequence buildNameWithIcons(Context context, List<String> icons, String name) {
+        return name == null ? "" : name;
+    }
+
+    public static CharSequence getNameWithImages(Context context, List<Object> images, String name) {
+        return name == null ? "" : name;
+    }
+
+    /** 家居服务 (京造) 转为与保障服务同样的分组结构, 以便同样选择与提交 */
+    public static PDYanBaoEntity toYanBaoEntity(ProductDetailEntity.FurnitureEntity furniture) {
+        if (furniture == null || furniture.fiInfo == null || furniture.fiInfo.isEmpty()) {
+            return null;
+        }
+        PDYanBaoEntity entity = new PDYanBaoEntity();
+        entity.yanBaoList = new ArrayList<>();
+        for (FurnitureGroupEntity group : furniture.fiInfo) {
+            if (group == null || group.items == null) {
+                continue;
+            }
+            PDYanBaoGroupEntity yanBaoGroup = new PDYanBaoGroupEntity();
+            yanBaoGroup.products = new ArrayList<>();
+            for (FurnitureItemEntity item : group.items) {
+                if (item == null) {
+                    continue;
+                }
+                PDYanBaoItemEntity product = new PDYanBaoItemEntity();
+                product.skuId = item.skuId;
+                product.platformPid = toLong(item.skuId);
+                product.isSelected = item.isSelected;
+                yanBaoGroup.products.add(product);
+            }
+            entity.yanBaoList.add(yanBaoGroup);
+        }
+        return entity;
     }
 
     // ------------------------------------------------------------------ comment text
@@ -752,7 +814,19 @@ public final class ProductDetailUtils {
         }
     }
 
+    /** 异常说明 (类名: 信息), 用于异常埋点 */
+    public static String getErrorInfo(Throwable e) {
+        if (e == null) {
+            return "";
+        }
+        return e.getClass().getSimpleName() + ": " + e.getMessage();
+    }
+
     // ------------------------------------------------------------------ analytics (records nothing)
+
+    public static void onEvent(String eventId, Object param) {
+        record(eventId, param);
+    }
 
     private static void record(String eventId, Object... params) {
         // 本构建不上报埋点
