@@ -97,9 +97,6 @@ public class PDAdd2CarPhoneRecoView extends LinearLayout {
             listener.onLoadFailed();
             return;
         }
-        if (titleView != null && entity.title != null) {
-            titleView.setText(entity.title);
-        }
         adapter = new PhoneRecoAdapter(getContext(), entity.wareInfoList, product);
         recyclerView.setAdapter(adapter);
         listener.onLoadSuccess();

@@ -1,6 +1,7 @@
 package com.jd.lib.productdetail.floor.businessfloors;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessCollageRul
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -56,7 +58,9 @@ public class BusinessCollageRulesFloor extends PDBaseFloor {
         mCollageRulesEntity = (WareBusinessCollageRulesEntity) data.mData;
         mTaInfo = data.mSkuBaseData != null ? data.mSkuBaseData.mtaInfo : null;
         mTitleView.setText(mCollageRulesEntity.title);
-        List<String> steps = mCollageRulesEntity.ruleList;
+        // content holds the steps separated by "|", e.g. "开团/参团|邀请好友|人满发货|人不满退款".
+        List<String> steps = TextUtils.isEmpty(mCollageRulesEntity.content) ? null
+                : Arrays.asList(mCollageRulesEntity.content.split("\\|"));
         // Steps beyond the server's list are cleared.
         for (int i = 0; i < mStepViews.length; i++) {
             if (mStepViews[i] != null) {

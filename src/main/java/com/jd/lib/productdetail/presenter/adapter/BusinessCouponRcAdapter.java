@@ -317,7 +317,7 @@ public class BusinessCouponRcAdapter extends RecyclerView.Adapter<RecyclerView.V
         static CommonCouponEntity toCard(PDCouponCellEntity cell, Context ctx) {
             CommonCouponEntity card = new CommonCouponEntity();
             if (cell.isDiscountCoupon()) {
-                card.price = TextUtils.isEmpty(cell.discountText) ? cell.discount + "折" : cell.discountText;
+                card.price = cell.couponValue;
             } else {
                 card.price = TextUtils.isEmpty(cell.discount) ? cell.couponValue : "¥" + cell.discount;
             }

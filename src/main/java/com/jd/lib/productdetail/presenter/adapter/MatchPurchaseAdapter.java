@@ -63,7 +63,9 @@ public class MatchPurchaseAdapter extends RecyclerView.Adapter<MatchPurchaseAdap
         item.addView(image, new LinearLayout.LayoutParams(size, size));
         TextView price = new TextView(context);
         price.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-        price.setTextColor(0xfff2270c);
+        price.setTextColor(0xff262626);
+        price.setSingleLine(true);
+        price.setEllipsize(TextUtils.TruncateAt.END);
         price.setGravity(Gravity.CENTER);
         item.addView(price);
         return new ViewHolder(item, image, price);
@@ -73,9 +75,9 @@ public class MatchPurchaseAdapter extends RecyclerView.Adapter<MatchPurchaseAdap
     public void onBindViewHolder(ViewHolder holder, int position) {
         MatchPurchaseEntity.MatchPurchaseEntityItem item = items.get(position);
         if (item != null) {
-            JDImageUtils.displayImage(item.imageUrl, holder.image);
-            holder.price.setText(item.price);
-            holder.price.setVisibility(TextUtils.isEmpty(item.price) ? View.GONE : View.VISIBLE);
+            JDImageUtils.displayImage(item.imgUrl, holder.image);
+            holder.price.setText(item.matchTitle);
+            holder.price.setVisibility(TextUtils.isEmpty(item.matchTitle) ? View.GONE : View.VISIBLE);
         }
         holder.itemView.setOnClickListener(new MatchPurchaseItemClickListener(this, holder));
     }
