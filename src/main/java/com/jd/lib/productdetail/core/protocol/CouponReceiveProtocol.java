@@ -79,7 +79,7 @@ public final class CouponReceiveProtocol extends BaseProtocol {
             entity.isMessageCoupon = isMessageCoupon;
             EventBusHelper.getEventBus().post(new PDEvent("detail_coupon_receive_key", entity, eventTag));
         } else {
-            EventBusHelper.getEventBus().post(new PDEvent("detail_coupon_receive_error_key", "", eventTag));
+            postError("2", "");
         }
         return entity;
     }
@@ -88,6 +88,15 @@ public final class CouponReceiveProtocol extends BaseProtocol {
     protected void onError(HttpError error) {
         super.onError(error);
         String message = error == null ? null : error.getMessage();
-        EventBusHelper.getEventBus().post(new PDEvent("detail_coupon_receive_error_key", TextUtils.isEmpty(message) ? "" : message, eventTag));
+        postError("1", TextUtils.isEmpty(message) ? "" : message);
+    }
+
+    /**
+     * The coupon floors and layers read the error as its text; the captcha page (PDTakeCouponActivity)
+     * reads {code, message}: "1" for a failed request, "2" for an answer that could not be read.
+     */
+    private void postError(String code, String message) {
+        Object data = captcha ? new Object[]{code, message} : message;
+        EventBusHelper.getEventBus().post(new PDEvent("detail_coupon_receive_error_key", data, eventTag));
     }
 }
