@@ -1,30 +1,20 @@
-/* Stand-in for the platform class of the same name (outside this app): only the members the app calls. */
+/*
+ * Stand-in for the platform class of the same name: where a page was opened from, a source type and its
+ * value. It is the older name of the platform's SourceEntityInfo, so it is one.
+ */
 package com.weltetia.common.entity;
 
-import java.io.Serializable;
+import com.weltetia.sdk.platform.lib.entity.product.SourceEntityInfo;
 
-/** Where a page was opened from: a source type and its value. */
-public class SourceEntity implements Serializable {
+public class SourceEntity extends SourceEntityInfo {
     private static final long serialVersionUID = 1L;
 
-    private String sourceType;
-    private String sourceValue;
-
     public SourceEntity(String sourceType, String sourceValue) {
-        this.sourceType = sourceType;
-        this.sourceValue = sourceValue;
-    }
-
-    public String getSourceType() {
-        return sourceType;
+        super(sourceType, sourceValue);
     }
 
     public void setSourceType(String sourceType) {
         this.sourceType = sourceType;
-    }
-
-    public String getSourceValue() {
-        return sourceValue;
     }
 
     public void setSourceValue(String sourceValue) {
