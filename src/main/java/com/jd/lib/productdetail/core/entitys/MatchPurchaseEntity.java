@@ -9,6 +9,8 @@ public class MatchPurchaseEntity implements Serializable {
 
     /** 一个搭配购方案 */
     public static class MatchPurchaseEntityItem implements Serializable {
+        public String imageUrl;
+        public String price;
         public String matchId;
         public String matchTitle;
         public String matchBrief;

@@ -1,5 +1,8 @@
 package com.jd.lib.productdetail.core.entitys;
 
+import com.jd.lib.productdetail.core.floor.FloorTheme;
+import com.weltetia.common.entity.Image;
+import com.weltetia.common.entity.ProductDetailPrice;
 import java.util.HashMap;
 import java.util.Map;
 import com.weltetia.common.entity.productdetail.PDStyleFilterEntity;
@@ -168,7 +171,7 @@ public class ProductDetailEntity implements Serializable {
     public String deliveryId;
     public String mDeliveryPrice;
     public PDJXInfoEntity pDJXInfoEntity;
-    public List<WareBusinessWareImageEntity> imageList;
+    public List<Image> imageList;
     public List<String> imageList3d;
     public boolean threeDSwitch;
     public boolean is3dVR;
@@ -179,8 +182,8 @@ public class ProductDetailEntity implements Serializable {
     public PDToMainImage2Entity mToMainImage2Entity;
     public PDTokenPriceEntity mTokenPriceEntity;
     public PdFansPriceEntity mFansPrice;
-    public PriceValue mJdPrice = new PriceValue();
-    public PriceValue mMarketPrice = new PriceValue();
+    public ProductDetailPrice mJdPrice = new ProductDetailPrice();
+    public ProductDetailPrice mMarketPrice = new ProductDetailPrice();
     public PriceIcon mPriceIcon;
     public String priceLabel;
     public Discount mDiscount;
@@ -472,8 +475,18 @@ public class ProductDetailEntity implements Serializable {
         mOverSeaServiceEntity = read(json, "soldOversea", PDOverSeaServiceEntity.class);
     }
 
+    /** 主图：wareImage 的每张(small/big)转成 Image */
     public void setTopImageData(List<WareBusinessWareImageEntity> wareImage) {
-        imageList = wareImage;
+        if (wareImage == null) {
+            imageList = null;
+            return;
+        }
+        imageList = new ArrayList<>();
+        for (WareBusinessWareImageEntity item : wareImage) {
+            if (item != null) {
+                imageList.add(new Image(item.small, item.big));
+            }
+        }
     }
 
     // ---------------------------------------------------------------- 单值
@@ -950,6 +963,24 @@ public class ProductDetailEntity implements Serializable {
         return !isJX && mWareBusinessData != null && mWareBusinessData.skin != null;
     }
 
+    /** 楼层主题：大促皮肤页头的 theme(1 红、2 金、3 黑)，没有大促皮肤时为默认 */
+    public int getFloorTheme() {
+        if (!mIsLargePromotionSkin || mPDLargePromotionSkinsEntity == null || mPDLargePromotionSkinsEntity.mPageHead == null) {
+            return FloorTheme.DEFAULT;
+        }
+        String theme = mPDLargePromotionSkinsEntity.mPageHead.theme;
+        if ("1".equals(theme) || "red".equalsIgnoreCase(theme)) {
+            return FloorTheme.RED;
+        }
+        if ("2".equals(theme) || "gold".equalsIgnoreCase(theme)) {
+            return FloorTheme.GOLD;
+        }
+        if ("3".equals(theme) || "black".equalsIgnoreCase(theme)) {
+            return FloorTheme.BLACK;
+        }
+        return FloorTheme.DEFAULT;
+    }
+
     public List<PDServiceIconEntity> getServiceIconList() {
         List<PDServiceIconEntity> list = new ArrayList<>();
         if (mWareBusinessData != null && mWareBusinessData.serviceInfo != null) {
@@ -1348,6 +1379,7 @@ public class ProductDetailEntity implements Serializable {
     }
 
     public static class PlusFreightEntity implements Serializable {
+        public String tipsBtnLink;
         public String status;
         public String tipsBtn;
         public String tipsTxt;
@@ -1416,16 +1448,5 @@ public class ProductDetailEntity implements Serializable {
         public List<FurnitureGroupEntity> fiInfo;
     }
 
-    public static class PriceValue implements Serializable {
-        public String value;
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
-    }
 
     }

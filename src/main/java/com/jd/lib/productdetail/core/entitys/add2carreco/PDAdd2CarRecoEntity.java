@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PDAdd2CarRecoEntity implements Serializable {
+    public String title;
     public String errorImgUrl;
     public String errorMsg;
     public String subErrorMsg;

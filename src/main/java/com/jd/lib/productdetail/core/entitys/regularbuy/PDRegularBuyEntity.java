@@ -5,6 +5,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class PDRegularBuyEntity implements Serializable {
+    /** 定期购：跳 M 页下单 */
+    public boolean toM;
+    public boolean isTimeOrder;
+    public String buyRate;
+    public String date;
     public String buttonText;
     public String goUrl;
     public String deliverNum;
