@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class PDJXInfoEntity implements Serializable {
     public String jxImage;
     public String jxOpenPlusText;
+    public String jxTitle;
     public JxFloor jxFloor;
     public int jxJumpType;
     public String jxJumpUrl;

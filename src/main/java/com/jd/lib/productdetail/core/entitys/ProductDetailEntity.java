@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.core.entitys;
 
+import com.jd.lib.productdetail.core.entitys.serviceIconList.PDServiceIconInfoEntity;
 import com.jd.lib.productdetail.core.floor.FloorTheme;
 import com.weltetia.common.entity.Image;
 import com.weltetia.common.entity.ProductDetailPrice;
@@ -236,6 +237,7 @@ public class ProductDetailEntity implements Serializable {
     public String mInsuredIconUrl;
     public List<WareBusinessServiceIconEntity> mWareBusinessDetailServiceIcons;
     public WareBusinessServiceIconInfoEntity mWareBusinessServiceInfo;
+    public PDServiceIconInfoEntity mServiceInfo;
     public ProductToJsNowBuyEntity mType4Entity;
     public ProductToJsNowBuyEntity mType5Entity;
     public Object mVirtualPack;
@@ -1313,14 +1315,14 @@ public class ProductDetailEntity implements Serializable {
             /** 只展示内容、不展示标题 */
             public boolean hideTitle;
             public String title;
-            public String text;
+            public String content;
 
             public ServiceList() {
             }
 
-            public ServiceList(String title, String text) {
+            public ServiceList(String title, String content) {
                 this.title = title;
-                this.text = text;
+                this.content = content;
             }
         }
     }

@@ -2,6 +2,8 @@ package com.jd.lib.productdetail.core.entitys.coupon;
 
 import android.text.TextUtils;
 
+import com.weltetia.app.mall.mylib.CouponUnit.CommonCouponEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -68,6 +70,19 @@ public class PDCouponCellEntity implements Serializable {
 
     public boolean isShowCountdownTime() {
         return countdownEndTime > System.currentTimeMillis();
+    }
+
+    /** 券卡片的展示数据；shopId 为当前商品的店铺 */
+    public CommonCouponEntity getCommonCouponEntity(String shopId) {
+        CommonCouponEntity entity = new CommonCouponEntity();
+        entity.price = isDiscountCoupon() && !TextUtils.isEmpty(couponValue) ? couponValue : discount;
+        entity.quota = isFullSubscribeCoupon() ? "满" + quota + "元可用" : "无门槛";
+        entity.name = desc;
+        entity.timeDesc = timeDesc;
+        entity.tagText = couponType == 0 ? "京券" : "东券";
+        entity.received = applicability;
+        entity.buttonText = applicability ? "去使用" : "立即领取";
+        return entity;
     }
 
     /** 数字文案大于 0 */
