@@ -36,7 +36,7 @@ class NetworkStatusRunnable implements Runnable {
 
         // The WebView is looked up at run time. If none exists for mIndex, the update is dropped.
         // Example: callback "cb" and type "wifi" load javascript:cb('wifi');
-        WebView webView = network.page.getWebView(network.mIndex);
+        WebView webView = network.page.getWebViewAt(network.mIndex);
         if (webView != null) {
 
             // 返回当前网络状态

@@ -393,7 +393,7 @@ public class ProductDetailInfoPage extends Fragment implements JDFlipPageLayout.
 	/**
 	 * Returns null for an index past the last child.
 	 */
-	private WebView getWebViewAt(int index) {
+	WebView getWebViewAt(int index) {
 		return webViewContainer != null && index < webViewContainer.getChildCount()
 				? (WebView) webViewContainer.getChildAt(index) : null;
 	}
@@ -712,6 +712,7 @@ public class ProductDetailInfoPage extends Fragment implements JDFlipPageLayout.
 
 	final class Network {
 		int	mIndex;
+		final ProductDetailInfoPage page = ProductDetailInfoPage.this;
 
 		Network(int index) {
 			mIndex = index;

@@ -25,7 +25,7 @@ public class PDCouponCellEntity implements Serializable {
     public String couponValue;
     /** 优惠金额 */
     public String discount;
-    public Long discountText;
+    public String discountText;
     /** 使用门槛 */
     public String quota;
     public String desc;

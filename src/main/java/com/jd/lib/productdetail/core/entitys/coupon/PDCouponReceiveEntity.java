@@ -10,7 +10,7 @@ public class PDCouponReceiveEntity implements Serializable {
     public String identity;
     public boolean isMessageCoupon;
     public String operation;
-    public String payConfig;
+    public com.jd.lib.productdetail.entity.coupon.PDCouponReceivePayEntry payConfig;
     public int position;
     public String result;
 }
