@@ -382,6 +382,14 @@ public final class ProductDetailTabHolder extends BaseHolder implements PdProduc
         post(new ResetRectRunnable(this));
     }
 
+    /** 刷新首页: 停下购买状态的轮播 */
+    @Override
+    public final void refreshInfo() {
+        if (infoFragment != null) {
+            infoFragment.stopBuyStatus();
+        }
+    }
+
     /**
      * 刷新评论
      */

@@ -1,5 +1,7 @@
 package com.jd.lib.productdetail.core.utils;
 
+import android.os.Bundle;
+
 /**
  * 旧版代码使用的事件入口名: 按 manageKey 取页面的 EventBusHelper.
  */
@@ -14,5 +16,14 @@ public final class DetailRouter {
 
     public static EventBusHelper get(String manageKey) {
         return EventBusHelper.getInstance(manageKey);
+    }
+
+    /** 按名字接收页面事件、可被查询数据的视图 */
+    public interface DataView {
+        void refreshView(String action, Bundle bundle);
+
+        Object getData(String key);
+
+        boolean isValid();
     }
 }

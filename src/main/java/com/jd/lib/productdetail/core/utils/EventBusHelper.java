@@ -294,6 +294,10 @@ public final class EventBusHelper {
         sendEvent(target, action, data);
     }
 
+    public void dispatchEvent(String target, String action, Object data) {
+        sendEvent(target, action, data);
+    }
+
     public void dispatch(String target, String action, Object data) {
         sendEvent(target, action, data);
     }
