@@ -149,7 +149,7 @@ public class PdInfoRecommendFragment extends MvpBaseFragment<RecommendPresenter,
             // When the page comes back to the foreground, exposure is queued again for the items
             // now on screen, but only while the page is visible. Any exception is swallowed so
             // that tracking cannot break onStart.
-            if (visibleToUser && layoutManager != null && adapter != null && adapter.getData() != null && adapter.exposureHelper != null) {
+            if (visibleToUser && layoutManager != null && adapter != null && adapter.getData() != null && adapter.expoDataStore != null) {
                 int first = layoutManager.findFirstVisibleItemPosition();
                 int last = layoutManager.findLastVisibleItemPosition();
                 if (first >= 0 && last >= 0) {
@@ -158,7 +158,7 @@ public class PdInfoRecommendFragment extends MvpBaseFragment<RecommendPresenter,
                                 .get(i) instanceof RecommendChildEntity && dataList.get(i) instanceof RecommendChildEntity) {
                             RecommendChildEntity childEntity = (RecommendChildEntity) dataList.get(i);
                             if (!TextUtils.isEmpty(childEntity.exposureSourceValue)) {
-                                adapter.exposureHelper.putExpoData(childEntity.exposureSourceValue);
+                                adapter.expoDataStore.putExpoData(childEntity.exposureSourceValue);
                             }
                         }
                     }

@@ -44,6 +44,8 @@ public class PdInfoRecommendAdapter extends
     private final int itemWidth = (DPIUtil.getWidth() -
             DPIUtil.dip2px(30)) / 2;
 
+    private static final String TAG = "PdInfoRecommendAdapter";
+
     String trackPageId;
     String trackSource;
     private String trackSkuId;
@@ -268,7 +270,7 @@ public class PdInfoRecommendAdapter extends
     }
 
     @Override
-    protected void convert(RecyclerView.ViewHolder viewHolder, Object multi) {
+    protected void convert(RecommentViewHolder viewHolder, RecommendMultiItemEntity multi) {
         RecommentViewHolder holder = (RecommentViewHolder) viewHolder;
         RecommendMultiItemEntity multiEntity = (RecommendMultiItemEntity) multi;
         if (holder == null || multiEntity == null) {
