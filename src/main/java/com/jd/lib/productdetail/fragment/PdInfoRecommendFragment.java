@@ -24,7 +24,6 @@ import com.jd.lib.productdetail.recommend.entity.RecommendMultiItemEntity;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
 import com.weltetia.cleanmvp.ui.MvpBaseFragment;
-import com.weltetia.common.R$id;
 import com.weltetia.common.ui.LottieLoadingView;
 import com.weltetia.jdsdk.utils.NetUtils;
 
@@ -119,11 +118,11 @@ public class PdInfoRecommendFragment extends MvpBaseFragment<RecommendPresenter,
             rootView = inflater.inflate(R.layout.lib_pd_recommend_page_fragment, null);
         }
         netErrorView = rootView.findViewById(R.id.layout_net_error);
-        tipImage = netErrorView.findViewById(R$id.jd_tip_image);
-        tipTitle = netErrorView.findViewById(R$id.jd_tip_tv1);
-        tipSubtitle = netErrorView.findViewById(R$id.jd_tip_tv2);
-        tipHint = netErrorView.findViewById(R$id.jd_tip_tv3);
-        retryButton = netErrorView.findViewById(R$id.jd_tip_button);
+        tipImage = netErrorView.findViewById(com.weltetia.common.R.id.jd_tip_image);
+        tipTitle = netErrorView.findViewById(com.weltetia.common.R.id.jd_tip_tv1);
+        tipSubtitle = netErrorView.findViewById(com.weltetia.common.R.id.jd_tip_tv2);
+        tipHint = netErrorView.findViewById(com.weltetia.common.R.id.jd_tip_tv3);
+        retryButton = netErrorView.findViewById(com.weltetia.common.R.id.jd_tip_button);
         loadingView = rootView.findViewById(R.id.recommend_loadding);
         getPresenter().attachUI(this);
         if (rootView == null) {
@@ -149,7 +148,7 @@ public class PdInfoRecommendFragment extends MvpBaseFragment<RecommendPresenter,
             // When the page comes back to the foreground, exposure is queued again for the items
             // now on screen, but only while the page is visible. Any exception is swallowed so
             // that tracking cannot break onStart.
-            if (visibleToUser && layoutManager != null && adapter != null && adapter.getData() != null && adapter.exposureHelper != null) {
+            if (visibleToUser && layoutManager != null && adapter != null && adapter.getData() != null && adapter.expoDataStore != null) {
                 int first = layoutManager.findFirstVisibleItemPosition();
                 int last = layoutManager.findLastVisibleItemPosition();
                 if (first >= 0 && last >= 0) {
@@ -158,7 +157,7 @@ public class PdInfoRecommendFragment extends MvpBaseFragment<RecommendPresenter,
                                 .get(i) instanceof RecommendChildEntity && dataList.get(i) instanceof RecommendChildEntity) {
                             RecommendChildEntity childEntity = (RecommendChildEntity) dataList.get(i);
                             if (!TextUtils.isEmpty(childEntity.exposureSourceValue)) {
-                                adapter.exposureHelper.putExpoData(childEntity.exposureSourceValue);
+                                adapter.expoDataStore.putExpoData(childEntity.exposureSourceValue);
                             }
                         }
                     }
