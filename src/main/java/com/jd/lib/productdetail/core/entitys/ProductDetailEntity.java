@@ -1123,7 +1123,7 @@ public class ProductDetailEntity implements Serializable {
         public long countdownNumMills;
         public String expectedDeliveryDate;
         public String[] yushouRule;
-        public String[] yushou3LadderCount;
+        public int[] yushou3LadderCount;
         public String[] yushou3LadderPrice;
         /** 合并购买(拼单) */
         public boolean isMergedBuy;

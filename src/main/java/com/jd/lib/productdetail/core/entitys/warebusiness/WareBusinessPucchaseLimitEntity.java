@@ -6,5 +6,5 @@ public class WareBusinessPucchaseLimitEntity implements Serializable {
     public int maxLimit;
     public int minLimit;
     public int purchaseLimit;
-    public long stockRemain;
+    public int stockRemain;
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class WareYuShouInfo implements Serializable {
-    public String[] yushou3LadderCount;
+    public int[] yushou3LadderCount;
     public String[] yushou3LadderPrice;
     public boolean isMergedBuy;
     public String mergedBuyText;
