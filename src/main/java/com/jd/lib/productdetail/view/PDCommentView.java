@@ -22,7 +22,7 @@ import com.jd.lib.productdetail.BuyAskListActivity;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.DetailRouter;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
-import com.jd.lib.productdetail.core.comment.entity.CooCommentVideo;
+import com.jd.lib.productdetail.core.entitys.detailcomment.PDCommentVideoItemInfo;
 import com.jd.lib.productdetail.core.entitys.detailcomment.PdCommentInfo;
 import com.jd.lib.productdetail.entity.detailcomment.PdCommentItemInfo;
 import com.weltetia.jdsdk.utils.DPIUtil;
@@ -149,10 +149,10 @@ public class PDCommentView extends PDBaseLinearView implements View.OnClickListe
      * 显示评论列表
      */
     private void showCommentList() {
-        List<CooCommentVideo> videoList = mPdCommentInfo.commentVideoInfoList;
+        List<PDCommentVideoItemInfo> videoList = mPdCommentInfo.commentVideoInfoList;
 		List<PdCommentItemInfo> commentList = mPdCommentInfo.commentInfoList;
         
-		CooCommentVideo videoInfo = null;
+		PDCommentVideoItemInfo videoInfo = null;
 		if(videoList != null && !videoList.isEmpty()){
 			videoInfo = videoList.get(0);
 		}
@@ -164,7 +164,7 @@ public class PDCommentView extends PDBaseLinearView implements View.OnClickListe
         }
     }
 
-    private void getCommentListView(CooCommentVideo videoInfo, List<PdCommentItemInfo> commentList){
+    private void getCommentListView(PDCommentVideoItemInfo videoInfo, List<PdCommentItemInfo> commentList){
     	 // Clearing first keeps a rebind from stacking rows on top of the old ones.
     	 mCommentListContainer.removeAllViews();
     	 // At most three text comments are shown, or one when a video item heads the list, so
