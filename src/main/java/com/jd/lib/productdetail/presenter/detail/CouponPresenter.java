@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.jd.framework.json.JDJSON;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.base.ui.ICouponUI;
-import com.jd.lib.productdetail.core.event.PDDataEvent;
+import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.core.entitys.coupon.PDCouponCellEntity;
 import com.jd.lib.productdetail.core.entitys.coupon.PDCouponReceiveEntity;
@@ -126,7 +126,7 @@ public final class CouponPresenter extends BasePresenter<ICouponUI> implements J
     public final void onEventMainThread(BaseEvent event) {
     }
 
-    public final void onEventMainThread(PDDataEvent message) {
+    public final void onEventMainThread(PDEvent message) {
         // Drops the event when detached, when there is no UI, or when it belongs to another
         // manageKey.
         if (null == message || detached || null == getUI() || !TextUtils.equals(message.manageKey, productDetail.mManageKey)) {
