@@ -308,7 +308,7 @@ public class BusinessJingPriceFloorB extends PDBaseFloor implements View.OnClick
                                 .setRadius(ProductDetailUtils.dp(12f))
                                 .build();
                     }
-                    pdCountDownUtils.setupDrawable(new EyeSightDismissListener(this));
+                    pdCountDownUtils.setFinishListener(new EyeSightDismissListener(this));
                     pdCountDownUtils.startCountdown(sight.availableTime);
                 }
             }
