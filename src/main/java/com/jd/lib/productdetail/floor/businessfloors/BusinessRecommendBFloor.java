@@ -533,7 +533,7 @@ public class BusinessRecommendBFloor extends PDBaseFloor implements
                 // reported only in that case.
                 String categroyId = mProduct.getCategroyId(2);
                 if (!TextUtils.isEmpty(categroyId)) {
-                    ProductDetailNavigator.startNotifyPrice(mContext, categroyId, mProduct.skuId);
+                    ProductDetailNavigator.openRankList(mContext, categroyId, mProduct.skuId);
                     if (mMtaEntity != null)
                         ProductDetailUtils.onClick("Productdetail_RankMore", null, "com.jd.lib.productdetail.ProductDetailActivity", mMtaEntity.skuId, mMtaEntity.skuTag, mMtaEntity.shopId);
                 }

@@ -26,7 +26,7 @@ final class JingPriceIntelligentRunnable implements Runnable {
             // the formatted sku id, but only when both infos exist.
             if (floor.mPriceInfo != null && floor.mBasicInfo != null) {
                 String jdPrice = floor.mPriceInfo.getJdPrice();
-                String name = ProductDetailUtils.formatSkuId(floor.mBasicInfo.skuId);
+                long name = ProductDetailUtils.convertSkuId(floor.mBasicInfo.skuId);
                 ProductDetailNavigator.startNotifyPrice(floor.mContext, jdPrice, name);
             }
         }

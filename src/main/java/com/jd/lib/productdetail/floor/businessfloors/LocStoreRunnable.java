@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.floor.businessfloors;
 
+import com.jd.lib.productdetail.core.utils.PDJumpUtils;
 import com.jd.lib.productdetail.navigation.ProductDetailNavigator;
 
 final class LocStoreRunnable implements Runnable {
@@ -20,7 +21,7 @@ final class LocStoreRunnable implements Runnable {
                 locShopId = "";
             }
             String locUrl = floor.mPdLocInfo.buildLocShopUrl(false, floor.mBasicInfo.skuId, locShopId);
-            ProductDetailNavigator.startNotifyPrice(floor.mContext, "", locUrl);
+            PDJumpUtils.openLocPage("", locUrl);
         }
         // The receiver is registered even when the page was not opened because basic or location
         // info was missing.
