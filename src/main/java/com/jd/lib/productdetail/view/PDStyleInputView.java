@@ -400,7 +400,7 @@ public class PDStyleInputView extends PDBaseRelativeView {
         bundle.putString("key1", temp == null ? "100" : temp.getFt());
         bundle.putString("key2", temp == null ? "" : temp.getCartText());
         bundle.putBoolean("isInitFeetype", isFeeType);
-        mDetailManager.dispatchEvent("pd_ProductDetailActivity", "pd_PDStyleInputView_refresh_add2car", bundle);
+        mDetailManager.sendEvent("pd_ProductDetailActivity", "pd_PDStyleInputView_refresh_add2car", bundle);
     }
 
     private String getStyleText() {

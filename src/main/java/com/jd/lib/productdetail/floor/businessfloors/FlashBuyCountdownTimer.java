@@ -49,7 +49,7 @@ final class FlashBuyCountdownTimer extends MyCountdownTimer {
         // A destroyed floor gets no refresh; otherwise the product refresh is requested before the
         // timer is cleared.
         if (!floor.mIsDestroy) {
-            floor.mDetailManager.notifyEvent("pd_ProductDetailActivity",
+            floor.mDetailManager.sendEvent("pd_ProductDetailActivity",
                     "pd_PDTopViewrefreshProduct");
             floor.clearTimer();
         }

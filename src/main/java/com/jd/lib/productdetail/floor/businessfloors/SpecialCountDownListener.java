@@ -36,7 +36,7 @@ final class SpecialCountDownListener implements CountDownHelper.CountDownListene
             this.floor.dateDrawable.setMinutes("00");
             this.floor.dateDrawable.setSeconds("00");
             this.floor.mCountDownView.setVisibility(View.GONE);
-            this.floor.mDetailManager.postEvent("pd_ProductDetailActivity", "pd_PDTopViewrefreshProduct");
+            this.floor.mDetailManager.sendEvent("pd_ProductDetailActivity", "pd_PDTopViewrefreshProduct");
         }
         return false;
     }
