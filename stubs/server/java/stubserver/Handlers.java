@@ -9,5 +9,9 @@ final class Handlers {
     }
 
     static void registerAll() {
+        ProductHandlers.register();
+        ActionHandlers.register();
+        CommentHandlers.register();
+        GiftHandlers.register();
     }
 }

@@ -55,6 +55,18 @@ public final class ProductServer {
     private ProductServer() {
     }
 
+    /** Thrown by a handler to answer with an HTTP error status and a JSON error body. */
+    public static final class Failure extends Exception {
+        final int status;
+        final Object answer;
+
+        public Failure(int status, Object answer) {
+            super(String.valueOf(answer));
+            this.status = status;
+            this.answer = answer;
+        }
+    }
+
     public static void register(String functionId, Handler handler) {
         HANDLERS.put(functionId, handler);
     }
@@ -100,6 +112,11 @@ public final class ProductServer {
     private static void answerCounted(int port, HttpExchange exchange) throws IOException {
         int status = 200;
         Object answer;
+        String path = exchange.getRequestURI().getPath();
+        if (path != null && path.startsWith("/img/")) {
+            Images.answer(exchange, path);
+            return;
+        }
         try {
             Map<String, String> params = new LinkedHashMap<>();
             parse(exchange.getRequestURI().getRawQuery(), params);
@@ -116,6 +133,9 @@ public final class ProductServer {
             } else {
                 answer = handler.handle(request);
             }
+        } catch (Failure f) {
+            status = f.status;
+            answer = f.answer;
         } catch (Exception e) {
             status = 500;
             answer = error("500", String.valueOf(e));
