@@ -84,6 +84,10 @@ public final class ProductDetailTabHolder extends BaseHolder implements PdProduc
     TabIndicator tabIndicator;
     DetailTitleBar titleBar;
     boolean flipEnabled = true;
+
+    static void setFlipEnabled(ProductDetailTabHolder holder, boolean enabled) {
+        holder.flipEnabled = enabled;
+    }
     private String initialTab;
     // 当前的tab标识
     int currentTabIndex = 0;
@@ -376,6 +380,14 @@ public final class ProductDetailTabHolder extends BaseHolder implements PdProduc
             }
         }
         post(new ResetRectRunnable(this));
+    }
+
+    /** 刷新首页: 停下购买状态的轮播 */
+    @Override
+    public final void refreshInfo() {
+        if (infoFragment != null) {
+            infoFragment.stopBuyStatus();
+        }
     }
 
     /**

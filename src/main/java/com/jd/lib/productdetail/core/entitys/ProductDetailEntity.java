@@ -1,5 +1,19 @@
 package com.jd.lib.productdetail.core.entitys;
 
+import com.jd.lib.productdetail.core.entitys.serviceIconList.PDServiceIconInfoEntity;
+import com.jd.lib.productdetail.core.floor.FloorTheme;
+import com.weltetia.common.entity.Image;
+import com.weltetia.common.entity.ProductDetailPrice;
+import java.util.HashMap;
+import java.util.Map;
+import com.weltetia.common.entity.productdetail.PDStyleFilterEntity;
+import com.weltetia.common.entity.cart.GiftPool;
+import com.weltetia.common.entity.cart.NewGiftItem;
+import com.jd.lib.productdetail.core.entitys.buttoninfo.PDBottomBtn;
+import com.jd.lib.productdetail.entity.promotion.PdPromotionEntry;
+import com.jd.lib.productdetail.core.entitys.promotion.PdPromotionPackEntry;
+import com.jd.lib.productdetail.core.entitys.promotion.PdSuitEntry;
+import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessGiftPools3C;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessServiceIconEntity;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessServiceIconInfoEntity;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessPromotionNoticeEntity;
@@ -158,7 +172,7 @@ public class ProductDetailEntity implements Serializable {
     public String deliveryId;
     public String mDeliveryPrice;
     public PDJXInfoEntity pDJXInfoEntity;
-    public List<WareBusinessWareImageEntity> imageList;
+    public List<Image> imageList;
     public List<String> imageList3d;
     public boolean threeDSwitch;
     public boolean is3dVR;
@@ -169,16 +183,17 @@ public class ProductDetailEntity implements Serializable {
     public PDToMainImage2Entity mToMainImage2Entity;
     public PDTokenPriceEntity mTokenPriceEntity;
     public PdFansPriceEntity mFansPrice;
-    public PriceValue mJdPrice = new PriceValue();
-    public PriceValue mMarketPrice = new PriceValue();
+    public ProductDetailPrice mJdPrice = new ProductDetailPrice();
+    public ProductDetailPrice mMarketPrice = new ProductDetailPrice();
     public PriceIcon mPriceIcon;
     public String priceLabel;
     public Discount mDiscount;
-    public PromotionEntry mPdPromotionEntry = new PromotionEntry();
+    public PdPromotionEntry mPdPromotionEntry = new PdPromotionEntry();
     public boolean isBargain;
-    public List<Object> giftPoolsList;
+    public List<GiftPool> giftPoolsList;
     public ArrayList<String> giftPoolIdsSelect;
-    public List<Object> giftPoolSelect;
+    /** 赠品池页面最近一次选择的赠品 */
+    public ArrayList<NewGiftItem> giftPoolSelect;
     public ArrayList<String> yanbaoIdsSelect;
     public ArrayList<String> furnitureIdsSelect;
     public ArrayList<String> jsServerPlusIdsSelect;
@@ -214,13 +229,15 @@ public class ProductDetailEntity implements Serializable {
     public FreshVideoInfo freshVideoInfo;
     public List<Object> serviceIcons;
     public List<Object> warmTips;
-    public List<String> mServiceIconType;
+    /** 服务类型 → 图标代码 */
+    public Map<String, String> mServiceIconType;
     public ServicesLists mServicesLists;
     public List<String> mProductAttrIcons;
     public int mPromiseShowNum;
     public String mInsuredIconUrl;
     public List<WareBusinessServiceIconEntity> mWareBusinessDetailServiceIcons;
     public WareBusinessServiceIconInfoEntity mWareBusinessServiceInfo;
+    public PDServiceIconInfoEntity mServiceInfo;
     public ProductToJsNowBuyEntity mType4Entity;
     public ProductToJsNowBuyEntity mType5Entity;
     public Object mVirtualPack;
@@ -233,6 +250,8 @@ public class ProductDetailEntity implements Serializable {
     public boolean isRankExpo;
     public boolean isAccessExpo;
     public String shareImage;
+    public AppletShare mAppletShare;
+    public PDWhiteBarInfoEntity whiteBarInfoEntity;
     public String prompt;
     public Object customerService;
 
@@ -313,8 +332,9 @@ public class ProductDetailEntity implements Serializable {
         mJdSerPlusList = read(json, "jdSerPlusInfo", JdSerPlusList.class);
     }
 
+    /** 分享成小程序：小程序 id、图标和路径 */
     public void setAppletShareData(JDJSONObject json) {
-        shareImage = json == null ? null : json.optString("shareImage");
+        mAppletShare = read(json, "appletShare", AppletShare.class);
     }
 
     public void setFurnitureEntityData(JDJSONObject json) {
@@ -426,15 +446,18 @@ public class ProductDetailEntity implements Serializable {
     }
 
     public void setAskDoc(JDJSONObject json) {
-        mBasicInfo.askDoc = read(json, "askDoc", AskDoc.class);
+        mBasicInfo.askDoc = read(json, "askDoc", PDInternetHospitalEntity.class);
     }
 
     public void setShopInfo(JDJSONObject json) {
         mShopInfo = read(json, "shopInfo", PdShopEntity.class);
     }
 
+    /** 优惠套装 */
     public void setSuit(JDJSONObject json) {
-        mPdPromotionEntry.suit = json == null ? null : json.optJSONObject("suit");
+        PdSuitEntry suitEntry = read(json, "suit", PdSuitEntry.class);
+        mPdPromotionEntry.suitEntry = suitEntry;
+        mPdPromotionEntry.setSuit(suitEntry == null ? new ArrayList<PdPromotionPackEntry>() : suitEntry.getSuit());
     }
 
     public void setJxInfo(JDJSONObject json) {
@@ -454,8 +477,18 @@ public class ProductDetailEntity implements Serializable {
         mOverSeaServiceEntity = read(json, "soldOversea", PDOverSeaServiceEntity.class);
     }
 
+    /** 主图：wareImage 的每张(small/big)转成 Image */
     public void setTopImageData(List<WareBusinessWareImageEntity> wareImage) {
-        imageList = wareImage;
+        if (wareImage == null) {
+            imageList = null;
+            return;
+        }
+        imageList = new ArrayList<>();
+        for (WareBusinessWareImageEntity item : wareImage) {
+            if (item != null) {
+                imageList.add(new Image(item.small, item.big));
+            }
+        }
     }
 
     // ---------------------------------------------------------------- 单值
@@ -464,7 +497,7 @@ public class ProductDetailEntity implements Serializable {
         mPdPromotionEntry.proSalesInfo = proSalesInfo;
     }
 
-    public void setBenefitBeltInfo(String benefitBeltInfo) {
+    public void setBenefitBeltInfo(WareBusinessPromotionNoticeEntity benefitBeltInfo) {
         mPdPromotionEntry.benefitBeltInfo = benefitBeltInfo;
     }
 
@@ -484,11 +517,9 @@ public class ProductDetailEntity implements Serializable {
         mPriceIcon.clothes = TextUtils.isEmpty(clothesMark) ? null : new PriceIcon.Clothes(clothesMark);
     }
 
-    public void setGiftPoolsListData(Object giftPool3C) {
-        giftPoolsList = new ArrayList<>();
-        if (giftPool3C != null) {
-            giftPoolsList.add(giftPool3C);
-        }
+    /** 3C 赠品池 */
+    public void setGiftPoolsListData(WareBusinessGiftPools3C giftPool3C) {
+        giftPoolsList = giftPool3C == null || giftPool3C.giftPools == null ? null : new ArrayList<>(giftPool3C.giftPools);
     }
 
     public void setPriceLabel(String priceLabel) {
@@ -781,8 +812,9 @@ public class ProductDetailEntity implements Serializable {
         return flashInfo.state == 2 ? 1 : flashInfo.state == 1 ? 0 : -1;
     }
 
-    public ArrayList<String> getSelectedGiftItems() {
-        return giftPoolIdsSelect == null ? new ArrayList<String>() : giftPoolIdsSelect;
+    /** 赠品池里选中的赠品 */
+    public ArrayList<NewGiftItem> getSelectedGiftItems() {
+        return giftPoolSelect == null ? new ArrayList<NewGiftItem>() : giftPoolSelect;
     }
 
     public boolean isABTest800() {
@@ -933,6 +965,24 @@ public class ProductDetailEntity implements Serializable {
         return !isJX && mWareBusinessData != null && mWareBusinessData.skin != null;
     }
 
+    /** 楼层主题：大促皮肤页头的 theme(1 红、2 金、3 黑)，没有大促皮肤时为默认 */
+    public int getFloorTheme() {
+        if (!mIsLargePromotionSkin || mPDLargePromotionSkinsEntity == null || mPDLargePromotionSkinsEntity.mPageHead == null) {
+            return FloorTheme.DEFAULT;
+        }
+        String theme = mPDLargePromotionSkinsEntity.mPageHead.theme;
+        if ("1".equals(theme) || "red".equalsIgnoreCase(theme)) {
+            return FloorTheme.RED;
+        }
+        if ("2".equals(theme) || "gold".equalsIgnoreCase(theme)) {
+            return FloorTheme.GOLD;
+        }
+        if ("3".equals(theme) || "black".equalsIgnoreCase(theme)) {
+            return FloorTheme.BLACK;
+        }
+        return FloorTheme.DEFAULT;
+    }
+
     public List<PDServiceIconEntity> getServiceIconList() {
         List<PDServiceIconEntity> list = new ArrayList<>();
         if (mWareBusinessData != null && mWareBusinessData.serviceInfo != null) {
@@ -941,11 +991,15 @@ public class ProductDetailEntity implements Serializable {
         return list;
     }
 
-    public List<String> getServiceIconType(JDJSONArray array) {
-        List<String> types = new ArrayList<>();
+    /** 服务类型与图标的对应：[{"iconType": "...", "iconCode": "..."}] → iconType → iconCode */
+    public Map<String, String> getServiceIconType(JDJSONArray array) {
+        Map<String, String> types = new HashMap<>();
         if (array != null) {
             for (int i = 0; i < array.size(); i++) {
-                types.add(array.getString(i));
+                JDJSONObject item = array.getJSONObject(i);
+                if (item != null && !TextUtils.isEmpty(item.optString("iconType"))) {
+                    types.put(item.optString("iconType"), item.optString("iconCode"));
+                }
             }
         }
         return types;
@@ -987,6 +1041,21 @@ public class ProductDetailEntity implements Serializable {
             }
         }
         return list;
+    }
+
+    /** 立即购买带给结算页的附加信息(type4) */
+    public ProductToJsNowBuyEntity getType4Entity() {
+        return mType4Entity;
+    }
+
+    /** 新分享方案：有分享图信息时用带图的分享面板 */
+    public boolean isNewSharePlan() {
+        return mWareBusinessData != null && mWareBusinessData.shareImgInfo != null;
+    }
+
+    /** 赠品池页面的数据：赠品池的副本(页面会改其中的选择) */
+    public ArrayList<GiftPool> getNewGiftPoolData(List<GiftPool> giftPools) {
+        return giftPools == null ? new ArrayList<GiftPool>() : new ArrayList<>(giftPools);
     }
 
     public void initTabConfig() {
@@ -1068,6 +1137,12 @@ public class ProductDetailEntity implements Serializable {
 
     /** 预约信息；时间为秒级时间戳，-1 表示未给 */
     public static class YuYueInfo implements Serializable {
+        public String yuyueTip;
+        public String yuyueState;
+        public String yuyueBuyTime;
+        public String buyTimeLabel;
+        public String[] yuyueRule;
+        public List<String> yuyueRuleText;
         public static final int WAITINGTOORDER = 1;
         public static final int BEGINGTOORDER = 2;
         public static final int WAITINGTOBUY = 3;
@@ -1115,6 +1190,11 @@ public class ProductDetailEntity implements Serializable {
 
     /** 基本信息，由 bpMasterdata 的 wareInfo/property 等拆出 */
     public static class BasicInfo implements Serializable {
+        public String adLink;
+        public String adLinkContent;
+        /** 自营类型：5 为京东自营旗舰店 */
+        public int isOpType;
+        public boolean isPostByJd;
         public String name;
         public String venderId;
         public String type;
@@ -1165,17 +1245,12 @@ public class ProductDetailEntity implements Serializable {
         public boolean isCartShield;
         public boolean isOldAddress;
         public boolean isRegisterUser;
-        public AskDoc askDoc;
+        public PDInternetHospitalEntity askDoc;
         public PDJDBookAuthorEntity jdBookEntity;
 
         public void setShareUrl(String shareUrl) {
             this.shareUrl = shareUrl;
         }
-    }
-
-    public static class AskDoc implements Serializable {
-        public String jumpUrl;
-        public String text;
     }
 
     public static class PublishInfo implements Serializable {
@@ -1210,21 +1285,6 @@ public class ProductDetailEntity implements Serializable {
         }
     }
 
-    /** 促销：促销条、标签带、套装 */
-    public static class PromotionEntry implements Serializable {
-        public WareBusinessPromotionNoticeEntity proSalesInfo;
-        public String benefitBeltInfo;
-        public Object suit;
-
-        public boolean hasSuit() {
-            return suit != null;
-        }
-
-        public boolean isShowPromotionBanner() {
-            return !TextUtils.isEmpty(benefitBeltInfo);
-        }
-    }
-
     public static class ARMakeUpControl implements Serializable {
         public boolean isShowAR;
     }
@@ -1252,15 +1312,17 @@ public class ProductDetailEntity implements Serializable {
 
         /** 服务列表的一行：名称和内容 */
         public static class ServiceList implements Serializable {
+            /** 只展示内容、不展示标题 */
+            public boolean hideTitle;
             public String title;
-            public String text;
+            public String content;
 
             public ServiceList() {
             }
 
-            public ServiceList(String title, String text) {
+            public ServiceList(String title, String content) {
                 this.title = title;
-                this.text = text;
+                this.content = content;
             }
         }
     }
@@ -1319,6 +1381,7 @@ public class ProductDetailEntity implements Serializable {
     }
 
     public static class PlusFreightEntity implements Serializable {
+        public String tipsBtnLink;
         public String status;
         public String tipsBtn;
         public String tipsTxt;
@@ -1334,7 +1397,7 @@ public class ProductDetailEntity implements Serializable {
     }
 
     public static class StyleFilters implements Serializable {
-        public List<Object> colorSize;
+        public List<PDStyleFilterEntity> colorSize;
     }
 
     public static class VedioInfo implements Serializable {
@@ -1360,17 +1423,17 @@ public class ProductDetailEntity implements Serializable {
         public String title;
     }
 
+    /** 底部按钮：主按钮和次按钮(服务端定制文案和颜色) */
     public static class PdBottomInfo implements Serializable {
-        public Main main;
-        public Second second;
+        public PDBottomBtn main;
+        public PDBottomBtn second;
+    }
 
-        public static class Main implements Serializable {
-            public String source;
-        }
-
-        public static class Second implements Serializable {
-            public String name;
-        }
+    /** 小程序分享 */
+    public static class AppletShare implements Serializable {
+        public String appletId;
+        public String mpIconUrl;
+        public String url;
     }
 
 
@@ -1387,16 +1450,5 @@ public class ProductDetailEntity implements Serializable {
         public List<FurnitureGroupEntity> fiInfo;
     }
 
-    public static class PriceValue implements Serializable {
-        public String value;
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
-    }
 
     }

@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,9 @@ import com.weltetia.sdk.platform.floor.entity.BaseFloorData;
 import com.weltetia.sdk.platform.floor.entity.BaseTemplateEntity;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * 商详楼层基类：平台楼层之上加入商品数据（mProduct）、页面事件（EventBus，按manageKey过滤）、
@@ -45,6 +49,9 @@ public abstract class PDBaseFloor extends BaseFloor<FloorTemplate> implements Ev
     /** 广播接收者 */
     public PDLocalReceiver pdLocalReceiver;
     public LocalBroadcastManager localBroadcastManager;
+
+    /** 楼层已销毁（onDestroy 之后为 true），异步回调据此放弃更新界面 */
+    public boolean isDestroy;
 
     private boolean mIsRegister = false;
     private boolean mIsListening = false;
@@ -107,6 +114,14 @@ public abstract class PDBaseFloor extends BaseFloor<FloorTemplate> implements Ev
             mIsListening = false;
         }
         super.onDestroy();
+        isDestroy = true;
+    }
+
+    /**
+     * 楼层内横滑的ViewPager，没有时为null
+     */
+    public ViewPager getViewPager() {
+        return null;
     }
 
     /**
@@ -269,6 +284,13 @@ public abstract class PDBaseFloor extends BaseFloor<FloorTemplate> implements Ev
      * 显示规则浮层
      */
     public void showServiceLayer(String ruleName, String[] desc) {
+        showServiceLayer(ruleName, desc == null ? null : Arrays.asList(desc));
+    }
+
+    /**
+     * 显示规则浮层：页面(ProductDetailActivity)以 List 读规则行
+     */
+    public void showServiceLayer(String ruleName, List<?> desc) {
         getEventBus().post(new LayerEvent("action_event_layer_common_rule", new Object[]{ruleName, desc}));
     }
 
