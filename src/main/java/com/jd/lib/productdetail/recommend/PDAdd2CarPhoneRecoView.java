@@ -3,9 +3,12 @@ package com.jd.lib.productdetail.recommend;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -54,17 +57,68 @@ public class PDAdd2CarPhoneRecoView extends LinearLayout {
         super(context, attrs);
     }
 
+    /**
+     * The layout (lib_pd_add2car_phone_recommend) is this view alone over the page, so the popup
+     * builds its content panel at the bottom: title with close, a three-column grid of
+     * recommendations and the "继续购物" / "去购物车结算" buttons.
+     */
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         rootLayout = this;
-        contentLayout = findViewById(R.id.detail_add2car_phone_recom_content);
-        titleView = (TextView) findViewById(R.id.detail_add2car_phone_recom_title);
-        recyclerView = (RecyclerView) findViewById(R.id.detail_add2car_phone_recom_recycler);
-        closeView = findViewById(R.id.detail_add2car_phone_recommend_cancel);
-        visitButton = (TextView) findViewById(R.id.pd_add2car_phone_recommend_button_left);
-        checkoutButton = (TextView) findViewById(R.id.pd_add2car_phone_recommend_button_right);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.BOTTOM);
+        setBackgroundColor(Color.parseColor("#80000000"));
+
+        LinearLayout content = new LinearLayout(getContext());
+        content.setOrientation(VERTICAL);
+        content.setBackgroundColor(Color.WHITE);
+        contentLayout = content;
+
+        LinearLayout title = new LinearLayout(getContext());
+        title.setOrientation(HORIZONTAL);
+        title.setGravity(Gravity.CENTER_VERTICAL);
+        titleView = text(15, "#262626");
+        titleView.setText("加入购物车成功");
+        titleView.setPadding(dp(12), 0, 0, 0);
+        title.addView(titleView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        TextView close = text(20, "#8C8C8C");
+        close.setGravity(Gravity.CENTER);
+        close.setText("×");
+        title.addView(close, new LayoutParams(dp(44), LayoutParams.MATCH_PARENT));
+        closeView = close;
+        content.addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, dp(44)));
+
+        recyclerView = new RecyclerView(getContext());
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        content.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, dp(360)));
+
+        LinearLayout buttons = new LinearLayout(getContext());
+        buttons.setOrientation(HORIZONTAL);
+        visitButton = text(15, "#262626");
+        visitButton.setGravity(Gravity.CENTER);
+        visitButton.setText(R.string.lib_pd_add2car_reco_btn_left);
+        visitButton.setBackgroundColor(Color.parseColor("#F2F2F2"));
+        buttons.addView(visitButton, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        checkoutButton = text(15, "#FFFFFF");
+        checkoutButton.setGravity(Gravity.CENTER);
+        checkoutButton.setText(R.string.lib_pd_add2car_reco_btn_right);
+        checkoutButton.setBackgroundColor(Color.parseColor("#F2270C"));
+        buttons.addView(checkoutButton, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        content.addView(buttons, new LayoutParams(LayoutParams.MATCH_PARENT, dp(48)));
+
+        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    private TextView text(int sp, String color) {
+        TextView view = new TextView(getContext());
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
+        view.setTextColor(Color.parseColor(color));
+        return view;
+    }
+
+    private int dp(float value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     /**

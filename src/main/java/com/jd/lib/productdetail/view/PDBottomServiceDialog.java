@@ -3,15 +3,19 @@ package com.jd.lib.productdetail.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.jd.lib.productdetail.ProductDetailActivity;
-import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 
 /**
@@ -21,28 +25,52 @@ public class PDBottomServiceDialog extends Dialog implements View.OnClickListene
 
     private final Activity activity;
     private final ProductDetailEntity productDetail;
+    private final View onlineButton;
+    private final View phoneButton;
 
     public PDBottomServiceDialog(Activity activity, ProductDetailEntity productDetail) {
         super(activity);
         this.activity = activity;
         this.productDetail = productDetail;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.lib_pd_luxury_service_dialog);
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setBackgroundColor(Color.parseColor("#F2F2F2"));
+        onlineButton = addButton(content, "在线客服", 0);
+        phoneButton = addButton(content, "电话客服", 1);
+        View cancel = addButton(content, "取消", 8);
+        setContentView(content);
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
-        findViewById(R.id.lib_pd_luxury_service_online_btn).setOnClickListener(this);
-        View phone = findViewById(R.id.lib_pd_luxury_service_phone_btn);
+        onlineButton.setOnClickListener(this);
         // The phone entry shows only when the shop gives a number.
         if (TextUtils.isEmpty(getPhone())) {
-            phone.setVisibility(View.GONE);
+            phoneButton.setVisibility(View.GONE);
         } else {
-            phone.setOnClickListener(this);
+            phoneButton.setOnClickListener(this);
         }
-        findViewById(R.id.lib_pd_luxury_service_cancle_btn).setOnClickListener(this);
+        cancel.setOnClickListener(this);
+    }
+
+    private TextView addButton(LinearLayout content, String text, int topMarginDp) {
+        TextView button = new TextView(getContext());
+        button.setText(text);
+        button.setGravity(Gravity.CENTER);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        button.setTextColor(Color.parseColor("#262626"));
+        button.setBackgroundColor(Color.WHITE);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(50));
+        params.topMargin = dp(topMarginDp);
+        content.addView(button, params);
+        return button;
+    }
+
+    private int dp(float value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getContext().getResources().getDisplayMetrics());
     }
 
     private String getPhone() {
@@ -54,13 +82,12 @@ public class PDBottomServiceDialog extends Dialog implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
         dismiss();
-        if (id == R.id.lib_pd_luxury_service_online_btn) {
+        if (v == onlineButton) {
             if (activity instanceof ProductDetailActivity) {
                 ((ProductDetailActivity) activity).getPresenter().contactShop(true);
             }
-        } else if (id == R.id.lib_pd_luxury_service_phone_btn) {
+        } else if (v == phoneButton) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getPhone()));
             activity.startActivity(intent);
         }

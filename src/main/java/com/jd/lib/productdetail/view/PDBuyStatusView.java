@@ -1,13 +1,16 @@
 package com.jd.lib.productdetail.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.entitys.PDBuyStatusEntity;
 
 import java.util.ArrayList;
@@ -37,8 +40,24 @@ public class PDBuyStatusView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mStatusText = (TextView) findViewById(R.id.tv_buy_status);
-        mStatusIcon = (ImageView) findViewById(R.id.iv_buy_status);
+        // The page layout holds this view empty: it builds a small pill with an icon and the text.
+        LinearLayout pill = new LinearLayout(getContext());
+        pill.setOrientation(LinearLayout.HORIZONTAL);
+        pill.setGravity(Gravity.CENTER_VERTICAL);
+        pill.setBackgroundColor(Color.parseColor("#99000000"));
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics());
+        pill.setPadding(padding, padding / 2, padding * 2, padding / 2);
+        mStatusIcon = new ImageView(getContext());
+        mStatusIcon.setVisibility(View.GONE);
+        pill.addView(mStatusIcon, new LinearLayout.LayoutParams(padding * 3, padding * 3));
+        mStatusText = new TextView(getContext());
+        mStatusText.setTextColor(Color.WHITE);
+        mStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        mStatusText.setSingleLine(true);
+        pill.addView(mStatusText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        LayoutParams pillParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        pillParams.setMargins(padding * 2, padding, 0, 0);
+        addView(pill, pillParams);
         setVisibility(View.GONE);
     }
 
@@ -75,8 +94,9 @@ public class PDBuyStatusView extends RelativeLayout {
         if (mStatusText != null) {
             mStatusText.setText(mMessages.get(mIndex));
         }
+        // The icon shows only when it has a picture.
         if (mStatusIcon != null) {
-            mStatusIcon.setVisibility(View.VISIBLE);
+            mStatusIcon.setVisibility(mStatusIcon.getDrawable() != null ? View.VISIBLE : View.GONE);
         }
         setVisibility(View.VISIBLE);
         mIndex++;

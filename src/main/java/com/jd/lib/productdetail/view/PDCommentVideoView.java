@@ -1,8 +1,10 @@
 package com.jd.lib.productdetail.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,11 +36,43 @@ public class PDCommentVideoView extends PDBaseRelativeView {
         super(context, attrs);
     }
 
+    /**
+     * The comment layouts hold this view empty, so it builds its cover (id pd_comment_video_image,
+     * which the comment items' click handlers check), the play mark and the duration (id
+     * pd_comment_video_time) unless a layout already gives them.
+     */
     @Override
     protected void initView() {
         mVideoImage = (SimpleDraweeView) findViewById(R.id.pd_comment_video_image);
+        if (mVideoImage == null) {
+            mVideoImage = new SimpleDraweeView(getContext());
+            mVideoImage.setId(R.id.pd_comment_video_image);
+            mVideoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            addView(mVideoImage, new LayoutParams(LayoutParams.MATCH_PARENT, dp(180)));
+        }
+        mPlayIcon = new ImageView(getContext());
+        mPlayIcon.setImageResource(R.drawable.lib_pd_comment_video_play);
+        LayoutParams playParams = new LayoutParams(dp(40), dp(40));
+        playParams.addRule(CENTER_IN_PARENT);
+        addView(mPlayIcon, playParams);
         mVideoTime = (TextView) findViewById(R.id.pd_comment_video_time);
-        mPlayIcon = (ImageView) findViewById(R.id.pd_comment_video_play_img);
+        if (mVideoTime == null) {
+            mVideoTime = new TextView(getContext());
+            mVideoTime.setId(R.id.pd_comment_video_time);
+            mVideoTime.setTextColor(Color.WHITE);
+            mVideoTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+            mVideoTime.setBackgroundResource(R.drawable.lib_pd_commentlist_video_time_bg);
+            mVideoTime.setPadding(dp(6), dp(1), dp(6), dp(1));
+            LayoutParams timeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            timeParams.addRule(ALIGN_PARENT_RIGHT);
+            timeParams.addRule(ALIGN_PARENT_BOTTOM);
+            timeParams.setMargins(0, 0, dp(6), dp(6));
+            addView(mVideoTime, timeParams);
+        }
+    }
+
+    private int dp(float value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     /**

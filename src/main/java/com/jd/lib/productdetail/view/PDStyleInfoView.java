@@ -1,10 +1,12 @@
 package com.jd.lib.productdetail.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -87,12 +89,25 @@ public class PDStyleInfoView extends RelativeLayout {
         if (add != null) {
             add.setOnClickListener(new StyleCountClickListener(this, 1));
         }
-        mBottomLinear = (LinearLayout) findViewById(R.id.detail_style_bottom_layout);
-        mStyleLeftBtn = (TextView) findViewById(R.id.detail_style_left_btn);
-        mStyleRightBtn = (TextView) findViewById(R.id.detail_style_right_btn);
+        // The layout gives the easy-buy and confirm (right) buttons in one row; the middle
+        // (add-to-cart) button is added to that row here, before the right one, hidden until the
+        // bottom bar holder shows it.
+        mStyleRightBtn = (TextView) findViewById(R.id.detail_style_add_2_car);
         mEasyBuyBtn = findViewById(R.id.detail_style_easybuy_layout);
-        mEasyBuyImg = (ImageView) findViewById(R.id.detail_style_easybuy_img);
-        mEasyTv = (TextView) findViewById(R.id.detail_style_easybuy_tv);
+        mBottomLinear = mStyleRightBtn != null && mStyleRightBtn.getParent() instanceof LinearLayout
+                ? (LinearLayout) mStyleRightBtn.getParent() : new LinearLayout(getContext());
+        mStyleLeftBtn = new TextView(getContext());
+        mStyleLeftBtn.setGravity(Gravity.CENTER);
+        mStyleLeftBtn.setTextColor(Color.WHITE);
+        mStyleLeftBtn.setText(R.string.pd_add2car);
+        mStyleLeftBtn.setVisibility(GONE);
+        int rightIndex = mStyleRightBtn == null ? -1 : mBottomLinear.indexOfChild(mStyleRightBtn);
+        mBottomLinear.addView(mStyleLeftBtn, rightIndex < 0 ? mBottomLinear.getChildCount() : rightIndex,
+                new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        // The easy-buy button is a single text view: it is its own label; the delivery mark has
+        // no picture in this layout.
+        mEasyTv = mEasyBuyBtn instanceof TextView ? (TextView) mEasyBuyBtn : new TextView(getContext());
+        mEasyBuyImg = new ImageView(getContext());
     }
 
     /**

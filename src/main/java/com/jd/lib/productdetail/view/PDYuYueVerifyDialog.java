@@ -2,11 +2,15 @@ package com.jd.lib.productdetail.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
@@ -30,17 +34,52 @@ public class PDYuYueVerifyDialog extends Dialog implements View.OnClickListener 
     private final ImageView verifyImage;
     private final EditText verifyInput;
     private final TextView statusInfo;
+    private final View okButton;
+    private final View cancelButton;
 
     public PDYuYueVerifyDialog(Activity activity) {
         super(activity);
         this.activity = activity;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.lib_pd_yuyue_verify_dialog);
-        verifyImage = (ImageView) findViewById(R.id.verify_image);
-        verifyInput = (EditText) findViewById(R.id.verify_input);
-        statusInfo = (TextView) findViewById(R.id.verify_status_info);
-        findViewById(R.id.verify_dialog_ok).setOnClickListener(this);
-        findViewById(R.id.verify_dialog_cancel).setOnClickListener(this);
+        // 验证图片、输入框、提示，底部“取消”“确定”
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setBackgroundColor(Color.WHITE);
+        int padding = dp(16);
+        content.setPadding(padding, padding, padding, 0);
+        verifyImage = new ImageView(activity);
+        verifyImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        content.addView(verifyImage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(60)));
+        verifyInput = new EditText(activity);
+        verifyInput.setSingleLine(true);
+        verifyInput.setHint("请输入验证码");
+        content.addView(verifyInput, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        statusInfo = new TextView(activity);
+        statusInfo.setTextColor(Color.parseColor("#F2270C"));
+        statusInfo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        content.addView(statusInfo, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout buttons = new LinearLayout(activity);
+        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        cancelButton = button(buttons, "取消", "#262626");
+        okButton = button(buttons, "确定", "#F2270C");
+        content.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(48)));
+        setContentView(content);
+        okButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+    }
+
+    private TextView button(LinearLayout row, String text, String color) {
+        TextView button = new TextView(getContext());
+        button.setText(text);
+        button.setGravity(Gravity.CENTER);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        button.setTextColor(Color.parseColor(color));
+        row.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
+        return button;
+    }
+
+    private int dp(float value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getContext().getResources().getDisplayMetrics());
     }
 
     public void setData(PDVerificationEntity verification, ProductDetailEntity product) {
@@ -90,7 +129,7 @@ public class PDYuYueVerifyDialog extends Dialog implements View.OnClickListener 
             if (entity.isAddCartSuccess) {
                 DeepLinkCommonHelper.startShoppingCartActivity(activity, null, true);
             } else {
-                ProductDetailUtils.showToastMessage(activity.getString(R.string.lib_pd_yuyue_success));
+                ProductDetailUtils.showToastMessage("预约成功");
             }
         } else if (isShowing()) {
             statusInfo.setText(TextUtils.isEmpty(entity.appFailToast) ? activity.getString(R.string.lib_pd_error_panic) : entity.appFailToast);
@@ -101,10 +140,10 @@ public class PDYuYueVerifyDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.verify_dialog_ok) {
+        if (v == okButton) {
             String input = verifyInput.getText().toString().trim();
             if (TextUtils.isEmpty(input)) {
-                statusInfo.setText(activity.getString(R.string.lib_pd_yuyue_verify_empty));
+                statusInfo.setText("请输入验证码");
                 return;
             }
             handleOrderProduct(input, verification == null ? null : verification.key, null, "1", true);

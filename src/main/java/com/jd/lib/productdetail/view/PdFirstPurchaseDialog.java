@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.view.Window;
-
-import com.jd.lib.productdetail.R;
+import android.widget.FrameLayout;
 
 /**
  * 首购礼弹框：容器content里放首购活动的H5（XView）
@@ -18,8 +17,8 @@ public class PdFirstPurchaseDialog extends Dialog {
     public PdFirstPurchaseDialog(Activity activity, int themeResId) {
         super(activity, themeResId);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.lib_pd_first_purchase_dialog);
-        content = (ViewGroup) findViewById(R.id.first_purchase_content);
+        content = new FrameLayout(activity);
+        setContentView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setCanceledOnTouchOutside(false);
     }
 }

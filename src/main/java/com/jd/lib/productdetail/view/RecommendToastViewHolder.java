@@ -1,10 +1,13 @@
 package com.jd.lib.productdetail.view;
 
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 
 /**
@@ -18,10 +21,43 @@ public class RecommendToastViewHolder {
     private final TextView textView;
     private final HideToastTask hideTask;
 
+    /**
+     * The toast shows its text in the inflated view itself when that is a TextView, or in the
+     * first TextView inside it; otherwise it builds a TextView of its own in the view's place.
+     */
     public RecommendToastViewHolder(View view) {
-        rootView = view;
-        textView = (TextView) view.findViewById(R.id.lib_pd_recommend_toast_text);
+        TextView text = view instanceof TextView ? (TextView) view : findText(view);
+        if (text == null) {
+            text = new TextView(view.getContext());
+            text.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        if (text == view || text.getParent() == null) {
+            text.setGravity(Gravity.CENTER);
+            text.setTextColor(Color.WHITE);
+            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+            text.setBackgroundColor(Color.parseColor("#CC000000"));
+            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, view.getResources().getDisplayMetrics());
+            text.setPadding(padding, padding, padding, padding);
+        }
+        rootView = text.getParent() == null || text == view ? text : view;
+        textView = text;
         hideTask = new HideToastTask(this);
+    }
+
+    private static TextView findText(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -1,11 +1,15 @@
 package com.jd.lib.productdetail.floor.businessfloors;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jd.lib.productdetail.R;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.jd.lib.productdetail.core.entitys.PDMtaEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessCollageRulesEntity;
@@ -33,19 +37,43 @@ public class BusinessCollageRulesFloor extends PDBaseFloor {
         super(context, floorData, key, parent);
     }
 
+    /**
+     * 拼团规则楼层：左侧标题，右侧四个步骤（左、中、右上、右下）；整个楼层可点开规则页。
+     * The floor builds its row itself.
+     */
     @Override
     protected void onCreatedView() {
-        mLayoutId = R.layout.lib_pd_business_collage_rules;
+        LinearLayout root = new LinearLayout(mContext);
+        root.setOrientation(LinearLayout.HORIZONTAL);
+        root.setGravity(Gravity.CENTER_VERTICAL);
+        root.setBackgroundColor(Color.WHITE);
+        int padding = ProductDetailUtils.dpToPx(12f);
+        root.setPadding(padding, padding, padding, padding);
+        mTitleView = text(14, "#262626");
+        root.addView(mTitleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout steps = new LinearLayout(mContext);
+        steps.setOrientation(LinearLayout.HORIZONTAL);
+        mStepViews = new TextView[4];
+        for (int i = 0; i < mStepViews.length; i++) {
+            mStepViews[i] = text(12, "#686868");
+            mStepViews[i].setGravity(Gravity.CENTER);
+            steps.addView(mStepViews[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        }
+        LinearLayout.LayoutParams stepsParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
+        stepsParams.leftMargin = padding;
+        root.addView(steps, stepsParams);
+        mRootView = root;
+    }
+
+    private TextView text(int sp, String color) {
+        TextView view = new TextView(mContext);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
+        view.setTextColor(Color.parseColor(color));
+        return view;
     }
 
     @Override
     protected void initView() {
-        mTitleView = (TextView) findViewById(R.id.lib_pd_collage_rules_head_left_tv);
-        mStepViews = new TextView[]{
-                (TextView) findViewById(R.id.lib_pd_collage_rules_body_left_tv),
-                (TextView) findViewById(R.id.lib_pd_collage_rules_body_center_tv),
-                (TextView) findViewById(R.id.lib_pd_collage_rules_body_right_up_tv),
-                (TextView) findViewById(R.id.lib_pd_collage_rules_body_right_down_tv)};
         mRootView.setOnClickListener(new CollageRulesClickListener(this));
     }
 

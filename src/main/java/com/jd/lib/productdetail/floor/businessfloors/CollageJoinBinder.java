@@ -34,8 +34,8 @@ final class CollageJoinBinder {
     }
 
     void bindViews(View root) {
-        titleView = (TextView) root.findViewById(R.id.lib_pd_collage_join_head_tv);
-        listLayout = (LinearLayout) root.findViewById(R.id.lib_pd_collage_group_layout);
+        titleView = (TextView) root.findViewById(R.id.pd_collage_join_title);
+        listLayout = (LinearLayout) root.findViewById(R.id.pd_collage_join_list);
     }
 
     /**
