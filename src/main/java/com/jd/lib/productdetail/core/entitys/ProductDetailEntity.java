@@ -1291,7 +1291,6 @@ public class ProductDetailEntity implements Serializable {
 
     public static class PDStockEntity implements Serializable {
         public String stockNum;
-        public String stockDesc;
     }
 
     public static class PaperBookEntity implements Serializable {
