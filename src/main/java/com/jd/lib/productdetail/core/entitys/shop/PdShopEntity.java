@@ -7,7 +7,7 @@ import java.io.Serializable;
 public class PdShopEntity implements Serializable {
     /** 奢品服务(专属客服) */
     public boolean luxuryService;
-    public String customerService;
+    public CustomerService customerService;
     public PdShopInfoEntity shop;
     public String shopId;
     public PDShopTagEntity shopTag;
@@ -33,7 +33,7 @@ public class PdShopEntity implements Serializable {
     }
 
     public boolean hasShopChatInfo() {
-        return !android.text.TextUtils.isEmpty(customerService);
+        return customerService != null && customerService.chatInfo != null;
     }
 
     public boolean isContainsRecoInfo() {
@@ -42,5 +42,11 @@ public class PdShopEntity implements Serializable {
 
     public boolean isLuxuryService() {
         return luxuryService;
+    }
+
+    /** 客服信息和"全部商品"跳转 */
+    public static class CustomerService implements Serializable {
+        public PdShopChatInfoEntity chatInfo;
+        public String allGoodJumpUrl;
     }
 }
