@@ -1088,7 +1088,7 @@ public class PDInformationView extends PDBaseLinearView implements View.OnClickL
      * EventBus calls this on the main thread because of the method name. Events with a null value,
      * and any events after destruction, are ignored.
      */
-    public void onEventMainThread(ActionEvent2 event) {
+    public void onEventMainThread(com.jd.lib.productdetail.core.event.PDEvent event) {
         if (event == null || event.value == null) {
             return;
         }

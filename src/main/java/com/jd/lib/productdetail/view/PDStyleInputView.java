@@ -557,7 +557,7 @@ public class PDStyleInputView extends PDBaseRelativeView {
         }
     }
 
-    public void onEventMainThread(ActionEvent2 event) {
+    public void onEventMainThread(com.jd.lib.productdetail.core.event.PDEvent event) {
         // Events are ignored after destruction, because the views have been nulled.
         if(event == null || isDestory) {
             return;

@@ -132,7 +132,7 @@ public class PDTopImageView extends PDBaseRelativeView implements ViewPager.OnPa
         mProductDetailAdapter = null;
     }
 
-    public void onEventMainThread(ProductEvent mainEvent) {
+    public void onEventMainThread(com.jd.lib.productdetail.core.event.PDEvent mainEvent) {
         if (mainEvent == null || isDestory)
             return;
         if (TextUtils.equals("pd_ProductDetailActivity_toTopImage", mainEvent.type)) {

@@ -278,6 +278,11 @@ public final class EventBusHelper {
         sendEvent(target, action, null);
     }
 
+    /** 以 target 为动作名把 data 交给名为 target 的监听者 */
+    public void postEvent(String target, Object data) {
+        sendEvent(target, target, data);
+    }
+
     public void postEvent(String target, String action, Object data) {
         sendEvent(target, action, data);
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.event.PDLaudEvent;
+import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.entitys.PDLVEntity;
 import com.jd.lib.productdetail.core.entitys.PDWhiteBarInfoEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
@@ -94,7 +94,7 @@ public class PDWhiteBarFloor extends PDBaseFloor {
     }
 
     @Override
-    public void handlerEvent(PDLaudEvent event) {
+    public void handlerEvent(PDEvent event) {
         // event 监听营销文案
         if (event == null) {
             return;
