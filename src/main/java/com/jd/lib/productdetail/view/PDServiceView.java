@@ -99,7 +99,7 @@ public class PDServiceView extends PDBaseLinearView implements DataViewManager.D
                 if (mServiceListView == null) {
                     mServiceListView = showLayerService();
                 }
-                EventBus.getDefault().post(new PDEvent("action_event_layer_service", mServiceListView));
+                EventBus.getDefault().post(new com.jd.lib.productdetail.core.event.ActionEvent("action_event_layer_service", mServiceListView));
                 StatisticsHelper.onClick("Productdetail_Service", null, "com.jd.lib.productdetail.ProductDetailActivity", mProduct.getSearchParam(), mProduct.getSkuTag(), mProduct.getShopId());
             }
         });
@@ -208,7 +208,7 @@ public class PDServiceView extends PDBaseLinearView implements DataViewManager.D
                 if (!StatisticsHelper.canClick()) {
                     return;
                 }
-                EventBus.getDefault().post(new PDEvent("action_event_layer_address", null));
+                EventBus.getDefault().post(new com.jd.lib.productdetail.core.event.ActionEvent("action_event_layer_address", null));
             }
         });
     }

@@ -1,9 +1,9 @@
 package com.jd.lib.productdetail.core.event;
 
 /**
- * 商详页事件的基类: 一个事件名和它携带的数据.
- * 事件经 EventBus 投递, 订阅父类型的方法也会收到子类事件 (EventMessage, PDEvent ...),
- * 所以弹层类事件无论以哪个类发出, 都会到达 onEventMainThread(ActionEvent).
+ * 打开弹层等动作事件: 一个事件名和它携带的数据 (数据为 Object[] 时按下标读取).
+ * 商详页的 onEventMainThread(ActionEvent) 对收到的每个 ActionEvent 打开对应弹层, 所以只有打开弹层的动作以它 (或其子类) 发出;
+ * 数据与通知以 EventMessage / PDEvent 发出.
  * 同一个值在各代代码里有不同的字段名: key/type/action/name/eventKey 都是事件名, data/value 都是数据.
  */
 public class ActionEvent {

@@ -247,7 +247,7 @@ public class PDBusinessFloor extends PDBaseFloor implements ViewPager.OnPageChan
                 } else if (TextUtils.equals("ensure", businessType)) {
                     // Only "giftShop" and "ensure" do anything for type 2; other types only record
                     // the click.
-                    getEventBus().post(new PDEventMessage("action_event_layer_style", true));
+                    getEventBus().post(new com.jd.lib.productdetail.core.event.ActionEvent("action_event_layer_style", true));
                 }
             } else if (entity.jumpToType == 3) {
                 if (!TextUtils.isEmpty(entity.url)) {

@@ -128,7 +128,7 @@ public class PDOverSeaBuyServiceFloor extends PDBaseFloor implements View.OnClic
         // Receivers of "action_event_layer_oversea_service" read by index: title, list view, then
         // color.
         Object[] paramArray = new Object[] {pTitle, serviceListView, textColor};
-        getEventBus().post(new EventMessage("action_event_layer_oversea_service", paramArray));
+        getEventBus().post(new com.jd.lib.productdetail.core.event.ActionEvent("action_event_layer_oversea_service", paramArray));
         //关注详情页的特色服务的点击事件
         DetailStatUtils.onClick("Productdetail_GlobleBuySpecialService",mProduct.getOverSeaEventParam(), "com.jd.lib.productdetail.ProductDetailActivity", mProduct.skuId,mProduct.getSkuTag(),mProduct.getShopId());
     }

@@ -96,7 +96,7 @@ public class PDServiceFloor extends BaseFloor{
                 }
                 // The list view travels with the event so the receiver can show it as the layer
                 // content.
-                getEventBus().post(new PDEvent("action_event_layer_service", mServiceListView));
+                getEventBus().post(new com.jd.lib.productdetail.core.event.ActionEvent("action_event_layer_service", mServiceListView));
                 // 点击图标的埋点事件
                 PDClickUtils.onClick("Productdetail_Service", null, "com.jd.lib.productdetail.ProductDetailActivity", mProduct.getSearchParam(), mProduct.getSkuTag(), mProduct.getShopId());
             }
@@ -231,7 +231,7 @@ public class PDServiceFloor extends BaseFloor{
             public void onClick(View v) {
                 // canClick throttles repeated taps before the address layer event is posted.
                 if (mProduct != null && PDClickUtils.canClick()) {
-                    getEventBus().post(new PDEvent("action_event_layer_address",null));
+                    getEventBus().post(new com.jd.lib.productdetail.core.event.ActionEvent("action_event_layer_address",null));
                 }
             }
         });

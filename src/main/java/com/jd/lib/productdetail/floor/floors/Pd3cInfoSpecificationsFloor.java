@@ -114,7 +114,7 @@ public class Pd3cInfoSpecificationsFloor extends PDBaseFloor implements View.OnC
             mLayerView = showLayer();
         }
         PDHelper.onClick("Productdetail_ParameterFloor", getAllParamJoint(), "com.jd.lib.productdetail.ProductDetailActivity", mProduct.skuId, mProduct.getSkuTag(), mProduct.getShopId());
-        PDEvent eventData = new PDEvent("action_event_layer_3c_specifications", mLayerView);
+        com.jd.lib.productdetail.core.event.ActionEvent eventData = new com.jd.lib.productdetail.core.event.ActionEvent("action_event_layer_3c_specifications", mLayerView);
         EventBusHelper.getEventBus().post(eventData);
     }
 

@@ -181,7 +181,7 @@ public class JXSendToFloor extends BaseFloor {
             public void onClick(View view) {
                 // ClickThrottle drops rapid repeat taps so only one address event is posted.
                 if (mProduct != null && ClickThrottle.canClick()) {
-                    getEventBus().post(new EventMessage("action_event_layer_address", null));
+                    getEventBus().post(new com.jd.lib.productdetail.core.event.ActionEvent("action_event_layer_address", null));
                 }
             }
         });
