@@ -391,6 +391,33 @@ final class ProductHandlers {
             thumbs.add(item);
         }
         v.put("$thumbs", thumbs);
+        JSONArray accessories = new JSONArray();
+        JSONArray rank = new JSONArray();
+        try {
+            for (Object p : products()) {
+                JSONObject other = (JSONObject) p;
+                if (other == sku.product) {
+                    continue;
+                }
+                Sku first = new Sku(other, other.getJSONArray("skus").getJSONObject(0));
+                JSONObject item = new JSONObject(true);
+                item.put("skuId", first.id());
+                item.put("name", first.name());
+                item.put("image", first.image(port));
+                item.put("jdPrice", money(first.price()));
+                accessories.add(item);
+                if (other.getString("category").split(";")[0].equals(sku.product.getString("category").split(";")[0])) {
+                    rank.add(item);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        v.put("$accessories", accessories);
+        JSONObject rankInfo = new JSONObject(true);
+        rankInfo.put("rankName", "同类热销榜");
+        rankInfo.put("rankList", rank);
+        v.put("$rank", rankInfo);
         long now = System.currentTimeMillis();
         long presaleEnd = STARTED + 3L * 24 * 3600 * 1000;
         v.put("$countdown", String.valueOf(Math.max(0, presaleEnd - now)));
