@@ -23,6 +23,10 @@ import static stubserver.ProductHandlers.str;
 final class ActionHandlers {
     private static final Map<String, Integer> GIFT_CARD_TRIES = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> GIFT_CARD_VERIFIED = new ConcurrentHashMap<>();
+    /** Captcha identity → the code its picture shows. */
+    private static final Map<String, String> CAPTCHAS = new ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicInteger CAPTCHA_IDS = new java.util.concurrent.atomic.AtomicInteger();
+    private static final java.util.Random RANDOM = new java.util.Random();
 
     private ActionHandlers() {
     }
@@ -34,6 +38,8 @@ final class ActionHandlers {
         ProductServer.register("getCouponList", ActionHandlers::couponList);
         ProductServer.register("newBabelAwardCollection", ActionHandlers::takeCoupon);
         ProductServer.register("receiveExclusiveCoupon", ActionHandlers::exclusiveCoupon);
+        ProductServer.register("takeCouponWithCaptcha", ActionHandlers::takeCouponWithCaptcha);
+        ProductServer.register("getConsultList", ActionHandlers::consultList);
         ProductServer.register("isAppoint", ActionHandlers::isAppoint);
         ProductServer.register("appoint", ActionHandlers::appoint);
         ProductServer.register("lv", ActionHandlers::lv);
@@ -241,6 +247,87 @@ final class ActionHandlers {
         JSONObject json = ok();
         json.put("result", result);
         json.put("desc", result.getString("desc"));
+        return json;
+    }
+
+    /** A new captcha: its identity, and its picture (base64 PNG) in the answer. */
+    private static void newCaptcha(JSONObject json) throws IOException {
+        String identity = "cap" + CAPTCHA_IDS.incrementAndGet();
+        String code = String.valueOf(1000 + RANDOM.nextInt(9000));
+        CAPTCHAS.put(identity, code);
+        json.put("identity", identity);
+        json.put("captcha", java.util.Base64.getEncoder().encodeToString(Images.text(code)));
+    }
+
+    /**
+     * takeCouponWithCaptcha (coupon page): operation "1" gives a captcha picture, "2" checks authCode against the
+     * picture of identity and takes the coupon (e "9000"), or answers "9005" with a new picture.
+     */
+    static Object takeCouponWithCaptcha(ProductServer.Request r) throws IOException {
+        String batchId = str(r.body, "couponBatchId");
+        String operation = str(r.body, "operation");
+        JSONObject coupon = null;
+        for (Object o : coupons()) {
+            if (((JSONObject) o).getString("batchId").equals(batchId)) {
+                coupon = (JSONObject) o;
+            }
+        }
+        JSONObject json = ok();
+        json.put("operation", operation);
+        if (coupon == null) {
+            json.put("e", "9002");
+            json.put("desc", "优惠券不存在或已过期");
+            return json;
+        }
+        if ("1".equals(operation)) {
+            newCaptcha(json);
+            json.put("e", "9000");
+            return json;
+        }
+        String identity = str(r.body, "identity");
+        String expected = identity == null ? null : CAPTCHAS.remove(identity);
+        if (expected == null || !expected.equals(str(r.body, "authCode"))) {
+            json.put("e", "9005");
+            json.put("desc", "验证码错误，请重新输入");
+            newCaptcha(json);
+            return json;
+        }
+        int taken = Store.TAKEN_COUPONS.getOrDefault(batchId, 0);
+        if (taken >= coupon.getIntValue("limit")) {
+            json.put("e", "9003");
+            json.put("desc", "您已领取过该券，快去使用吧");
+            return json;
+        }
+        Store.TAKEN_COUPONS.put(batchId, taken + 1);
+        json.put("e", "9000");
+        json.put("desc", "领取成功！满" + coupon.getString("quota") + "减" + coupon.getString("discount"));
+        return json;
+    }
+
+    /** getConsultList: the product's questions with their first answers, paged. */
+    static Object consultList(ProductServer.Request r) throws IOException {
+        ProductHandlers.Sku sku = find(str(r.body, "skuId"));
+        JSONArray all = sku == null ? null
+                : Store.object("comments.json").getJSONObject("questions").getJSONArray(sku.product.getString("productId"));
+        JSONArray list = new JSONArray();
+        int total = all == null ? 0 : all.size();
+        int page = Math.max(1, r.body.getIntValue("page"));
+        int size = r.body.containsKey("pageSize") ? Math.max(1, r.body.getIntValue("pageSize")) : 10;
+        for (int i = (page - 1) * size; i < Math.min(total, page * size); i++) {
+            JSONObject q = all.getJSONObject(i);
+            JSONObject consult = new JSONObject(true);
+            consult.put("question", q.getString("questionContent"));
+            JSONArray answers = q.getJSONArray("answerList");
+            if (answers != null && !answers.isEmpty()) {
+                consult.put("answer", answers.getJSONObject(0).getString("answerContent"));
+                consult.put("answerTime", answers.getJSONObject(0).getString("answerTime"));
+            }
+            consult.put("askTime", q.getString("askTime"));
+            list.add(consult);
+        }
+        JSONObject json = ok();
+        json.put("total", total);
+        json.put("consultList", list);
         return json;
     }
 

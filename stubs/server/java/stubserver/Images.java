@@ -42,6 +42,21 @@ final class Images {
         }
     }
 
+    /** A small picture with TEXT written large on it (a captcha), as PNG bytes. */
+    static byte[] text(String text) throws IOException {
+        BufferedImage image = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xf2, 0xf2, 0xf2));
+        g.fillRect(0, 0, 120, 48);
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(g.getFont().deriveFont(28f));
+        g.drawString(text, 12, 36);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
     private static byte[] draw(String name) throws IOException {
         int size = name.startsWith("icon") ? 48 : 240;
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);

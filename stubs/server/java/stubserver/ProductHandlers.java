@@ -277,6 +277,14 @@ final class ProductHandlers {
         mta.put("skuTag", product.getString("kind"));
         mta.put("eventParam", sku.id() + "_" + product.getString("kind"));
         master.put("mtaInfo", mta);
+        JSONObject attention = new JSONObject(true);
+        int followers = 0;
+        for (Object o : product.getJSONArray("skus")) {
+            followers += Store.FAVOURITES.contains(((JSONObject) o).getString("skuId")) ? 1 : 0;
+        }
+        attention.put("txt1", Store.FAVOURITES.contains(sku.id()) ? "已关注" : "关注");
+        attention.put("txt2", (1024 + followers) + "人关注");
+        master.put("attentionInfo", attention);
         JSONObject view = new JSONObject(true);
         view.put("venderId", product.getString("venderId"));
         master.put("viewCommonItemCommonCore", view);
