@@ -461,7 +461,7 @@ final class CommentHandlers {
         int size = pageSize(r, 10);
         JSONArray list = new JSONArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            JSONObject reply = all.get(i);
+            JSONObject reply = (JSONObject) all.get(i).clone();
             reply.put("replyNo", String.valueOf(i + 1));
             list.add(reply);
         }

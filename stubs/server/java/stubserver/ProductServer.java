@@ -117,6 +117,15 @@ public final class ProductServer {
             Images.answer(exchange, path);
             return;
         }
+        if (path != null && Pages.handles(path)) {
+            try {
+                Pages.answer(exchange, port, path);
+            } catch (RuntimeException e) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            }
+            return;
+        }
         try {
             Map<String, String> params = new LinkedHashMap<>();
             parse(exchange.getRequestURI().getRawQuery(), params);

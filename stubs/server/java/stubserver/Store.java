@@ -51,7 +51,10 @@ public final class Store {
         return (JSONObject) data(name);
     }
 
-    /** A deep copy of a JSON value, with every "img:NAME" string turned into the picture's address on PORT. */
+    /**
+     * A deep copy of a JSON value, with every "img:NAME" string turned into the picture's address on PORT and
+     * every "url:PATH" string into http://127.0.0.1:PORT/PATH.
+     */
     public static Object copy(Object value, int port) {
         if (value instanceof JSONObject) {
             JSONObject out = new JSONObject(true);
@@ -69,6 +72,9 @@ public final class Store {
         }
         if (value instanceof String && ((String) value).startsWith("img:")) {
             return Images.url(port, ((String) value).substring(4));
+        }
+        if (value instanceof String && ((String) value).startsWith("url:")) {
+            return "http://127.0.0.1:" + port + "/" + ((String) value).substring(4);
         }
         return value;
     }
