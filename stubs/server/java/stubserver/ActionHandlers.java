@@ -740,34 +740,27 @@ final class ActionHandlers {
             json.put("code", "1");
             return json;
         }
-        BigDecimal others = BigDecimal.ZERO;
-        Object skus = r.body.get("skuId");
-        String[] ids = skus == null ? new String[0] : String.valueOf(skus).replace("[", "").replace("]", "").replace("\"", "").split(",");
-        for (String id : ids) {
-            id = id.trim();
-            if (id.isEmpty() || id.equals(mainSkuId)) {
-                continue;
-            }
-            ProductHandlers.Sku s = find(id);
-            if (s != null) {
-                others = others.add(s.price());
-            } else {
-                for (Object o : pack.getJSONArray("productList")) {
-                    if (((JSONObject) o).getString("skuId").equals(id)) {
-                        others = others.add(new BigDecimal(((JSONObject) o).getString("price")));
-                    }
-                }
-            }
+        // The pack's members at their own prices; the chosen style (skuId) takes the place of the member of its
+        // product (or of the main sku when it is a style of the main product).
+        ProductHandlers.Sku chosen = find(str(r.body, "skuId"));
+        BigDecimal mainPrice = main.price();
+        if (chosen != null && chosen.product == main.product) {
+            mainPrice = chosen.price();
         }
-        if (ids.length == 0) {
-            for (Object o : pack.getJSONArray("productList")) {
-                others = others.add(new BigDecimal(((JSONObject) o).getString("price")));
+        BigDecimal others = BigDecimal.ZERO;
+        for (Object o : pack.getJSONArray("productList")) {
+            JSONObject member = (JSONObject) o;
+            BigDecimal price = new BigDecimal(member.getString("skuPrice"));
+            ProductHandlers.Sku own = find(member.getString("skuId"));
+            if (chosen != null && own != null && own.product == chosen.product && chosen.product != main.product) {
+                price = chosen.price();
             }
+            others = others.add(price);
         }
         BigDecimal discount = new BigDecimal(pack.getString("discount"));
-        BigDecimal whole = main.price().add(others);
+        BigDecimal whole = mainPrice.add(others);
         json.put("suitId", suitId);
-        json.put("mainSkuPrice", money(main.price()));
+        json.put("mainSkuPrice", money(mainPrice));
         json.put("skuPrice", money(whole));
         json.put("packPrice", money(whole.subtract(discount)));
         json.put("discount", money(discount));

@@ -399,6 +399,7 @@ final class ProductHandlers {
             thumbs.add(item);
         }
         v.put("$thumbs", thumbs);
+        v.put("$thumbPos", sku.product.getJSONArray("skus").indexOf(sku.sku));
         JSONArray accessories = new JSONArray();
         JSONArray rank = new JSONArray();
         try {
