@@ -190,7 +190,7 @@ public class ProductDetailEntity implements Serializable {
     public Discount mDiscount;
     public PdPromotionEntry mPdPromotionEntry = new PdPromotionEntry();
     public boolean isBargain;
-    public List<GiftPool> giftPoolsList;
+    public ArrayList<GiftPool> giftPoolsList;
     public ArrayList<String> giftPoolIdsSelect;
     /** 赠品池页面最近一次选择的赠品 */
     public ArrayList<NewGiftItem> giftPoolSelect;

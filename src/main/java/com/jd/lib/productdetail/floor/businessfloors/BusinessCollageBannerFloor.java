@@ -177,7 +177,7 @@ public class BusinessCollageBannerFloor extends PDBaseFloor {
             if (TextUtils.equals(mContext.getString(R.string.lib_pd_no_price), ProductDetailUtils.getPriceOrDefault(mJoinBuyInfoEntity.bpPrice, mContext.getString(R.string.lib_pd_no_price)))) {
                 mPriceText.setText(mContext.getString(R.string.lib_pd_no_price));
             } else {
-                mPriceText.setText(PriceFormatter.format(ProductDetailUtils.getPriceText(mJoinBuyInfoEntity.bpPrice)));
+                mPriceText.setText(PriceFormatter.highlightPriceSpan(ProductDetailUtils.getPriceText(mJoinBuyInfoEntity.bpPrice)));
             }
             // Example: 3 members gives "3" followed by the count suffix string.
             String text = mJoinBuyInfoEntity.tuanMemberCount + mContext.getResources().getString(R.string.lib_pd_collage_banner_count);

@@ -29,7 +29,7 @@ final class ProBannerClickListener implements View.OnClickListener {
                 // Type 1 opens the URL as a page and type 2 as an app scheme. Any other type is
                 // ignored and is not reported.
                 switch (jumpInfo.type) {
-                    case 1:
+                    case "1":
                         if(!TextUtils.isEmpty(jumpInfo.url)) {
                             JumpUtils.openUrl(floor.mContext, null, jumpInfo.url);
                             if(floor.mMtaInfo != null){
@@ -40,7 +40,7 @@ final class ProBannerClickListener implements View.OnClickListener {
                             }
                         }
                         break;
-                    case 2:
+                    case "2":
                         if(!TextUtils.isEmpty(jumpInfo.url)) {
                             AppJumpHelper.openScheme(floor.mContext, jumpInfo.url);
                             if(floor.mMtaInfo != null){

@@ -362,12 +362,10 @@ public class PDStyleInputFloor extends PDBaseFloor implements StyleInputView {
         }
     }
 
-    @Override
     public void showProgress() {
 
     }
 
-    @Override
     public void hideProgress() {
 
     }

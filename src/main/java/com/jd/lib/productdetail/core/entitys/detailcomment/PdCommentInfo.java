@@ -17,7 +17,7 @@ public class PdCommentInfo implements Serializable, Parcelable {
     public int allCnt;
     public String allCntStr;
     public String biData;
-    public String bookCommentInfo;
+    public BookCommentInfo bookCommentInfo;
     public boolean canConsultFlag;
     public boolean cardStyle;
     public String commentButtonText;
@@ -58,6 +58,11 @@ public class PdCommentInfo implements Serializable, Parcelable {
     /** 保存原始 JSON，转给评价页时原样带过去 */
     public void putJson(String json) {
         this.json = json;
+    }
+
+    /** 图书评价入口: 有 openApp 时咨询按钮经它跳转 */
+    public static class BookCommentInfo implements Serializable {
+        public String openApp;
     }
 
     public static class QuestionGeneralInfo implements Serializable {

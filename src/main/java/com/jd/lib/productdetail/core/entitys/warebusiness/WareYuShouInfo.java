@@ -35,34 +35,34 @@ public class WareYuShouInfo implements Serializable {
     public String yuShounowStage;
     public List<String> yushouRule;
 
-    public String getDownBGColor(String arg0) {
+    public int getDownBGColor(String arg0) {
         // 服务端未给颜色时用调用方的默认色
-        return android.text.TextUtils.isEmpty(downBGColor) ? arg0 : downBGColor;
+        return com.jd.lib.productdetail.core.utils.ProductDetailUtils.parseColor(downBGColor, arg0);
     }
 
-    public String getDownNumBGColor(String arg0) {
+    public int getDownNumBGColor(String arg0) {
         // 服务端未给颜色时用调用方的默认色
-        return android.text.TextUtils.isEmpty(downNumBGColor) ? arg0 : downNumBGColor;
+        return com.jd.lib.productdetail.core.utils.ProductDetailUtils.parseColor(downNumBGColor, arg0);
     }
 
-    public String getDownNumColor(String arg0) {
+    public int getDownNumColor(String arg0) {
         // 服务端未给颜色时用调用方的默认色
-        return android.text.TextUtils.isEmpty(downNumColor) ? arg0 : downNumColor;
+        return com.jd.lib.productdetail.core.utils.ProductDetailUtils.parseColor(downNumColor, arg0);
     }
 
-    public String getDownTextColor(String arg0) {
+    public int getDownTextColor(String arg0) {
         // 服务端未给颜色时用调用方的默认色
-        return android.text.TextUtils.isEmpty(downTextColor) ? arg0 : downTextColor;
+        return com.jd.lib.productdetail.core.utils.ProductDetailUtils.parseColor(downTextColor, arg0);
     }
 
-    public String getProBarText2BGColor(String arg0) {
+    public int getProBarText2BGColor(String arg0) {
         // 服务端未给颜色时用调用方的默认色
-        return android.text.TextUtils.isEmpty(proBarText2BGColor) ? arg0 : proBarText2BGColor;
+        return com.jd.lib.productdetail.core.utils.ProductDetailUtils.parseColor(proBarText2BGColor, arg0);
     }
 
-    public String getProBarText2Color(String arg0) {
+    public int getProBarText2Color(String arg0) {
         // 服务端未给颜色时用调用方的默认色
-        return android.text.TextUtils.isEmpty(proBarText2Color) ? arg0 : proBarText2Color;
+        return com.jd.lib.productdetail.core.utils.ProductDetailUtils.parseColor(proBarText2Color, arg0);
     }
 
     public boolean isDreamBuy() {
