@@ -17,7 +17,7 @@ public class PdCommentInfo implements Serializable, Parcelable {
     public int allCnt;
     public String allCntStr;
     public String biData;
-    public String bookCommentInfo;
+    public BookCommentInfo bookCommentInfo;
     public boolean canConsultFlag;
     public boolean cardStyle;
     public String commentButtonText;
@@ -63,6 +63,11 @@ public class PdCommentInfo implements Serializable, Parcelable {
     public static class QuestionGeneralInfo implements Serializable {
         public String questionIcon;
         public String questionText;
+    }
+
+    /** 图书评价入口(跳书评页) */
+    public static class BookCommentInfo implements Serializable {
+        public String openApp;
     }
 
     /** 评价标签：名称、数量、正负面(stand) */

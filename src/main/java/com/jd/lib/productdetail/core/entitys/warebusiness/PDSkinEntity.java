@@ -2,12 +2,14 @@ package com.jd.lib.productdetail.core.entitys.warebusiness;
 
 import java.io.Serializable;
 
+/**
+ * 大促皮肤(bpMasterdata 的 skin)：导航栏/标签栏/按钮颜色、顶部图、皮肤 banner 和倒计时、地址楼层图标。
+ */
 public class PDSkinEntity implements Serializable {
     public String addressImg;
     public String bannerImg;
     public String bannerType;
     public String bannerUrl;
-    public String category;
     public int cd;
     public String cdBanner;
     public String cdBgColor;
@@ -17,11 +19,10 @@ public class PDSkinEntity implements Serializable {
     public String countDownUrl;
     public String leftBtnColor;
     public String leftBtnPressColor;
-    public String mAddress;
+    /** 地址楼层的大促图标 */
+    public SkinAddress mAddress;
     public String rightBtnColor;
     public String rightBtnPressColor;
-    public String shadowMainSku;
-    public String sku;
     public SkuSkin skuSkin;
     public int status;
     public String tabColor;
@@ -30,27 +31,18 @@ public class PDSkinEntity implements Serializable {
     public String topImg;
     public String typeId;
     public String url;
-    public String wareType;
 
-    public void setCategory(String category) {
-        this.category = category;
-    }
 
-    public void setShadowMainSku(String shadowMainSku) {
-        this.shadowMainSku = shadowMainSku;
-    }
 
-    public void setSku(String sku) {
-        this.sku = sku;
-    }
 
-    public void setWareType(String wareType) {
-        this.wareType = wareType;
-    }
 
     public static class SkuSkin implements Serializable {
         public int cdEnd;
         public String goUrl;
         public String mainImage;
+    }
+
+    public static class SkinAddress implements Serializable {
+        public String iconUrl;
     }
 }
