@@ -1,5 +1,9 @@
 package com.jd.lib.productdetail.core.entitys;
 
+import com.jd.lib.productdetail.core.entitys.serviceIconList.PDServiceIconInfoEntity;
+import com.jd.lib.productdetail.core.floor.FloorTheme;
+import com.weltetia.common.entity.Image;
+import com.weltetia.common.entity.ProductDetailPrice;
 import java.util.HashMap;
 import java.util.Map;
 import com.weltetia.common.entity.productdetail.PDStyleFilterEntity;
@@ -168,7 +172,7 @@ public class ProductDetailEntity implements Serializable {
     public String deliveryId;
     public String mDeliveryPrice;
     public PDJXInfoEntity pDJXInfoEntity;
-    public List<WareBusinessWareImageEntity> imageList;
+    public List<Image> imageList;
     public List<String> imageList3d;
     public boolean threeDSwitch;
     public boolean is3dVR;
@@ -179,8 +183,8 @@ public class ProductDetailEntity implements Serializable {
     public PDToMainImage2Entity mToMainImage2Entity;
     public PDTokenPriceEntity mTokenPriceEntity;
     public PdFansPriceEntity mFansPrice;
-    public PriceValue mJdPrice = new PriceValue();
-    public PriceValue mMarketPrice = new PriceValue();
+    public ProductDetailPrice mJdPrice = new ProductDetailPrice();
+    public ProductDetailPrice mMarketPrice = new ProductDetailPrice();
     public PriceIcon mPriceIcon;
     public String priceLabel;
     public Discount mDiscount;
@@ -233,6 +237,7 @@ public class ProductDetailEntity implements Serializable {
     public String mInsuredIconUrl;
     public List<WareBusinessServiceIconEntity> mWareBusinessDetailServiceIcons;
     public WareBusinessServiceIconInfoEntity mWareBusinessServiceInfo;
+    public PDServiceIconInfoEntity mServiceInfo;
     public ProductToJsNowBuyEntity mType4Entity;
     public ProductToJsNowBuyEntity mType5Entity;
     public Object mVirtualPack;
@@ -472,8 +477,18 @@ public class ProductDetailEntity implements Serializable {
         mOverSeaServiceEntity = read(json, "soldOversea", PDOverSeaServiceEntity.class);
     }
 
+    /** 主图：wareImage 的每张(small/big)转成 Image */
     public void setTopImageData(List<WareBusinessWareImageEntity> wareImage) {
-        imageList = wareImage;
+        if (wareImage == null) {
+            imageList = null;
+            return;
+        }
+        imageList = new ArrayList<>();
+        for (WareBusinessWareImageEntity item : wareImage) {
+            if (item != null) {
+                imageList.add(new Image(item.small, item.big));
+            }
+        }
     }
 
     // ---------------------------------------------------------------- 单值
@@ -950,6 +965,24 @@ public class ProductDetailEntity implements Serializable {
         return !isJX && mWareBusinessData != null && mWareBusinessData.skin != null;
     }
 
+    /** 楼层主题：大促皮肤页头的 theme(1 红、2 金、3 黑)，没有大促皮肤时为默认 */
+    public int getFloorTheme() {
+        if (!mIsLargePromotionSkin || mPDLargePromotionSkinsEntity == null || mPDLargePromotionSkinsEntity.mPageHead == null) {
+            return FloorTheme.DEFAULT;
+        }
+        String theme = mPDLargePromotionSkinsEntity.mPageHead.theme;
+        if ("1".equals(theme) || "red".equalsIgnoreCase(theme)) {
+            return FloorTheme.RED;
+        }
+        if ("2".equals(theme) || "gold".equalsIgnoreCase(theme)) {
+            return FloorTheme.GOLD;
+        }
+        if ("3".equals(theme) || "black".equalsIgnoreCase(theme)) {
+            return FloorTheme.BLACK;
+        }
+        return FloorTheme.DEFAULT;
+    }
+
     public List<PDServiceIconEntity> getServiceIconList() {
         List<PDServiceIconEntity> list = new ArrayList<>();
         if (mWareBusinessData != null && mWareBusinessData.serviceInfo != null) {
@@ -1090,7 +1123,7 @@ public class ProductDetailEntity implements Serializable {
         public long countdownNumMills;
         public String expectedDeliveryDate;
         public String[] yushouRule;
-        public String[] yushou3LadderCount;
+        public int[] yushou3LadderCount;
         public String[] yushou3LadderPrice;
         /** 合并购买(拼单) */
         public boolean isMergedBuy;
@@ -1282,14 +1315,14 @@ public class ProductDetailEntity implements Serializable {
             /** 只展示内容、不展示标题 */
             public boolean hideTitle;
             public String title;
-            public String text;
+            public String content;
 
             public ServiceList() {
             }
 
-            public ServiceList(String title, String text) {
+            public ServiceList(String title, String content) {
                 this.title = title;
-                this.text = text;
+                this.content = content;
             }
         }
     }
@@ -1348,6 +1381,7 @@ public class ProductDetailEntity implements Serializable {
     }
 
     public static class PlusFreightEntity implements Serializable {
+        public String tipsBtnLink;
         public String status;
         public String tipsBtn;
         public String tipsTxt;
@@ -1416,16 +1450,5 @@ public class ProductDetailEntity implements Serializable {
         public List<FurnitureGroupEntity> fiInfo;
     }
 
-    public static class PriceValue implements Serializable {
-        public String value;
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
-    }
 
     }
