@@ -12,5 +12,13 @@ public class PDCouponReceiveEntity implements Serializable {
     public String operation;
     public com.jd.lib.productdetail.entity.coupon.PDCouponReceivePayEntry payConfig;
     public int position;
-    public String result;
+    public Result result;
+
+    /** 领券结果: optCode "9000" 成功, bizCode "54" 需实名认证 (authenUrl), desc 为提示 */
+    public static class Result implements Serializable {
+        public String optCode;
+        public String bizCode;
+        public String authenUrl;
+        public String desc;
+    }
 }
