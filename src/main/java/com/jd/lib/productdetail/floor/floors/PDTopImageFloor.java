@@ -540,10 +540,10 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
         mClickTimes++;
         if (mProductDetailAdapter != null && mProductDetailAdapter.isShow3dImage) {
             //如果是3D图片的展示
-            com.jd.lib.productdetail.a.a.a.a(mContext, currentPage, mClickTimes, mBigImageList, mProduct.imageList3d);
+            com.jd.lib.productdetail.navigation.ProductDetailNavigator.startBigPic(mContext, currentPage, mClickTimes, mBigImageList, mProduct.imageList3d);
         } else {
             //正常的图片
-            com.jd.lib.productdetail.a.a.a.a(mContext, currentPage, mClickTimes, mBigImageList, null);
+            com.jd.lib.productdetail.navigation.ProductDetailNavigator.startBigPic(mContext, currentPage, mClickTimes, mBigImageList, null);
         }
     }
 
