@@ -10,7 +10,13 @@ public class PDCouponReceiveEntity implements Serializable {
     public String identity;
     public boolean isMessageCoupon;
     public String operation;
-    public com.jd.lib.productdetail.entity.coupon.PDCouponReceivePayEntry payConfig;
+    public String payConfig;
     public int position;
-    public String result;
+    public Result result;
+
+    /** 领券结果: optCode 为 "9000" 时领取成功, desc 为提示语 */
+    public static class Result implements Serializable {
+        public String desc;
+        public String optCode;
+    }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 public class PdShopEntity implements Serializable {
     /** 奢品服务(专属客服) */
     public boolean luxuryService;
-    public String customerService;
+    public PdShopCustomerServiceEntity customerService;
     public PdShopInfoEntity shop;
     public String shopId;
     public PDShopTagEntity shopTag;
@@ -33,7 +33,7 @@ public class PdShopEntity implements Serializable {
     }
 
     public boolean hasShopChatInfo() {
-        return !android.text.TextUtils.isEmpty(customerService);
+        return customerService != null && customerService.chatInfo != null;
     }
 
     public boolean isContainsRecoInfo() {
