@@ -68,4 +68,8 @@ public abstract class BasePresenter<UI extends IBaseUI> {
 
     public void onEvent(BaseEvent event) {
     }
+
+    /** The same event delivered on the main thread. */
+    public void onEventMainThread(BaseEvent event) {
+    }
 }

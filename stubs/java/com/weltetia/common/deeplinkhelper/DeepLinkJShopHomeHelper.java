@@ -69,6 +69,13 @@ public class DeepLinkJShopHomeHelper {
             return this;
         }
 
+        /** The shop page's product list: the main sku first, then the others. */
+        public JShopBundleBuilder addSkuList(String mainSku, java.util.List<String> skus) {
+            bundle.putString("mainSku", mainSku);
+            bundle.putStringArrayList("skuList", skus == null ? null : new java.util.ArrayList<>(skus));
+            return this;
+        }
+
         public JShopBundleBuilder addRecommendCateInfo(String categoryId, String cateName, String skuId, String abTest) {
             bundle.putString("categoryId", categoryId);
             bundle.putString("cateName", cateName);

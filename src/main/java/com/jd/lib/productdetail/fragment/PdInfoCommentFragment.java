@@ -24,4 +24,20 @@ public class PdInfoCommentFragment extends ShareOrderFragment {
     public void onSlideIn() {
         invokeSetCurVisible(true);
     }
+
+    public void setShowing(boolean showing) {
+        invokeSetCurVisible(showing);
+    }
+
+    public void setTabPosition(int tabPos) {
+        invokeSetTabIndex(tabPos);
+    }
+
+    public void setSkuInfo(String shadowMainSku, String categoryId) {
+        invokeSetSkuInfo(shadowMainSku, categoryId);
+    }
+
+    public void showTip(String tip) {
+        invokeSetTagInfo(tip);
+    }
 }

@@ -477,7 +477,6 @@ public final class ProductDetailTabHolder extends BaseHolder implements PdProduc
         }
     }
 
-    @Override
     public final void stopBuyStatus() {
         if (infoFragment != null) {
             infoFragment.stopBuyStatus();
@@ -581,6 +580,11 @@ public final class ProductDetailTabHolder extends BaseHolder implements PdProduc
         viewPager.setCurrentItem(1);
     }
 
+    @Override
+    public final void showDetailPage() {
+        onDetailRequested();
+    }
+
 
     /**
      * 打开评论tab
@@ -616,7 +620,6 @@ public final class ProductDetailTabHolder extends BaseHolder implements PdProduc
         }
     }
 
-    @Override
     public final View getRootView() {
         return null;
     }
@@ -686,7 +689,6 @@ public final class ProductDetailTabHolder extends BaseHolder implements PdProduc
         }
     }
 
-    @Override
     public final void onRecycle() {
     }
 

@@ -391,6 +391,16 @@ public class ProductDetailInfoPage extends Fragment implements JDFlipPageLayout.
 	}
 
 	/**
+	 * Puts the shown web page back at its top at once (the flip to this page shows it from the top).
+	 */
+	public final void reset() {
+		WebView webView = getWebViewAt(currentIndex);
+		if (webView != null && webView.getView() != null) {
+			webView.getView().scrollTo(0, 0);
+		}
+	}
+
+	/**
 	 * Returns null for an index past the last child.
 	 */
 	WebView getWebViewAt(int index) {

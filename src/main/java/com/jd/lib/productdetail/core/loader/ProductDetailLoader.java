@@ -10,7 +10,7 @@ import com.jd.lib.productdetail.core.entitys.PDAddressEntity;
 import com.jd.lib.productdetail.core.entitys.PDBuyStatusEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.core.entitys.coudan.PDCoudanFreighEntity;
-import com.jd.lib.productdetail.core.entitys.ecard.PDECardCartNumEntity;
+import com.jd.lib.productdetail.engine.entity.ecard.PDECardCartNumEntity;
 import com.jd.lib.productdetail.core.event.EventMessage;
 import com.jd.lib.productdetail.core.protocol.AddCartRequest;
 import com.jd.lib.productdetail.core.protocol.PrescriptionCountRequest;

@@ -1,7 +1,7 @@
 package com.jd.lib.productdetail.core.protocol;
 
 import com.jd.framework.json.JDJSON;
-import com.jd.lib.productdetail.core.entitys.ecard.PDECardCartNumEntity;
+import com.jd.lib.productdetail.engine.entity.ecard.PDECardCartNumEntity;
 import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.utils.EventBusHelper;
 

@@ -18,5 +18,8 @@ public class PDCouponReceiveEntity implements Serializable {
     public static class Result implements Serializable {
         public String desc;
         public String optCode;
+        /** bizCode "54": 需实名认证, 认证页为 authenUrl */
+        public String bizCode;
+        public String authenUrl;
     }
 }
