@@ -17,7 +17,7 @@ final class MoreTabClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (v != null && v.getTag() instanceof MoreTabView.TabTag) {
             MoreTabView.TabTag tag = (MoreTabView.TabTag) v.getTag();
-            MoreTabView.access$5100(moreTabView, tag.index);
+            moreTabView.selectTab(tag.index);
         }
     }
 }

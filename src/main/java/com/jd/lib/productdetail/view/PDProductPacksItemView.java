@@ -222,7 +222,7 @@ public class PDProductPacksItemView extends FrameLayout implements View.OnClickL
         return getPackItemView(entry.getSkuPicUrl(), entry.getSkuName(), entry.getSkuId(), noticeStyle, entry.getSkuPrice(), false, position);
     }
 
-    private View getPackItemView(String skuIcon, String skuName, long skuID, String skuStyle, String skuPrice, boolean isMainSku, int position) {
+    private View getPackItemView(String skuIcon, String skuName, String skuID, String skuStyle, String skuPrice, boolean isMainSku, int position) {
         // refreshPackProduct reads children 1 to 4 of this inflated view by index, as the image,
         // name, price and style views. The child order in this layout must stay in step with those
         // casts.
@@ -284,7 +284,7 @@ public class PDProductPacksItemView extends FrameLayout implements View.OnClickL
             public void onClick(View view) {
                 final long skuId;
                 if (isMainSku) {
-                    skuId = skuID;
+                    skuId = Long.parseLong(skuID);
                 } else {
                     // The id is read from packSkuids, not from the captured skuID, so it follows a
                     // style change. packSkuids can be replaced by the array from the refresh
@@ -380,7 +380,7 @@ public class PDProductPacksItemView extends FrameLayout implements View.OnClickL
         int id = view.getId();
         if (id == R.id.pack_top_layout || id == R.id.pack_imgs_layout || id == R.id.pack_item_container) {
             if (mPackListPresenter != null) {
-                mPackListPresenter.onPackViewClick(this);
+                mPackListPresenter.expandView(this);
             }
         } else if (id == R.id.pack_add2car_btn) {
             // The prescription path skips the style check and sends only the suit id.
@@ -485,7 +485,7 @@ public class PDProductPacksItemView extends FrameLayout implements View.OnClickL
                 // The model is updated too, so later cart adds and detail clicks use the newly
                 // chosen sku.
                 PdPromotionPackProductEntry productEntry = mProductList.get(position);
-                productEntry.setSkuId(Long.parseLong(mCurSkuid));
+                productEntry.setSkuId(mCurSkuid);
                 productEntry.setSkuName(mCurSkuName);
                 productEntry.setSkuPicUrl(mIconUrl);
             }

@@ -1,7 +1,7 @@
 package com.jd.lib.productdetail.core.protocol;
 
 import com.jd.framework.json.JDJSON;
-import com.jd.lib.productdetail.core.entitys.suitstyle.PDPackStyleWareEntity;
+import com.jd.lib.productdetail.engine.entity.suitstyle.PDPackStyleWareEntity;
 import com.jd.lib.productdetail.core.event.PDEventMessage;
 import com.jd.lib.productdetail.core.utils.EventBusHelper;
 import com.weltetia.corelib.utils.Log;

@@ -1,7 +1,7 @@
 package com.jd.lib.productdetail.core.protocol;
 
 import com.jd.framework.json.JDJSON;
-import com.jd.lib.productdetail.core.entitys.prescription.PDPrescriptionListCount;
+import com.jd.lib.productdetail.engine.entity.prescription.PDPrescriptionListCount;
 import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.utils.EventBusHelper;
 import com.weltetia.corelib.utils.Log;
