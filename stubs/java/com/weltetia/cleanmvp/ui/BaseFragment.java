@@ -6,6 +6,7 @@ package com.weltetia.cleanmvp.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 
 import com.weltetia.common.BaseActivity;
 
@@ -57,5 +58,10 @@ public class BaseFragment extends Fragment {
         } else {
             com.weltetia.common.BaseApplication.getHandler().postDelayed(runnable, delayMillis);
         }
+    }
+
+    /** A key the activity hands on to its fragment; a fragment that handles it returns true. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
     }
 }
