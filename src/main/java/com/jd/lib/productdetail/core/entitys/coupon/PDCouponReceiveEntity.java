@@ -2,6 +2,9 @@ package com.jd.lib.productdetail.core.entitys.coupon;
 
 import java.io.Serializable;
 
+/**
+ * 领券回答。普通领券看 result；验证码领券(领券页)看 e、operation、captcha(验证码图片)和 identity。
+ */
 public class PDCouponReceiveEntity implements Serializable {
     public String captcha;
     public String code;
@@ -12,14 +15,13 @@ public class PDCouponReceiveEntity implements Serializable {
     public String operation;
     public com.jd.lib.productdetail.entity.coupon.PDCouponReceivePayEntry payConfig;
     public int position;
-    public Result result;
+    public ReceiveResult result;
 
-    /** 领券结果: optCode 为 "9000" 时领取成功, desc 为提示语 */
-    public static class Result implements Serializable {
-        public String desc;
+    /** 领券结果：optCode "9000" 成功；bizCode "54" 需要实名认证(authenUrl) */
+    public static class ReceiveResult implements Serializable {
         public String optCode;
-        /** bizCode "54": 需实名认证, 认证页为 authenUrl */
         public String bizCode;
+        public String desc;
         public String authenUrl;
     }
 }
