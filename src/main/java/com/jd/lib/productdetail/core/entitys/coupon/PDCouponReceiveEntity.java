@@ -10,7 +10,7 @@ public class PDCouponReceiveEntity implements Serializable {
     public String identity;
     public boolean isMessageCoupon;
     public String operation;
-    public com.jd.lib.productdetail.entity.coupon.PDCouponReceivePayEntry payConfig;
+    public String payConfig;
     public int position;
     public Result result;
 
@@ -18,5 +18,8 @@ public class PDCouponReceiveEntity implements Serializable {
     public static class Result implements Serializable {
         public String desc;
         public String optCode;
+        /** bizCode "54": 需实名认证, 认证页为 authenUrl */
+        public String bizCode;
+        public String authenUrl;
     }
 }
