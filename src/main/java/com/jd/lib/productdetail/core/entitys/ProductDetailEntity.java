@@ -345,8 +345,10 @@ public class ProductDetailEntity implements Serializable {
         mYanbaoEntity = read(json, "yanBaoInfo", PDYanBaoEntity.class);
     }
 
+    /** 库存：stockState 同时作为基本信息里的库存文案 */
     public void setStockEntityData(JDJSONObject json) {
         mPDStockEntity = read(json, "stockInfo", PDStockEntity.class);
+        mBasicInfo.stock = mPDStockEntity == null ? null : mPDStockEntity.stockState;
     }
 
     /** 预售：主数据的 YuShouInfo，没有时为非预售 */
@@ -838,8 +840,7 @@ public class ProductDetailEntity implements Serializable {
         if (mYuYueInfo != null && mYuYueInfo.isYuYue) {
             return false;
         }
-        String stock = mBasicInfo.stock;
-        return stock == null || !stock.endsWith("无货");
+        return mPDStockEntity == null || mPDStockEntity.isStock;
     }
 
     public boolean isChangeAddress() {
@@ -1289,7 +1290,10 @@ public class ProductDetailEntity implements Serializable {
         public boolean isShowAR;
     }
 
+    /** 当前地址的库存 */
     public static class PDStockEntity implements Serializable {
+        public boolean isStock = true;
+        public String stockState;
         public String stockNum;
     }
 
