@@ -277,6 +277,14 @@ final class ProductHandlers {
         mta.put("skuTag", product.getString("kind"));
         mta.put("eventParam", sku.id() + "_" + product.getString("kind"));
         master.put("mtaInfo", mta);
+        JSONObject attention = new JSONObject(true);
+        int followers = 0;
+        for (Object o : product.getJSONArray("skus")) {
+            followers += Store.FAVOURITES.contains(((JSONObject) o).getString("skuId")) ? 1 : 0;
+        }
+        attention.put("txt1", Store.FAVOURITES.contains(sku.id()) ? "已关注" : "关注");
+        attention.put("txt2", (1024 + followers) + "人关注");
+        master.put("attentionInfo", attention);
         JSONObject view = new JSONObject(true);
         view.put("venderId", product.getString("venderId"));
         master.put("viewCommonItemCommonCore", view);
@@ -391,6 +399,34 @@ final class ProductHandlers {
             thumbs.add(item);
         }
         v.put("$thumbs", thumbs);
+        v.put("$thumbPos", sku.product.getJSONArray("skus").indexOf(sku.sku));
+        JSONArray accessories = new JSONArray();
+        JSONArray rank = new JSONArray();
+        try {
+            for (Object p : products()) {
+                JSONObject other = (JSONObject) p;
+                if (other == sku.product) {
+                    continue;
+                }
+                Sku first = new Sku(other, other.getJSONArray("skus").getJSONObject(0));
+                JSONObject item = new JSONObject(true);
+                item.put("skuId", first.id());
+                item.put("name", first.name());
+                item.put("image", first.image(port));
+                item.put("jdPrice", money(first.price()));
+                accessories.add(item);
+                if (other.getString("category").split(";")[0].equals(sku.product.getString("category").split(";")[0])) {
+                    rank.add(item);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        v.put("$accessories", accessories);
+        JSONObject rankInfo = new JSONObject(true);
+        rankInfo.put("rankName", "同类热销榜");
+        rankInfo.put("rankList", rank);
+        v.put("$rank", rankInfo);
         long now = System.currentTimeMillis();
         long presaleEnd = STARTED + 3L * 24 * 3600 * 1000;
         v.put("$countdown", String.valueOf(Math.max(0, presaleEnd - now)));
