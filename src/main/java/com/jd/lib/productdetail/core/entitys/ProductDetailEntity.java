@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.core.entitys;
 
+import com.jd.lib.productdetail.core.entitys.freshvideo.PdFreshItemVideoInfo;
 import com.jd.lib.productdetail.core.entitys.serviceIconList.PDServiceIconInfoEntity;
 import com.jd.lib.productdetail.core.floor.FloorTheme;
 import com.weltetia.common.entity.Image;
@@ -199,7 +200,7 @@ public class ProductDetailEntity implements Serializable {
     public ArrayList<String> jsServerPlusIdsSelect;
     public PDSamEntity mSamEntity;
     public PDOverSeaServiceEntity mOverSeaServiceEntity;
-    public PdOverseaTaxEntity mOverseaTax;
+    public OverseaTax mOverseaTax;
     public PDOpenPlusEntity mPDOpenPlusEntity;
     public PlusFreightEntity mPlusFreightEntity;
     public PDSecondHandEntity mSecondHandEntity;
@@ -1068,10 +1069,24 @@ public class ProductDetailEntity implements Serializable {
 
     // ---------------------------------------------------------------- 内部数据
 
+    /** 跨境税费：税费楼层(PdOverseaTaxEntity)的数据，加上信息楼层里的税费说明和明细 */
+    public static class OverseaTax extends PdOverseaTaxEntity {
+        public List<String> overseaTaxPopDesc;
+        public String[] overseaTaxDetailList;
+        public List<OverseaTaxList> overseaTaxListEntities;
+    }
+
+    /** 税费明细的一行 */
+    public static class OverseaTaxList implements Serializable {
+        public String cargoText;
+        public String cargoResultText;
+    }
+
     /** 生鲜视频：标题和若干视频 */
     public static class FreshVideoInfo implements Serializable {
         public String title;
         public List<VideoInfo> videoInfos;
+        public List<PdFreshItemVideoInfo> videoInfo;
 
         public boolean hasVideo() {
             if (videoInfos != null) {

@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.core.entitys.coupon;
 
+import com.jd.lib.productdetail.entity.coupon.PDCouponReceivePayEntry;
 import java.io.Serializable;
 
 /**

@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.core.entitys.warebusiness;
 
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.List;
