@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.core.entitys;
 
+import com.jd.lib.productdetail.engine.entity.ProductDetailService;
 import com.jd.lib.productdetail.core.entitys.freshvideo.PdFreshItemVideoInfo;
 import com.jd.lib.productdetail.core.entitys.serviceIconList.PDServiceIconInfoEntity;
 import com.jd.lib.productdetail.core.floor.FloorTheme;
@@ -103,7 +104,7 @@ public class ProductDetailEntity implements Serializable {
     public String expid;
     public String index;
     public String extension_id;
-    public String buyIndex;
+    public ProductDetailService buyIndex;
     public int recommendType;
     public boolean isFromCar;
     public boolean isStatusBarTintEnable;
@@ -228,8 +229,9 @@ public class ProductDetailEntity implements Serializable {
     public FlashPurchase flashPurchase;
     public GroupGoods groupGoods;
     public FreshVideoInfo freshVideoInfo;
-    public List<Object> serviceIcons;
-    public List<Object> warmTips;
+    /** 服务栏：服务图标、温馨提示、客服、购买指数、虚拟组套和"先用后付" */
+    public List<ProductDetailService> serviceIcons;
+    public List<ProductDetailService> warmTips;
     /** 服务类型 → 图标代码 */
     public Map<String, String> mServiceIconType;
     public ServicesLists mServicesLists;
@@ -241,7 +243,8 @@ public class ProductDetailEntity implements Serializable {
     public PDServiceIconInfoEntity mServiceInfo;
     public ProductToJsNowBuyEntity mType4Entity;
     public ProductToJsNowBuyEntity mType5Entity;
-    public Object mVirtualPack;
+    public ProductDetailService mVirtualPack;
+    public ProductDetailService takeWithoutPay;
     public List<PDRecommendEntity> recommendList;
     public List<PDRecommendEntity> recommendLikeList;
     public List<PDRecommendEntity> recommendRankList;
@@ -254,7 +257,7 @@ public class ProductDetailEntity implements Serializable {
     public AppletShare mAppletShare;
     public PDWhiteBarInfoEntity whiteBarInfoEntity;
     public String prompt;
-    public Object customerService;
+    public ProductDetailService customerService;
 
     /** 商品属性(property) */
     public boolean isJX;
@@ -983,6 +986,21 @@ public class ProductDetailEntity implements Serializable {
             return FloorTheme.BLACK;
         }
         return FloorTheme.DEFAULT;
+    }
+
+    /**
+     * 温馨提示(如不支持七天无理由)：服务栏只列有简称的，浮层(isLayer)里列有完整说明的
+     */
+    public List<ProductDetailService> getTipData(Context context, boolean isLayer) {
+        List<ProductDetailService> list = new ArrayList<>();
+        if (warmTips != null) {
+            for (ProductDetailService tip : warmTips) {
+                if (tip != null && !TextUtils.isEmpty(isLayer ? tip.name : tip.subName)) {
+                    list.add(tip);
+                }
+            }
+        }
+        return list;
     }
 
     public List<PDServiceIconEntity> getServiceIconList() {
