@@ -24,9 +24,9 @@ public class WareBusinessWanJiaPromotionEntity implements Serializable {
 
     /** 一个赠品 */
     public static class GiftVos implements Serializable {
-        public String skuId;
+        public long skuId;
         public String skuName;
         public String imageUrl;
-        public int giveNum;
+        public String giveNum;
     }
 }
