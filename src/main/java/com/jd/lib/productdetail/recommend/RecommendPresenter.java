@@ -54,7 +54,6 @@ public final class RecommendPresenter extends BasePresenter<RecommendCallback> i
 
     }
 
-    @Override
     public final void onEventMainThread(BaseEvent event) {
 
     }

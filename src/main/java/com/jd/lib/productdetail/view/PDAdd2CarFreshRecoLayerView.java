@@ -187,7 +187,6 @@ public class PDAdd2CarFreshRecoLayerView extends PDBaseRelativeView implements V
         ProductDetailUtils.onClick(clickType, null, "com.jd.lib.productdetail.ProductDetailActivity", mProduct.skuId, mProduct.getSkuTag(), null);
     }
 
-    @Override
     public GridView getContentListView() {
         return mRecommendGrid;
     }

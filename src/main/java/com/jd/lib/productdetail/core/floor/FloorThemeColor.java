@@ -21,4 +21,19 @@ public final class FloorThemeColor {
     public static void applyTagColor(Context context, boolean selected, int theme, TextView[] textViews) {
         FloorThemeHelper.applyTagColor(context, selected, theme, textViews);
     }
+
+    /** 同 applyTextColor（促销弹层的标签） */
+    public static void applyTheme(Context context, boolean selected, int theme, TextView[] textViews) {
+        FloorThemeHelper.applyTagColor(context, selected, theme, textViews);
+    }
+
+    /** 同 applyTextColor（B网关促销行的标签） */
+    public static void setThemeTextColor(Context context, boolean selected, int theme, TextView[] textViews) {
+        FloorThemeHelper.applyTagColor(context, selected, theme, textViews);
+    }
+
+    /** 主题色 */
+    public static int getThemeColor(Context context, int theme) {
+        return FloorThemeHelper.getThemeColor(context, theme);
+    }
 }
