@@ -18,6 +18,13 @@ public final class FloorThemeColor {
         FloorThemeHelper.applyTagColor(context, selected, theme, textViews);
     }
 
+    /**
+     * 普通文字的主题色（不区分选中）
+     */
+    public static void applyTextColor(Context context, int theme, TextView[] textViews) {
+        FloorThemeHelper.applyTextViewColor(context, theme, textViews);
+    }
+
     public static void applyTagColor(Context context, boolean selected, int theme, TextView[] textViews) {
         FloorThemeHelper.applyTagColor(context, selected, theme, textViews);
     }
