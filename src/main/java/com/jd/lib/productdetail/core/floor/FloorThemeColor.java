@@ -34,6 +34,11 @@ public final class FloorThemeColor {
         FloorThemeHelper.applyTagColor(context, selected, theme, textViews);
     }
 
+    /** 同 applyTextColor(context, theme, views)：普通文字的主题色 */
+    public static void applyTheme(Context context, int theme, TextView[] textViews) {
+        FloorThemeHelper.applyTextViewColor(context, theme, textViews);
+    }
+
     /** 同 applyTextColor（B网关促销行的标签） */
     public static void setThemeTextColor(Context context, boolean selected, int theme, TextView[] textViews) {
         FloorThemeHelper.applyTagColor(context, selected, theme, textViews);
