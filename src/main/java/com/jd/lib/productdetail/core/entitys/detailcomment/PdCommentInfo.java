@@ -17,7 +17,7 @@ public class PdCommentInfo implements Serializable, Parcelable {
     public int allCnt;
     public String allCntStr;
     public String biData;
-    public String bookCommentInfo;
+    public BookCommentInfo bookCommentInfo;
     public boolean canConsultFlag;
     public boolean cardStyle;
     public String commentButtonText;
@@ -60,9 +60,19 @@ public class PdCommentInfo implements Serializable, Parcelable {
         this.json = json;
     }
 
+    /** 图书评价入口: 有 openApp 时咨询按钮经它跳转 */
+    public static class BookCommentInfo implements Serializable {
+        public String openApp;
+    }
+
     public static class QuestionGeneralInfo implements Serializable {
         public String questionIcon;
         public String questionText;
+    }
+
+    /** 图书评价入口(跳书评页) */
+    public static class BookCommentInfo implements Serializable {
+        public String openApp;
     }
 
     /** 评价标签：名称、数量、正负面(stand) */
