@@ -1,7 +1,6 @@
 package com.jd.lib.productdetail.core.exposure;
 
 /**
-<<<<<<< HEAD
  * 一次区块曝光：楼层在显示到窗口时发出（EventBusHelper.getManager(pdKey).postEvent(getEID(), event)）。
  */
 public class PDExposureEvent {
@@ -17,17 +16,5 @@ public class PDExposureEvent {
     /** 埋点事件id */
     public String getEID() {
         return PDExposureManager.eventId(type);
-=======
- * 一次曝光: 属于哪个商详页 (pdKey)、曝光类型与附加参数.
- */
-public class PDExposureEvent {
-    public String pdKey;
-    public String type;
-    public String outExposureExt;
-
-    /** 接收曝光的一方在页面事件中的名字 */
-    public String getEID() {
-        return PDExposureManager.ACTION_NAME;
->>>>>>> framework-a
     }
 }

@@ -1,7 +1,6 @@
 package com.jd.lib.productdetail.core.exposure;
 
 /**
-<<<<<<< HEAD
  * 商详区块曝光的类型与对应的埋点事件id（PDExposureEvent.getEID）。
  */
 public final class PDExposureManager {
@@ -29,16 +28,4 @@ public final class PDExposureManager {
                 return "";
         }
     }
-=======
- * 曝光类型 (本构建不上报曝光, 页面上也没有登记曝光的接收方).
- */
-public final class PDExposureManager {
-    public static final String ACTION_NAME = "pd_PDExposureManager";
-    public static final String EXPOSURE_COMMENT = "comment";
-    public static final String EXPOSURE_COMMENT_LIST = "commentList";
-    public static final String EXPOSURE_CONSULT = "consult";
-
-    private PDExposureManager() {
-    }
->>>>>>> framework-a
 }
