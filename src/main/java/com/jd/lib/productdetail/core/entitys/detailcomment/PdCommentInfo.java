@@ -70,11 +70,6 @@ public class PdCommentInfo implements Serializable, Parcelable {
         public String questionText;
     }
 
-    /** 图书评价入口(跳书评页) */
-    public static class BookCommentInfo implements Serializable {
-        public String openApp;
-    }
-
     /** 评价标签：名称、数量、正负面(stand) */
     public static class CommentTag implements Serializable {
         public String clickLinks;
