@@ -38,6 +38,7 @@ final class GiftHandlers {
         ProductServer.register("giftCartChangeNum", GiftHandlers::changeNum);
         ProductServer.register("greetingCardCategory", GiftHandlers::greetingCategories);
         ProductServer.register("greetingCardAiContent", GiftHandlers::greetings);
+        ProductServer.register("saveGreetingCard", GiftHandlers::saveGreeting);
     }
 
     private static JSONObject data() throws IOException {
@@ -63,6 +64,15 @@ final class GiftHandlers {
     private static JSONObject find(JSONArray list, long skuId) {
         for (Object o : list) {
             if (((JSONObject) o).getLongValue("skuId") == skuId) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject first(JSONArray list, String type) {
+        for (Object o : list) {
+            if (type.equals(((JSONObject) o).getString("type"))) {
                 return (JSONObject) o;
             }
         }
@@ -123,19 +133,24 @@ final class GiftHandlers {
         BigDecimal original = total;
         int selected = 1;
         JSONArray wraps = data().getJSONArray("wraps");
-        if (wrapSku != 0 && find(wraps, wrapSku) != null) {
-            JSONObject w = find(wraps, wrapSku);
-            cart.put("wrap", wrapItem(w, true, r.port));
-            total = total.add(new BigDecimal(w.getString("discountedPrice")));
-            original = original.add(new BigDecimal(w.getString("price")));
-            selected++;
-        }
-        if (cardSku != 0 && find(wraps, cardSku) != null) {
-            JSONObject c = find(wraps, cardSku);
-            cart.put("card", wrapItem(c, true, r.port));
-            total = total.add(new BigDecimal(c.getString("discountedPrice")));
-            original = original.add(new BigDecimal(c.getString("price")));
-            selected++;
+        // The wrap and card rows are always in the cart: the chosen one checked, else the first of its type unchecked;
+        // only checked ones are paid for.
+        for (String type : new String[] {"wrap", "card"}) {
+            long chosen = type.equals("wrap") ? wrapSku : cardSku;
+            JSONObject w = chosen != 0 ? find(wraps, chosen) : null;
+            if (w == null) {
+                w = first(wraps, type);
+                chosen = 0;
+            }
+            if (w == null) {
+                continue;
+            }
+            cart.put(type, wrapItem(w, chosen != 0, r.port));
+            if (chosen != 0) {
+                total = total.add(new BigDecimal(w.getString("discountedPrice")));
+                original = original.add(new BigDecimal(w.getString("price")));
+                selected++;
+            }
         }
         cart.put("finalPrice", money(total));
         cart.put("totalRePrice", money(original.subtract(total)));
@@ -148,6 +163,9 @@ final class GiftHandlers {
         JSONArray out = new JSONArray();
         for (Object o : data().getJSONArray("wraps")) {
             JSONObject w = (JSONObject) o;
+            if (!"wrap".equals(w.getString("type"))) {
+                continue;
+            }
             out.add(wrapItem(w, w.getLongValue("skuId") == wrapSku || w.getLongValue("skuId") == cardSku, r.port));
         }
         JSONObject json = ok();
@@ -219,6 +237,30 @@ final class GiftHandlers {
             mainNum = Math.max(1, Integer.parseInt(n));
         }
         return cart(r);
+    }
+
+    /** The greeting card written for the gift cart's card (kept for the server's life). */
+    static final JSONObject GREETING = new JSONObject(true);
+
+    /** saveGreetingCard: content (1..100 chars), sendName and receiveName all needed. */
+    static Object saveGreeting(ProductServer.Request r) {
+        String content = str(r.body, "content");
+        String send = str(r.body, "sendName");
+        String receive = str(r.body, "receiveName");
+        JSONObject json = ok();
+        if (content == null || content.trim().isEmpty() || content.length() > 100 || send == null || send.trim().isEmpty()
+                || receive == null || receive.trim().isEmpty()) {
+            json.put("code", "1");
+            json.put("message", "贺卡信息不完整");
+            return json;
+        }
+        synchronized (GREETING) {
+            GREETING.put("content", content);
+            GREETING.put("sendName", send);
+            GREETING.put("receiveName", receive);
+            GREETING.put("categoryId", str(r.body, "categoryId"));
+        }
+        return json;
     }
 
     static Object greetingCategories(ProductServer.Request r) throws IOException {
