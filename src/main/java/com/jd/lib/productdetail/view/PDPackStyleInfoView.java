@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jd.lib.productdetail.ProductDetailActivity;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.event.PDEventMessage;
 import com.jd.lib.productdetail.core.protocol.PackStyleProtocol;
@@ -45,7 +44,7 @@ import java.util.List;
 public class PDPackStyleInfoView extends RelativeLayout implements View.OnClickListener {
 
 
-    private static final String CLASS_NAME = ProductDetailActivity.class.getName();
+    private static final String CLASS_NAME = "com.jd.lib.productdetail.ProductDetailActivity";
 
     private Context mContext;
     /**

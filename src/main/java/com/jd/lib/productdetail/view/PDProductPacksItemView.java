@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jd.lib.productdetail.ProductDetailActivity;
 import com.jd.lib.productdetail.ProductPacksListActivity;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.base.callback.PackViewCallback;
@@ -292,7 +291,7 @@ public class PDProductPacksItemView extends FrameLayout implements View.OnClickL
                     skuId = Long.parseLong(packSkuids[position]);
                 }
                 ProductDetailUtils.onClick("Saleinfo_Products", null, ProductPacksListActivity.class.getName(),
-                        mMainSkuId + "_" + skuId, mSkuTag, null, ProductDetailActivity.class.getName(), String.valueOf(skuID));
+                        mMainSkuId + "_" + skuId, mSkuTag, null, "com.jd.lib.productdetail.ProductDetailActivity", String.valueOf(skuID));
                 ProductDetailNavigator.startFromSkuId(mContext, Long.valueOf(skuId), skuName, new SourceEntity("packs", null));
             }
         });
