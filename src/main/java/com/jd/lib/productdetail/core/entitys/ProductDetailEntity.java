@@ -1,5 +1,7 @@
 package com.jd.lib.productdetail.core.entitys;
 
+import com.jd.lib.productdetail.engine.entity.ProductDetailService;
+import com.jd.lib.productdetail.core.entitys.freshvideo.PdFreshItemVideoInfo;
 import com.jd.lib.productdetail.core.entitys.serviceIconList.PDServiceIconInfoEntity;
 import com.jd.lib.productdetail.core.floor.FloorTheme;
 import com.weltetia.common.entity.Image;
@@ -102,7 +104,7 @@ public class ProductDetailEntity implements Serializable {
     public String expid;
     public String index;
     public String extension_id;
-    public String buyIndex;
+    public ProductDetailService buyIndex;
     public int recommendType;
     public boolean isFromCar;
     public boolean isStatusBarTintEnable;
@@ -199,7 +201,7 @@ public class ProductDetailEntity implements Serializable {
     public ArrayList<String> jsServerPlusIdsSelect;
     public PDSamEntity mSamEntity;
     public PDOverSeaServiceEntity mOverSeaServiceEntity;
-    public PdOverseaTaxEntity mOverseaTax;
+    public OverseaTax mOverseaTax;
     public PDOpenPlusEntity mPDOpenPlusEntity;
     public PlusFreightEntity mPlusFreightEntity;
     public PDSecondHandEntity mSecondHandEntity;
@@ -227,8 +229,9 @@ public class ProductDetailEntity implements Serializable {
     public FlashPurchase flashPurchase;
     public GroupGoods groupGoods;
     public FreshVideoInfo freshVideoInfo;
-    public List<Object> serviceIcons;
-    public List<Object> warmTips;
+    /** 服务栏：服务图标、温馨提示、客服、购买指数、虚拟组套和"先用后付" */
+    public List<ProductDetailService> serviceIcons;
+    public List<ProductDetailService> warmTips;
     /** 服务类型 → 图标代码 */
     public Map<String, String> mServiceIconType;
     public ServicesLists mServicesLists;
@@ -240,7 +243,8 @@ public class ProductDetailEntity implements Serializable {
     public PDServiceIconInfoEntity mServiceInfo;
     public ProductToJsNowBuyEntity mType4Entity;
     public ProductToJsNowBuyEntity mType5Entity;
-    public Object mVirtualPack;
+    public ProductDetailService mVirtualPack;
+    public ProductDetailService takeWithoutPay;
     public List<PDRecommendEntity> recommendList;
     public List<PDRecommendEntity> recommendLikeList;
     public List<PDRecommendEntity> recommendRankList;
@@ -253,7 +257,7 @@ public class ProductDetailEntity implements Serializable {
     public AppletShare mAppletShare;
     public PDWhiteBarInfoEntity whiteBarInfoEntity;
     public String prompt;
-    public Object customerService;
+    public ProductDetailService customerService;
 
     /** 商品属性(property) */
     public boolean isJX;
@@ -345,8 +349,10 @@ public class ProductDetailEntity implements Serializable {
         mYanbaoEntity = read(json, "yanBaoInfo", PDYanBaoEntity.class);
     }
 
+    /** 库存：stockState 同时作为基本信息里的库存文案 */
     public void setStockEntityData(JDJSONObject json) {
         mPDStockEntity = read(json, "stockInfo", PDStockEntity.class);
+        mBasicInfo.stock = mPDStockEntity == null ? null : mPDStockEntity.stockState;
     }
 
     /** 预售：主数据的 YuShouInfo，没有时为非预售 */
@@ -838,8 +844,7 @@ public class ProductDetailEntity implements Serializable {
         if (mYuYueInfo != null && mYuYueInfo.isYuYue) {
             return false;
         }
-        String stock = mBasicInfo.stock;
-        return stock == null || !stock.endsWith("无货");
+        return mPDStockEntity == null || mPDStockEntity.isStock;
     }
 
     public boolean isChangeAddress() {
@@ -983,6 +988,21 @@ public class ProductDetailEntity implements Serializable {
         return FloorTheme.DEFAULT;
     }
 
+    /**
+     * 温馨提示(如不支持七天无理由)：服务栏只列有简称的，浮层(isLayer)里列有完整说明的
+     */
+    public List<ProductDetailService> getTipData(Context context, boolean isLayer) {
+        List<ProductDetailService> list = new ArrayList<>();
+        if (warmTips != null) {
+            for (ProductDetailService tip : warmTips) {
+                if (tip != null && !TextUtils.isEmpty(isLayer ? tip.name : tip.subName)) {
+                    list.add(tip);
+                }
+            }
+        }
+        return list;
+    }
+
     public List<PDServiceIconEntity> getServiceIconList() {
         List<PDServiceIconEntity> list = new ArrayList<>();
         if (mWareBusinessData != null && mWareBusinessData.serviceInfo != null) {
@@ -1067,10 +1087,24 @@ public class ProductDetailEntity implements Serializable {
 
     // ---------------------------------------------------------------- 内部数据
 
+    /** 跨境税费：税费楼层(PdOverseaTaxEntity)的数据，加上信息楼层里的税费说明和明细 */
+    public static class OverseaTax extends PdOverseaTaxEntity {
+        public List<String> overseaTaxPopDesc;
+        public String[] overseaTaxDetailList;
+        public List<OverseaTaxList> overseaTaxListEntities;
+    }
+
+    /** 税费明细的一行 */
+    public static class OverseaTaxList implements Serializable {
+        public String cargoText;
+        public String cargoResultText;
+    }
+
     /** 生鲜视频：标题和若干视频 */
     public static class FreshVideoInfo implements Serializable {
         public String title;
         public List<VideoInfo> videoInfos;
+        public List<PdFreshItemVideoInfo> videoInfo;
 
         public boolean hasVideo() {
             if (videoInfos != null) {
@@ -1289,7 +1323,10 @@ public class ProductDetailEntity implements Serializable {
         public boolean isShowAR;
     }
 
+    /** 当前地址的库存 */
     public static class PDStockEntity implements Serializable {
+        public boolean isStock = true;
+        public String stockState;
         public String stockNum;
     }
 
