@@ -798,6 +798,14 @@ public class ProductDetailUtils {
         }
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
+        return saveImage(bitmap);
+    }
+
+    /** 把图片存到 getShareImagePath() */
+    public static boolean saveImage(Bitmap bitmap) {
+        if (bitmap == null || bitmap.isRecycled()) {
+            return false;
+        }
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(getShareImagePath());

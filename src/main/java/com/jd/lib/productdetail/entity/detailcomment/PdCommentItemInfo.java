@@ -19,7 +19,7 @@ public class PdCommentItemInfo implements Serializable {
     public long commentId;
     public String orderType;
     public int commentType;
-    public int commentScore;//评论评分
+    public String commentScore;//评论评分
     public List<PdCommentPictureInfo> pictureInfoList;
     public String mProductAttr;//购买的商品属性
     public String plusAvailable;//plus会员类型：101、201，空或"0"为非plus

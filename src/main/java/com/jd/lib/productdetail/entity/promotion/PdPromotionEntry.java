@@ -26,8 +26,8 @@ public class PdPromotionEntry implements Parcelable {
      * readTypedList always has lists to fill.
      */
     private List<PdPromotionPackEntry> suit = new ArrayList<>();//优惠套装
-    private List<PdPromotionGiftEntry> gift = new ArrayList<>();//赠品
-    private List<PdPromotionGiftEntry> activity = new ArrayList<>();//促销活动
+    public List<PdPromotionGiftEntry> gift = new ArrayList<>();//赠品
+    public List<PdPromotionGiftEntry> activity = new ArrayList<>();//促销活动
     private String prompt;//商品名称右边领券提示语
     private String tip;//购买按钮上面的提示语
     private String domain;

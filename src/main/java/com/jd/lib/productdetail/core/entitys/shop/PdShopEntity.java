@@ -48,5 +48,7 @@ public class PdShopEntity implements Serializable {
     public static class CustomerService implements Serializable {
         public PdShopChatInfoEntity chatInfo;
         public String allGoodJumpUrl;
+        /** 奢品专属客服电话 */
+        public String phone;
     }
 }
