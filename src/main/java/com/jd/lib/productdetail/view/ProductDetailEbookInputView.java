@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.jd.lib.productdetail.ProductDetailActivity;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
-import com.jd.lib.productdetail.core.utils.l;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.weltetia.common.utils.CommonUtil;
 import com.weltetia.corelib.utils.Log;
 
@@ -96,11 +96,11 @@ public class ProductDetailEbookInputView extends RelativeLayout implements View.
         //判断点击 事件 Reader   or X
         if (R.id.ebook_reader_click_layout == id) {
             launcherReader(packageNmae);
-            l.onClick("ProductDetail_Jdread", mProduct.skuId, CLASS_NAME, mProduct.skuId, mProduct.getSkuTag(), mProduct.getShopId() );
+            ProductDetailUtils.onClick("ProductDetail_Jdread", mProduct.skuId, CLASS_NAME, mProduct.skuId, mProduct.getSkuTag(), mProduct.getShopId() );
         } else if (R.id.ebook_reader_cancel == id) {
             // Persisted, so the banner stays hidden across later calls to setReaderData.
             CommonUtil.putBooleanToPreference(HIDDEN_READER_DOWNLOAD_INPUT, true);  //点击消除 阅读器推荐
-            l.onClick("ProductDetail_Jdreadclose", null, CLASS_NAME, mProduct.skuId, mProduct.getSkuTag(), mProduct.getShopId() );
+            ProductDetailUtils.onClick("ProductDetail_Jdreadclose", null, CLASS_NAME, mProduct.skuId, mProduct.getSkuTag(), mProduct.getShopId() );
             setVisibility(GONE);
         }
     }
