@@ -740,20 +740,19 @@ final class ActionHandlers {
             json.put("code", "1");
             return json;
         }
-        // The pack's members at their own prices; the chosen style (skuId) takes the place of the member of its
-        // product (or of the main sku when it is a style of the main product).
+        // The pack's members at their own prices; the chosen style (skuId) takes the place of the first member of
+        // its product (the main sku's style is not chosen on the packs page).
         ProductHandlers.Sku chosen = find(str(r.body, "skuId"));
         BigDecimal mainPrice = main.price();
-        if (chosen != null && chosen.product == main.product) {
-            mainPrice = chosen.price();
-        }
         BigDecimal others = BigDecimal.ZERO;
+        boolean replaced = false;
         for (Object o : pack.getJSONArray("productList")) {
             JSONObject member = (JSONObject) o;
             BigDecimal price = new BigDecimal(member.getString("skuPrice"));
             ProductHandlers.Sku own = find(member.getString("skuId"));
-            if (chosen != null && own != null && own.product == chosen.product && chosen.product != main.product) {
+            if (!replaced && chosen != null && own != null && own.product == chosen.product) {
                 price = chosen.price();
+                replaced = true;
             }
             others = others.add(price);
         }
@@ -761,7 +760,7 @@ final class ActionHandlers {
         BigDecimal whole = mainPrice.add(others);
         json.put("suitId", suitId);
         json.put("mainSkuPrice", money(mainPrice));
-        json.put("skuPrice", money(whole));
+        json.put("skuPrice", chosen == null ? null : money(chosen.price()));
         json.put("packPrice", money(whole.subtract(discount)));
         json.put("discount", money(discount));
         return json;

@@ -941,7 +941,7 @@ public class PDPackStyleInfoView extends RelativeLayout implements View.OnClickL
         }
         // Only responses carrying this view's event key and the pack style type are handled;
         // others are ignored.
-        if (message.data != null && TextUtils.equals(message.key, mEventKey)
+        if (message.data != null && TextUtils.equals(message.manageKey, mEventKey)
                 && TextUtils.equals("detail_pack_style_key", message.type)) {
             PDPackStyleWareEntity packEntity = (PDPackStyleWareEntity) message.data;
 
