@@ -108,6 +108,18 @@ public class StartDriver {
         return screen();
     }
 
+    /** Starts the server stand-in and the activity of this app that intent names (as the code builds it); returns its screen. */
+    public String open(Intent intent) throws Exception {
+        ProductServer.start();
+        Class<? extends Activity> type = ownActivity(intent);
+        if (type == null) {
+            throw new IllegalStateException("not an activity of this app in the build: " + describe(intent));
+        }
+        stack.add(Robolectric.buildActivity(type, intent).setup());
+        settle();
+        return screen();
+    }
+
     /** Performs one step (README, Start) on the top screen and returns the screen after it. */
     public String step(String step) throws Exception {
         List<String> words = words(step);

@@ -737,6 +737,11 @@ public class CommentListFragment extends MvpBaseFragment<CommentListPresenter, B
             initHeaderView();
             changPicLayout.setVisibility(View.GONE);
             changPicView.setOnClickListener(new ChangePicClickListener(this));
+            // On the product page ShareOrderFragment.invokeInitData builds the list when the tab shows;
+            // on its own screen (CommentListActivity) nothing else does.
+            if (!isFromPd) {
+                showCommentList();
+            }
             // loadComments does nothing while refreshRecyclerView is null.
             loadComments(false);
         }
@@ -1138,7 +1143,7 @@ public class CommentListFragment extends MvpBaseFragment<CommentListPresenter, B
                         videoPlayer.release();
                     }
                     contentLayout.removeAllViews();
-                    ProductDetailActivity pdActivity = (ProductDetailActivity) getActivity();
+                    ProductDetailActivity pdActivity = getActivity() instanceof ProductDetailActivity ? (ProductDetailActivity) getActivity() : null;
                     if (pdActivity != null) {
                         int barHeight = DPIUtil.dip2px(50.0F);
                         // The bottom height is the activity's extra bottom space plus 50 dp, or 50
