@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jd.lib.productdetail.ProductDetailActivity;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.event.PDEventMessage;
 import com.jd.lib.productdetail.core.protocol.PackStyleProtocol;
@@ -28,8 +27,8 @@ import com.jd.lib.productdetail.presenter.detail.PackSuitPresenter;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.display.JDRoundedBitmapDisplayer;
 import com.weltetia.common.BaseActivity;
-import com.weltetia.common.entity.productdetail.PDStyleFilterEntity;
-import com.weltetia.common.entity.productdetail.PDStylePropertyEntity;
+import com.jd.lib.productdetail.engine.entity.style.PDStyleFilterEntity;
+import com.jd.lib.productdetail.engine.entity.style.PDStylePropertyEntity;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.widget.PDFlowLayout;
 import com.weltetia.corelib.utils.Log;
@@ -45,7 +44,7 @@ import java.util.List;
 public class PDPackStyleInfoView extends RelativeLayout implements View.OnClickListener {
 
 
-    private static final String CLASS_NAME = ProductDetailActivity.class.getName();
+    private static final String CLASS_NAME = "com.jd.lib.productdetail.ProductDetailActivity";
 
     private Context mContext;
     /**

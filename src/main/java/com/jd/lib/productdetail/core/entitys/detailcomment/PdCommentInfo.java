@@ -17,7 +17,7 @@ public class PdCommentInfo implements Serializable, Parcelable {
     public int allCnt;
     public String allCntStr;
     public String biData;
-    public String bookCommentInfo;
+    public BookCommentInfo bookCommentInfo;
     public boolean canConsultFlag;
     public boolean cardStyle;
     public String commentButtonText;
