@@ -60,6 +60,11 @@ public class PdCommentInfo implements Serializable, Parcelable {
         this.json = json;
     }
 
+    /** 图书评价入口: 有 openApp 时咨询按钮经它跳转 */
+    public static class BookCommentInfo implements Serializable {
+        public String openApp;
+    }
+
     public static class QuestionGeneralInfo implements Serializable {
         public String questionIcon;
         public String questionText;
