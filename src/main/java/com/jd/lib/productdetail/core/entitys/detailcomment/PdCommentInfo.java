@@ -60,7 +60,7 @@ public class PdCommentInfo implements Serializable, Parcelable {
         this.json = json;
     }
 
-    /** 图书评价入口: 有 openApp 时咨询按钮经它跳转 */
+    /** 图书评价入口(跳书评页) */
     public static class BookCommentInfo implements Serializable {
         public String openApp;
     }
