@@ -60,6 +60,11 @@ public class PdCommentInfo implements Serializable, Parcelable {
         this.json = json;
     }
 
+    /** 图书评价入口(跳书评页) */
+    public static class BookCommentInfo implements Serializable {
+        public String openApp;
+    }
+
     public static class QuestionGeneralInfo implements Serializable {
         public String questionIcon;
         public String questionText;
