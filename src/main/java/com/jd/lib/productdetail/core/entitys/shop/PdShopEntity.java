@@ -50,7 +50,5 @@ public class PdShopEntity implements Serializable {
         public String phone;
         public PdShopChatInfoEntity chatInfo;
         public String allGoodJumpUrl;
-        /** 奢品专属客服电话 */
-        public String phone;
     }
 }
