@@ -46,6 +46,8 @@ public class PdShopEntity implements Serializable {
 
     /** 客服信息和"全部商品"跳转 */
     public static class CustomerService implements Serializable {
+        /** 专属客服电话 */
+        public String phone;
         public PdShopChatInfoEntity chatInfo;
         public String allGoodJumpUrl;
     }
