@@ -369,7 +369,9 @@ final class ProductHandlers {
         JSONObject jprice = new JSONObject(true);
         jprice.put("tokenPrice", "");
         jprice.put("userNewPrice", "");
-        jprice.put("hagglePrice", money(price.multiply(new BigDecimal("0.8"))));
+        JSONObject haggle = new JSONObject(true);
+        haggle.put("value", money(price.multiply(new BigDecimal("0.8"))));
+        jprice.put("hagglePrice", haggle);
         jprice.put("isCut", false);
         v.put("$jprice", jprice);
         JSONObject addr = new JSONObject(true);
