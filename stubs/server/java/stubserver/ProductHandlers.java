@@ -369,7 +369,12 @@ final class ProductHandlers {
         JSONObject jprice = new JSONObject(true);
         jprice.put("tokenPrice", "");
         jprice.put("userNewPrice", "");
-        jprice.put("hagglePrice", money(price.multiply(new BigDecimal("0.8"))));
+        // the haggle price shows only for a product with a haggle floor
+        boolean haggle = sku.product.getJSONArray("floors").toJSONString().contains("\"hagglefloor\"");
+        JSONObject hagglePrice = new JSONObject(true);
+        hagglePrice.put("value", money(price.multiply(new BigDecimal("0.8"))));
+        hagglePrice.put("priceTag", "砍后价");
+        jprice.put("hagglePrice", haggle ? hagglePrice : null);
         jprice.put("isCut", false);
         v.put("$jprice", jprice);
         JSONObject addr = new JSONObject(true);
