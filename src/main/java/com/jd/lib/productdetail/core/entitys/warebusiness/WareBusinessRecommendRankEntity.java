@@ -1,7 +1,8 @@
 package com.jd.lib.productdetail.core.entitys.warebusiness;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class WareBusinessRecommendRankEntity implements Serializable {
-    public String rankList;
+    public List<Object> rankList;
 }
