@@ -1,0 +1,79 @@
+package com.jd.lib.productdetail;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** The product page's bottom-bar and title actions (issue 9), driven as a user through the start's driver. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductActionsTest {
+    private final StartDriver app = new StartDriver();
+
+    private String open(String sku) throws Exception {
+        app.start();
+        app.step("type edPdSkuId " + sku);
+        app.step("click okButton");
+        String screen = app.step("wait");
+        assertTrue(screen, screen.contains("screen: com.jd.lib.productdetail.ProductDetailActivity"));
+        return screen;
+    }
+
+    @Test
+    public void addToCartGrowsTheCartCountAndTheCartButtonOpensTheCart() throws Exception {
+        String screen = open("100001");
+        assertTrue(screen, !screen.contains("#shopcar_number \"1\""));
+        app.step("click add_2_car");
+        screen = app.step("wait");
+        assertTrue(screen, screen.contains("#shopcar_number \"1\""));
+        app.step("click add_2_car");
+        screen = app.step("wait");
+        assertTrue(screen, screen.contains("#shopcar_number \"2\""));
+        screen = app.step("click goto_shopcar");
+        assertTrue(screen, screen.contains("intent for a page outside this app: action=com.weltetia.deeplink.SHOPPING_CART"));
+    }
+
+    @Test
+    public void favouriteThenUnfavourite() throws Exception {
+        open("100001");
+        String screen = app.step("click favorite_layout_name");
+        assertTrue(screen, screen.contains("toast: 关注成功"));
+        app.step("wait");
+        screen = app.step("click favorite_layout_name");
+        assertTrue(screen, screen.contains("toast: 已取消关注") && screen.contains("#pd_txt_collect \"关注\""));
+    }
+
+    /** Clicks the floor (the RecyclerView's child) that holds the view with this id. */
+    private String clickFloor(String idName) throws Exception {
+        android.view.View v = app.find(idName);
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (android.view.View) v.getParent();
+        }
+        v.performClick();
+        return app.step("wait");
+    }
+
+    @Test
+    public void whiteBarFloorOpensItsLayerAndBackClosesTheLayerFirst() throws Exception {
+        open("100001");
+        // item 10 is the white bar floor of 100001
+        app.step("item lib_pd_recycle_view 10");
+        String screen = app.step("wait");
+        assertTrue(screen, screen.contains("dialog: ") && screen.contains("¥13.17×6期"));
+        screen = app.step("back");
+        assertTrue(screen, !screen.contains("dialog: ") && screen.contains("screen: com.jd.lib.productdetail.ProductDetailActivity"));
+        screen = app.step("back");
+        assertTrue(screen, screen.contains("screen: com.jd.lib.productdetail.MainActivity"));
+    }
+
+    @Test
+    public void styleFloorOpensTheStyleLayer() throws Exception {
+        open("100001");
+        app.step("item lib_pd_recycle_view 10");
+        app.step("back");
+        String screen = clickFloor("detail_style_content");
+        System.out.println("STYLE-LAYER\n" + screen);
+        assertTrue(screen, screen.contains("dialog: "));
+    }
+}
