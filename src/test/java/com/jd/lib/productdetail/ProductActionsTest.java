@@ -68,12 +68,16 @@ public class ProductActionsTest {
     }
 
     @Test
-    public void styleFloorOpensTheStyleLayer() throws Exception {
+    public void styleLayerChoosesAColourAndThePageReloadsForThatSku() throws Exception {
         open("100001");
         app.step("item lib_pd_recycle_view 10");
         app.step("back");
         String screen = clickFloor("detail_style_content");
-        System.out.println("STYLE-LAYER\n" + screen);
-        assertTrue(screen, screen.contains("dialog: "));
+        assertTrue(screen, screen.contains("dialog: ") && screen.contains("\"颜色\"") && screen.contains("\"尺码\"")
+                && screen.contains("\"白色\"") && screen.contains("\"L\""));
+        app.step("click \"白色\"");
+        screen = app.step("wait");
+        // 白色 with the current size M is sku 100003: the page reloads for it
+        assertTrue(screen, screen.contains("纯棉圆领短袖T恤 男女同款 白色 M"));
     }
 }

@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
+import com.jd.lib.productdetail.core.entitys.ColorSizeEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.utils.EventBusHelper;
@@ -149,6 +150,9 @@ public class PDStyleInfoView extends RelativeLayout {
             return;
         }
         mStyleContainer.removeAllViews();
+        if (mProduct.mStyleFilters == null) {
+            mProduct.mStyleFilters = buildStyleFilters(mProduct);
+        }
         if (mProduct.mStyleFilters == null || mProduct.mStyleFilters.colorSize == null) {
             return;
         }
@@ -199,6 +203,51 @@ public class PDStyleInfoView extends RelativeLayout {
             mStyleContainer.addView(row);
             mSelectedProperty.add(selected);
         }
+    }
+
+    /**
+     * 由 colorSizeTitle 与每个 sku 的颜色/尺码/规格组出规格分组：每组一个标题，每个取值一个按钮，按钮带有该取值的 sku 列表
+     */
+    static ProductDetailEntity.StyleFilters buildStyleFilters(ProductDetailEntity product) {
+        if (product.mColorSizes == null || product.mColorSizes.isEmpty() || product.mColorSizeTitle == null) {
+            return null;
+        }
+        String[] titles = {product.mColorSizeTitle.colorName, product.mColorSizeTitle.sizeName, product.mColorSizeTitle.specName};
+        ProductDetailEntity.StyleFilters filters = new ProductDetailEntity.StyleFilters();
+        filters.colorSize = new ArrayList<>();
+        for (int group = 0; group < titles.length; group++) {
+            if (TextUtils.isEmpty(titles[group])) {
+                continue;
+            }
+            PDStyleFilterEntity filter = new PDStyleFilterEntity();
+            filter.title = titles[group];
+            filter.buttons = new ArrayList<>();
+            for (ColorSizeEntity item : product.mColorSizes) {
+                String value = group == 0 ? item.color : group == 1 ? item.size : item.spec;
+                if (TextUtils.isEmpty(value)) {
+                    continue;
+                }
+                PDStylePropertyEntity button = null;
+                for (PDStylePropertyEntity b : filter.buttons) {
+                    if (value.equals(b.text)) {
+                        button = b;
+                    }
+                }
+                if (button == null) {
+                    button = new PDStylePropertyEntity();
+                    button.text = value;
+                    button.title = filter.title;
+                    button.position = filter.buttons.size();
+                    button.skuList = new ArrayList<>();
+                    filter.buttons.add(button);
+                }
+                button.skuList.add(item.skuId);
+            }
+            if (!filter.buttons.isEmpty()) {
+                filters.colorSize.add(filter);
+            }
+        }
+        return filters;
     }
 
     /**
