@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.jd.lib.productdetail.PDNoPayPinActivity;
+import com.jd.lib.productdetail.ProductDetailActivity;
 import com.jd.lib.productdetail.comment.CommentPhotoLauncher;
 import com.jd.lib.productdetail.core.entitys.detailcomment.PdCommentInfo;
 import com.jd.lib.productdetail.core.utils.JumpUtils;
@@ -42,7 +43,7 @@ public final class ProductDetailNavigator extends JumpUtils {
      */
     public  static void startWithBundle(Context context, Bundle extras) {
         if (extras != null) {
-            Intent intent = new Intent().setClassName(context, "com.jd.lib.productdetail.ProductDetailActivity");
+            Intent intent = new Intent(context, ProductDetailActivity.class);
             intent.putExtras(extras);
             context.startActivity(intent);
         }

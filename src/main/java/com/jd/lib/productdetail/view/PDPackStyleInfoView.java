@@ -1,5 +1,7 @@
 package com.jd.lib.productdetail.view;
 
+import com.jd.lib.productdetail.ProductDetailActivity;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -44,7 +46,7 @@ import java.util.List;
 public class PDPackStyleInfoView extends RelativeLayout implements View.OnClickListener {
 
 
-    private static final String CLASS_NAME = "com.jd.lib.productdetail.ProductDetailActivity";
+    private static final String CLASS_NAME = ProductDetailActivity.class.getName();
 
     private Context mContext;
     /**

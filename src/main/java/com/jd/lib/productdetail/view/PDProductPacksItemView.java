@@ -1,5 +1,7 @@
 package com.jd.lib.productdetail.view;
 
+import com.jd.lib.productdetail.ProductDetailActivity;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -291,7 +293,7 @@ public class PDProductPacksItemView extends FrameLayout implements View.OnClickL
                     skuId = Long.parseLong(packSkuids[position]);
                 }
                 ProductDetailUtils.onClick("Saleinfo_Products", null, ProductPacksListActivity.class.getName(),
-                        mMainSkuId + "_" + skuId, mSkuTag, null, "com.jd.lib.productdetail.ProductDetailActivity", String.valueOf(skuID));
+                        mMainSkuId + "_" + skuId, mSkuTag, null, ProductDetailActivity.class.getName(), String.valueOf(skuID));
                 ProductDetailNavigator.startFromSkuId(mContext, Long.valueOf(skuId), skuName, new SourceEntity("packs", null));
             }
         });
