@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -306,6 +307,11 @@ public class StartDriver {
             s.append("dialog: ").append(open.getClass().getName()).append('\n');
             print(open.getWindow().getDecorView(), 1, s);
         }
+        PopupWindow popup = openPopup();
+        if (popup != null) {
+            s.append("popup: ").append(popup.getClass().getName()).append('\n');
+            print(popup.getContentView(), 1, s);
+        }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && ShadowToast.getLatestToast() != null && toast != lastToast) {
             s.append("toast: ").append(toast).append('\n');
@@ -321,6 +327,11 @@ public class StartDriver {
             return latest;
         }
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private static PopupWindow openPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView() != null ? popup : null;
     }
 
     private void print(View view, int depth, StringBuilder s) {
@@ -381,10 +392,13 @@ public class StartDriver {
         }
     }
 
-    /** The visible view with this id name, in the open dialog first, then in the top activity. */
+    /** The visible view with this id name, in the open dialog first, then an open popup, then the top activity. */
     public View find(String idName) {
         Dialog open = openDialog();
         View view = open == null ? null : findId(open.getWindow().getDecorView(), idName);
+        if (view == null && openPopup() != null) {
+            view = findId(openPopup().getContentView(), idName);
+        }
         if (view == null) {
             view = findId(top().getWindow().getDecorView(), idName);
         }
@@ -412,10 +426,13 @@ public class StartDriver {
         return null;
     }
 
-    /** The first visible view showing this text, in the open dialog first, then in the top activity. */
+    /** The first visible view showing this text, in the open dialog first, then an open popup, then the top activity. */
     public View findText(String text) {
         Dialog open = openDialog();
         View view = open == null ? null : findText(open.getWindow().getDecorView(), text);
+        if (view == null && openPopup() != null) {
+            view = findText(openPopup().getContentView(), text);
+        }
         if (view == null) {
             view = findText(top().getWindow().getDecorView(), text);
         }
