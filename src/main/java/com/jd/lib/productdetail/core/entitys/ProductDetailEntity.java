@@ -1046,7 +1046,6 @@ public class ProductDetailEntity implements Serializable {
         isRecommenExpo = false;
         isRankExpo = false;
         isAccessExpo = false;
-        isLoaded = false;
     }
 
     /** 推荐商品数组 → 列表 */
