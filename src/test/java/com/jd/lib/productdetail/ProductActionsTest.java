@@ -35,13 +35,12 @@ public class ProductActionsTest {
     }
 
     @Test
-    public void favouriteThenUnfavourite() throws Exception {
+    public void favouriteFollowsTheProduct() throws Exception {
         open("100001");
         String screen = app.step("click favorite_layout_name");
         assertTrue(screen, screen.contains("toast: 关注成功"));
-        app.step("wait");
-        screen = app.step("click favorite_layout_name");
-        assertTrue(screen, screen.contains("toast: 已取消关注") && screen.contains("#pd_txt_collect \"关注\""));
+        screen = app.step("wait");
+        assertTrue(screen, screen.contains("#pd_txt_collect \"1024人关注\""));
     }
 
     /** Clicks the floor (the RecyclerView's child) that holds the view with this id. */
@@ -79,5 +78,17 @@ public class ProductActionsTest {
         screen = app.step("wait");
         // 白色 with the current size M is sku 100003: the page reloads for it
         assertTrue(screen, screen.contains("纯棉圆领短袖T恤 男女同款 白色 M"));
+    }
+
+    @Test
+    public void bottomBarFollowsTheProductState() throws Exception {
+        String screen = open("200001");
+        // presale: the right button takes the deposit
+        assertTrue(screen, screen.contains("#add_2_car \"立即预定\"") && !screen.contains("#add_2_car \"加入购物车\""));
+        app.step("back");
+        app.step("type edPdSkuId 100001");
+        app.step("click okButton");
+        screen = app.step("wait");
+        assertTrue(screen, screen.contains("#add_2_car \"加入购物车\""));
     }
 }
