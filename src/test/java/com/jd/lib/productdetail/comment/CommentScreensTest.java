@@ -11,33 +11,37 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertTrue;
 
-/** The comment screens opened for the ids they are given. */
+/** The comment screens that show one thing by its id: the reply list and the evaluation report. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentScreensTest {
     private final StartDriver app = new StartDriver();
 
-    @Test
-    public void replyListShowsTheCommentsReplies() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentReplyListActivity.class);
-        intent.putExtra("commentId", "900001");
-        intent.putExtra("productId", 100001L);
-        String screen = app.open(intent);
-        System.out.println(screen);
-        assertTrue(screen, screen.contains("同感，我也买了"));
+    static Intent intent(String activity) {
+        return new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.jd.lib.productdetail.comment." + activity);
     }
 
     @Test
-    public void reportDetailShowsTheReport() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentReportDetailActivity.class);
+    public void replyListShowsTheRepliesOfTheCommentItIsGiven() throws Exception {
+        Intent intent = intent("CommentReplyListActivity");
+        intent.putExtra("commentId", "900001");
+        intent.putExtra("productId", 100001L);
+        app.open(intent);
+        String screen = app.step("wait");
+        assertTrue(screen, screen.contains("screen: com.jd.lib.productdetail.comment.CommentReplyListActivity"));
+        assertTrue(screen, screen.contains("#tv_expand_content \"同感，我也买了\""));
+        assertTrue(screen, screen.contains("#tv_name \"a***b\""));
+    }
+
+    @Test
+    public void reportDetailShowsTheReportItIsGiven() throws Exception {
+        Intent intent = intent("CommentReportDetailActivity");
         intent.putExtra("reportId", "rep1");
         intent.putExtra("skuId", "100001");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        String screen = app.open(intent);
-        System.out.println(screen);
-        Thread.sleep(1500);
-        screen = app.step("wait");
-        System.out.println("AFTER WAIT\n" + screen);
-        for (stubserver.ProductServer.Request r : stubserver.ProductServer.requests()) System.out.println("REQ " + r.functionId + " " + r.body);
-        assertTrue(screen, screen.contains("screen: com.jd.lib.productdetail.comment.CommentReportDetailActivity"));
+        app.open(intent);
+        String screen = app.step("wait");
+        assertTrue(screen, screen.contains("#lib_pd_common_report_headtitle \"纯棉T恤深度评测\""));
+        assertTrue(screen, screen.contains("\"纯棉T恤推荐黑色\""));
+        assertTrue(screen, screen.contains("\"面料：100%新疆棉，手感柔软。\""));
+        assertTrue(screen, screen.contains("#common_title_imageView_right"));
     }
 }
