@@ -1,5 +1,7 @@
 package com.jd.lib.productdetail.view;
 
+import com.jd.lib.productdetail.ProductDetailActivity;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -44,7 +46,7 @@ import java.util.List;
 public class PDPackStyleInfoView extends RelativeLayout implements View.OnClickListener {
 
 
-    private static final String CLASS_NAME = "com.jd.lib.productdetail.ProductDetailActivity";
+    private static final String CLASS_NAME = ProductDetailActivity.class.getName();
 
     private Context mContext;
     /**
@@ -941,7 +943,7 @@ public class PDPackStyleInfoView extends RelativeLayout implements View.OnClickL
         }
         // Only responses carrying this view's event key and the pack style type are handled;
         // others are ignored.
-        if (message.data != null && TextUtils.equals(message.key, mEventKey)
+        if (message.data != null && TextUtils.equals(message.manageKey, mEventKey)
                 && TextUtils.equals("detail_pack_style_key", message.type)) {
             PDPackStyleWareEntity packEntity = (PDPackStyleWareEntity) message.data;
 
