@@ -61,7 +61,7 @@ public class PDCommonBFloor extends PDBaseFloor {
 
         // Reached only when the floor is shown, and only after the icon, text and i-icon have been
         // set.
-        post(new CommonBPostRunnable(this), 0L);
+        post(new CommonBPostRunnable(this), 0);
 
         // The listener is rebuilt on each showData so it holds the latest template.
         mRootView.setOnClickListener(new CommonBClickListener(this, commonEntity));
