@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jd.framework.json.JDJSON;
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.statistics.StatisticsHelper;
+import com.jd.lib.productdetail.core.utils.StatisticsHelper;
 import com.jd.lib.productdetail.core.event.ActionEvent;
 import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.engine.entity.promotion.GiftPools3C;

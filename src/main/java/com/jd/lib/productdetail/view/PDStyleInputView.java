@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.statistics.StatisticsHelper;
+import com.jd.lib.productdetail.core.utils.StatisticsHelper;
 import com.jd.lib.productdetail.core.event.ActionEvent;
 import com.jd.lib.productdetail.event.ActionEvent2;
 import com.jd.lib.productdetail.core.entitys.ColorSizeEntity;
@@ -123,7 +123,7 @@ public class PDStyleInputView extends PDBaseRelativeView {
     }
 
     @Override
-    protected String getActionName() {
+    public String getActionName() {
         return ACTION;
     }
 
