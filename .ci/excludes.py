@@ -44,7 +44,7 @@ REASONS = [
     (PKG + "/core", "own framework classes: issue 5"),
     # issue 12: why each older-generation file stays out
     (PKG + "/presenter/adapter/BusinessPagerAdapter.java", "older generation adapter: needs the missing PDBusinessItemView; its users (PDBusinessView, PDBusinessFloor) are left out"),
-    (PKG + "/recommend/RecommendShopClickListener.java", "needs shop entity fields (shopId, venderId) that the built recommend entity lacks"),
+    (PKG + "/recommend/RecommendShopClickListener.java", "nothing creates it (the built PdInfoRecommendAdapter sets no shop listener); needs shopId/venderId on that adapter"),
     (PKG + "/view/AddCarClickListener.java", "listener of the missing PDStyleSizeView; comes with it"),
     (PKG + "/view/CarItemClickListener.java", "listener of the missing PDStyleSizeView; comes with it"),
     (PKG + "/view/CarManagerClickListener.java", "listener of the missing PDStyleSizeView; comes with it"),
