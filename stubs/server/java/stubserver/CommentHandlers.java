@@ -331,6 +331,10 @@ final class CommentHandlers {
         json.put("questionList", qs);
         json.put("questionCountText", qs.isEmpty() ? "" : "共" + qs.size() + "个问题");
         json.put("noQuestionText", "暂无问答，快来提问吧");
+        JSONObject general = new JSONObject(true);
+        general.put("questionText", "问大家");
+        general.put("questionIcon", "");
+        json.put("questionGeneralInfo", general);
         return json;
     }
 

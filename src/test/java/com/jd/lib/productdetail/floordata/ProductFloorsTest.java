@@ -1,0 +1,122 @@
+package com.jd.lib.productdetail.floordata;
+
+import com.jd.lib.productdetail.StartDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The server floors of each kind of product show with the texts and prices of stubs/server/data. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductFloorsTest {
+    private final StartDriver app = new StartDriver();
+
+    private static void shows(Map<String, String> floors, String id, String... texts) {
+        assertTrue(id + " not shown: " + floors.keySet(), floors.containsKey(id));
+        for (String text : texts) {
+            assertTrue(id + " lacks " + text + ": " + floors.get(id), floors.get(id).contains(text));
+        }
+    }
+
+    /** The digits of a banner's countdown drawable (hh:mm:ss). */
+    private static String countdown(StartDriver app, String id, String imageId) throws Exception {
+        android.view.View floor = Floors.liveView(app, id);
+        int image = floor.getResources().getIdentifier(imageId, "id", floor.getContext().getPackageName());
+        Object drawable = ((android.widget.ImageView) floor.findViewById(image)).getDrawable();
+        StringBuilder digits = new StringBuilder();
+        for (String name : new String[]{"mHour", "mMinute", "mSecond"}) {
+            java.lang.reflect.Field field = drawable.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            digits.append(digits.length() > 0 ? ":" : "").append(field.get(drawable));
+        }
+        return digits.toString();
+    }
+
+    @Test
+    public void priceFloorsShowThePricesOfTheData() throws Exception {
+        Map<String, String> floors = Floors.open(app, "100001");
+        shows(floors, "bpName", "纯棉圆领短袖T恤 男女同款 黑色 M");
+        shows(floors, "bpJPrice", "¥79.00", "¥63.20");
+        shows(floors, "bpSfp", "¥72.00", "粉丝价");
+        shows(floors, "bpDeprecated", "5.7折", "¥139.00");
+        shows(floors, "bpAdword", "【爆款】透气纯棉，夏日必备");
+        shows(floors, "bpPlus", "开通PLUS会员享专属价");
+        shows(floors, "bpFare", "运费：¥6.00，满99元免运费");
+        shows(floors, "bpWeight", "0.3kg");
+    }
+
+    @Test
+    public void promotionAndCouponFloorsShow() throws Exception {
+        Map<String, String> floors = Floors.open(app, "100001");
+        shows(floors, "bpPromotion", "满减", "多买优惠");
+        shows(floors, "bpCoupon", "领券");
+        shows(floors, "bpWhiteBar", "白条支付 最高12期免息");
+        shows(floors, "bpSuit", "套装价148.00");
+        shows(floors, "bpServe", "自营", "七天无理由退货");
+        shows(floors, "bpauthority", "T恤热卖榜第3名");
+        shows(floors, "bpBrightpoint", "透气,亲肤,不易变形");
+    }
+
+    @Test
+    public void shopCommentAndAskFloorsShow() throws Exception {
+        Map<String, String> floors = Floors.open(app, "300001");
+        shows(floors, "bpShop_card", "声学数码专营店", "进店逛逛");
+        shows(floors, "bpEvaluate", "评价(14)", "好评度 78%");
+        floors = Floors.open(new StartDriver(), "100001");
+        shows(floors, "bpAsk", "问大家", "会起球吗？");
+        shows(floors, "bpShop_new", "优选服饰自营旗舰店");
+    }
+
+    @Test
+    public void presaleFloorsShowDepositAndDreamBuy() throws Exception {
+        Map<String, String> floors = Floors.open(app, "200001");
+        shows(floors, "bpYushouBanner", "1299.00");
+        shows(floors, "bpYushou", "定金100抵200");
+        shows(floors, "bpDreamBuyProgress", "已有3562人预定", "满5000人开产");
+        shows(floors, "bpLOC", "朝阳大悦城门店", "2.3km");
+        assertFalse(floors.get("bpLOC"), floors.get("bpLOC").contains("kmkm"));
+        shows(floors, "bpNearestStore", "距您2.3km");
+    }
+
+    @Test
+    public void seckillAndAppointmentBannersCountDown() throws Exception {
+        Map<String, String> floors = Floors.open(app, "300001");
+        shows(floors, "bpSecBanner", "¥199.00", "距结束");
+        shows(floors, "bpSeckill", "秒杀");
+        shows(floors, "bpInstallment", "33.17");
+        String before = countdown(app, "bpSecBanner", "pd_sec_top_time_image");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        String after = countdown(app, "bpSecBanner", "pd_sec_top_time_image");
+        assertFalse("seckill countdown did not move: " + after, before.equals(after));
+
+        StartDriver appoint = new StartDriver();
+        floors = Floors.open(appoint, "600001");
+        shows(floors, "bpYuyueBanner", "¥3899.00");
+        shows(floors, "bpYuyue", "预约中");
+        // The appointment banner shows the time left to the start (set when bound; the floor has no ticking timer).
+        String left = countdown(appoint, "bpYuyueBanner", "pd_business_yuyue_top_time_image");
+        assertTrue(left, left.matches("\\d\\d:\\d\\d:\\d\\d") && !left.equals("00:00:00"));
+    }
+
+    @Test
+    public void abTestProductsShowTheBVariants() throws Exception {
+        Map<String, String> floors = Floors.open(app, "500001");
+        shows(floors, "bpJPrice_b", "¥89.00");
+        shows(floors, "bpAdword_b", "316不锈钢 12小时保温");
+        shows(floors, "bpSfp_b", "¥79.00");
+        shows(floors, "bpPromotion_b", "满减");
+        shows(floors, "bpCoupon_b", "领券");
+        shows(floors, "bpSuit_new", "套装价99.00");
+        shows(floors, "bpEvaluate_b", "好评度 75%");
+        assertFalse(floors.keySet().toString(), floors.containsKey("bpJPrice"));
+        floors = Floors.open(new StartDriver(), "800001");
+        shows(floors, "bpInstallment_b", "分期");
+    }
+}
