@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.ViewDragHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -207,11 +209,38 @@ public class StartDriver {
             int before = ProductServer.requests().size();
             shadowOf(Looper.getMainLooper()).idle();
             followActivities();
+            settleDrawers(top().getWindow().getDecorView());
             Thread.sleep(60);
             boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && !ProductServer.busy()
                     && ProductServer.requests().size() == before;
             quiet = idle ? quiet + 1 : 0;
         }
+    }
+
+    /** Lets a drawer that is sliding open or shut finish its slide: nothing draws here, so its frames are run by hand. */
+    private void settleDrawers(View view) throws Exception {
+        if (view instanceof DrawerLayout) {
+            for (int frame = 0; frame < 100 && sliding((DrawerLayout) view); frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                view.computeScroll();
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                settleDrawers(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static boolean sliding(DrawerLayout drawer) throws Exception {
+        for (String name : new String[]{"mLeftDragger", "mRightDragger"}) {
+            java.lang.reflect.Field field = DrawerLayout.class.getDeclaredField(name);
+            field.setAccessible(true);
+            if (((ViewDragHelper) field.get(drawer)).getViewDragState() == ViewDragHelper.STATE_SETTLING) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts the activities of this app that the top activity started, and finishes the finished ones. */
