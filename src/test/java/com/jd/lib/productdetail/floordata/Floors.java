@@ -32,10 +32,14 @@ final class Floors {
         RecyclerView list = (RecyclerView) app.find("lib_pd_recycle_view");
         FloorRecyclerViewAdapter adapter = (FloorRecyclerViewAdapter) list.getAdapter();
         Map<String, String> floors = new LinkedHashMap<>();
-        List<BaseTemplateEntity> data = adapter.getData();
+        List<BaseTemplateEntity> data = new java.util.ArrayList<>(adapter.getData());
         for (int i = 0; i < data.size(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder((FloorRecyclerViewAdapter.FloorViewHolder) holder, i);
+            int position = adapter.getData().indexOf(data.get(i));
+            if (position < 0) {
+                continue;
+            }
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder((FloorRecyclerViewAdapter.FloorViewHolder) holder, position);
             View view = holder.itemView;
             if (view.getVisibility() != View.VISIBLE || (view.getLayoutParams() != null && view.getLayoutParams().height == 0)) {
                 continue;

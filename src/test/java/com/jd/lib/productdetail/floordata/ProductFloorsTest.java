@@ -119,4 +119,16 @@ public class ProductFloorsTest {
         floors = Floors.open(new StartDriver(), "800001");
         shows(floors, "bpInstallment_b", "分期");
     }
+
+    @Test
+    public void jxProductShowsItsOwnFloors() throws Exception {
+        Map<String, String> floors = Floors.open(app, "400001");
+        shows(floors, "jx_bpName", "家用汽车应急启动电源 12000mAh");
+        shows(floors, "jx_bpJPrice", "¥259.00");
+        shows(floors, "bpJoinbp", "¥239.00", "2人团");
+        shows(floors, "jx_bpRecWord", "京喜推荐");
+        shows(floors, "jx_bpEntry", "京喜工厂直供");
+        shows(floors, "jx_bpEvaluate", "83%好评");
+        shows(floors, "bpShop_reco", "车品优选店");
+    }
 }
