@@ -163,6 +163,12 @@ REASONS = [
     (PKG + "/floor/jxfloors/JXWhiteBarFloor.java", "older generation (JX floors): extends floors/PDWhiteBarFloor (left out)"),
     (PKG + "/floor/presenter", "presenter of topimagefloor/PDTopImageFloor (left out); needs TopImageContract"),
     (PKG + "/floor/ui", "UI of the floors/PDTopImageFloor generation (left out); needs its presenter and obfuscated helpers"),
+    (PKG + "/floor/businessfloors/BusinessPreferenceFloor.java", "unregistered floor (FloorRegistry names no id for it): needs the left-out view/business preference views and obfuscated helpers"),
+    (PKG + "/floor/businessfloors/BusinessShopFloor.java", "unregistered floor (an older shop floor; bpShop shows BusinessShopImNewFloor): needs the platform's PDOpenConfig and older entity members"),
+    (PKG + "/floor/businessfloors/BusinessWanJiaAddrFloor.java", "unregistered floor: needs missing WanJia views and handlerEvent(core.b.c) of an obfuscated event"),
+    (PKG + "/floor/businessfloors/BusinessWanJiaPromotionFloor.java", "unregistered floor: needs missing WanJia views and handlerEvent(core.b.c) of an obfuscated event"),
+    (PKG + "/floor/businessfloors/BusinessWanJiaPurchaseLimitFloor.java", "unregistered floor: needs missing WanJia views"),
+    (PKG + "/floor/businessfloors/VideoCompletionListener.java", "nothing creates it; needs members that CommentFloorHolder lacks"),
 ]
 
 
