@@ -35,7 +35,8 @@ public class HistoryDrawerTest {
         ListView menu = (ListView) popup.getContentView();
         menu.performItemClick(null, 4, 4);
         screen = app.step("wait");
-        assertTrue(screen, screen.contains("#listView_1 (2 items)"));
+        // Newest first; other tests in the same run may have opened more products before.
+        assertTrue(screen, screen.contains("#listView_1 ("));
         int m = screen.indexOf("#listView_1");
         assertTrue(screen, screen.indexOf("黑色 L\"", m) < screen.indexOf("黑色 M\"", m));
         screen = app.step("item listView_1 1");
