@@ -561,6 +561,7 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
 
         showProductForDetailStocks();
         mBottomHolder.refreshButtons(false);
+        mBottomHolder.applyEasyBuy();
         mBottomHolder.refreshCartCount();
     }
 

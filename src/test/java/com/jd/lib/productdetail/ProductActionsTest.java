@@ -45,7 +45,10 @@ public class ProductActionsTest {
 
     /** Clicks the floor (the RecyclerView's child) that holds the view with this id. */
     private String clickFloor(String idName) throws Exception {
-        android.view.View v = app.find(idName);
+        return clickFloor(app.find(idName));
+    }
+
+    private String clickFloor(android.view.View v) throws Exception {
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             v = (android.view.View) v.getParent();
         }
@@ -90,5 +93,87 @@ public class ProductActionsTest {
         app.step("click okButton");
         screen = app.step("wait");
         assertTrue(screen, screen.contains("#add_2_car \"加入购物车\""));
+    }
+
+    /** Picks row N of the list in the open layer (the address layer's province/city/district list). */
+    private String pickRow(int n) throws Exception {
+        android.widget.ListView list = (android.widget.ListView) findShown(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
+        list.performItemClick(list.getChildAt(n), n, n);
+        return app.step("wait");
+    }
+
+    private static android.view.View findShown(android.view.View v, Class<?> type) {
+        if (type.isInstance(v) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = findShown(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the page until the address floor ("送至") shows, and returns that label. */
+    private android.view.View scrollToAddress() throws Exception {
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) app.find("lib_pd_recycle_view");
+        android.view.View to = null;
+        for (int i = 10; i < 48 && to == null; i += 3) {
+            list.scrollToPosition(i);
+            app.step("wait");
+            try {
+                to = app.findText("送至");
+            } catch (Exception notYet) {
+                // not on screen yet
+            }
+        }
+        return to;
+    }
+
+    @Test
+    public void addressLayerChoosesTibetAndTheStockTurnsToNone() throws Exception {
+        com.weltetia.common.entity.AddressGlobal before = com.weltetia.common.utils.AddressUtil.getAddressGlobal();
+        try {
+            addressLayerChoosesTibet();
+        } finally {
+            // the other tests run at the address they began with
+            com.weltetia.common.utils.AddressUtil.updateAddressGlobal(before);
+        }
+    }
+
+    private void addressLayerChoosesTibet() throws Exception {
+        String screen = open("100001");
+        assertTrue(screen, screen.contains("有货") || !screen.contains("无货"));
+        screen = clickFloor(scrollToAddress());
+        assertTrue(screen, screen.contains("dialog: ") && screen.contains("\"西藏\""));
+        pickRow(3); // 西藏
+        pickRow(0); // its first city
+        pickRow(0); // its first district: the page reloads 100 ms later
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        app.step("wait");
+        scrollToAddress();
+        screen = app.screen();
+        assertTrue(screen, screen.contains("西藏") && screen.contains("无货") && !screen.contains("有货 现货"));
+    }
+
+    @Test
+    public void easyBuySendsTheOrderAndOpensFillOrder() throws Exception {
+        open("100001");
+        app.step("item lib_pd_recycle_view 10");
+        app.step("back");
+        clickFloor("detail_style_content");
+        int before = stubserver.ProductServer.requests().size();
+        String screen = app.step("click detail_style_easybuy_layout");
+        app.step("wait");
+        boolean sent = false;
+        for (stubserver.ProductServer.Request r : stubserver.ProductServer.requests().subList(before, stubserver.ProductServer.requests().size())) {
+            sent |= "easyBuy".equals(r.functionId) && "100001".equals(String.valueOf(r.body.get("skuId")));
+        }
+        assertTrue("no easyBuy request", sent);
+        assertTrue(screen, screen.contains("action=com.weltetia.deeplink.FILL_ORDER") && screen.contains("wareId=100001"));
     }
 }
