@@ -708,6 +708,8 @@ public class PDInfoFragment extends MvpBaseFragment<ViewTogglePresenter, BaseNav
                     bandUrlWithJumpInfo.jumpInfo.typeId = entity.typeId;
                     floorManager.showBandUrl(bandUrlWithJumpInfo);
                 }
+                // 皮肤横幅(bpSkinBanner)与倒计时
+                changeSkin();
             }
         }
     }

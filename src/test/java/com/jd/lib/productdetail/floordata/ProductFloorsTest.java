@@ -106,6 +106,15 @@ public class ProductFloorsTest {
     }
 
     @Test
+    public void skinBannerShowsWithItsCountdown() throws Exception {
+        Map<String, String> floors = Floors.open(app, "100001");
+        shows(floors, "bpSkinBanner");
+        // skin.cd of the data is 86400 s: the countdown starts at (or just under) 24 hours.
+        String left = countdown(app, "bpSkinBanner", "pd_skin_time");
+        assertTrue(left, left.equals("24:00:00") || left.startsWith("23:59:"));
+    }
+
+    @Test
     public void abTestProductsShowTheBVariants() throws Exception {
         Map<String, String> floors = Floors.open(app, "500001");
         shows(floors, "bpJPrice_b", "¥89.00");
