@@ -56,8 +56,8 @@ public class ProductActionsTest {
     @Test
     public void whiteBarFloorOpensItsLayerAndBackClosesTheLayerFirst() throws Exception {
         open("100001");
-        // item 10 is the white bar floor of 100001
-        app.step("item lib_pd_recycle_view 10");
+        // item 11 is the white bar floor of 100001 (after the skin banner)
+        app.step("item lib_pd_recycle_view 11");
         String screen = app.step("wait");
         assertTrue(screen, screen.contains("dialog: ") && screen.contains("¥13.17×6期"));
         screen = app.step("back");
@@ -69,7 +69,7 @@ public class ProductActionsTest {
     @Test
     public void styleLayerChoosesAColourAndThePageReloadsForThatSku() throws Exception {
         open("100001");
-        app.step("item lib_pd_recycle_view 10");
+        app.step("item lib_pd_recycle_view 11");
         app.step("back");
         String screen = clickFloor("detail_style_content");
         assertTrue(screen, screen.contains("dialog: ") && screen.contains("\"颜色\"") && screen.contains("\"尺码\"")
