@@ -216,7 +216,7 @@ final class ActionHandlers {
         for (Object o : coupons()) {
             JSONObject c = (JSONObject) o;
             if (key != null && (key.equals(c.getString("batchId")) || key.equals(c.getString("ruleId"))
-                    || key.equals("key_" + c.getString("batchId")))) {
+                    || key.equals(c.getString("roleId")) || key.equals("key_" + c.getString("batchId")))) {
                 coupon = c;
             }
         }

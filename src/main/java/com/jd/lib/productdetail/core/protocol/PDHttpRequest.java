@@ -62,7 +62,24 @@ public final class PDHttpRequest extends BaseProtocol {
         if (resMap != null && resMap.optJSONArray("couponInfo") != null) {
             List<PDCouponCellEntity> parsed = JDJSON.parseArray(resMap.optJSONArray("couponInfo").toString(), PDCouponCellEntity.class);
             if (parsed != null) {
-                list.addAll(parsed);
+                // Rows as CouponMapper lays them out: 0 header + takeable, or 3 placeholder; then 1 header + others.
+                List<PDCouponCellEntity> others = new ArrayList<>();
+                PDCouponCellEntity header = new PDCouponCellEntity();
+                header.hasFinanceCoupon = resMap.optBoolean("hasFinanceCoupon");
+                list.add(header);
+                for (PDCouponCellEntity cell : parsed) {
+                    if (cell != null) {
+                        cell.itemType = 2;
+                        (cell.applicability ? list : others).add(cell);
+                    }
+                }
+                header.itemType = list.size() > 1 ? 0 : 3;
+                if (!others.isEmpty()) {
+                    PDCouponCellEntity taken = new PDCouponCellEntity();
+                    taken.itemType = 1;
+                    list.add(taken);
+                    list.addAll(others);
+                }
             }
         }
         EventBusHelper.getEventBus().post(new PDEvent("detail_coupon_list_key", list, eventTag));
