@@ -37,15 +37,6 @@ public class ProductLayersTest {
         throw new AssertionError("no floor " + floorClass);
     }
 
-    /** The coupon layer's list (the dialog's RecyclerView). */
-    private RecyclerView couponList() {
-        android.view.View v = app.find("pd_promotion_title");
-        while (!(v instanceof RecyclerView)) {
-            v = (android.view.View) v.getParent();
-        }
-        return (RecyclerView) v;
-    }
-
     @Test
     public void couponLayerTakesACouponAndSignedOutAsksToSignIn() throws Exception {
         stubserver.Store.TAKEN_COUPONS.clear();
@@ -55,7 +46,6 @@ public class ProductLayersTest {
         String before = screen.substring(screen.indexOf("dialog: "));
         app.find("lib_pd_coupon_layout").performClick();
         screen = app.step("wait");
-        java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/act3/coupon.txt"), (before + "\n=====\n" + screen).getBytes("UTF-8"));
         assertTrue(screen, screen.contains("toast: 领取成功"));
         assertTrue(screen, !screen.substring(screen.indexOf("dialog: ")).equals(before));
         app.step("back");
@@ -66,8 +56,7 @@ public class ProductLayersTest {
             clickFloor("BusinessCouponFloor");
             app.find("lib_pd_coupon_layout").performClick();
             screen = app.step("wait");
-            java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/act3/coupon2.txt"), screen.getBytes("UTF-8"));
-            assertTrue(screen, screen.contains("intent for a page outside this app") && screen.toLowerCase().contains("login"));
+            assertTrue(screen, screen.contains("intent for a page outside this app: action=com.weltetia.deeplink.LOGIN"));
         } finally {
             com.weltetia.common.utils.CommonUtil.getJdSharedPreferences().edit().putBoolean("has_login", true).commit();
         }
@@ -98,7 +87,6 @@ public class ProductLayersTest {
         android.view.View row = menu.getChildAt(0);
         menu.performItemClick(row, 0, 0);
         screen = app.step("wait");
-        java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/act3/more.txt"), screen.getBytes("UTF-8"));
-        assertTrue(screen, screen.contains("intent for a page outside this app"));
+        assertTrue(screen, screen.contains("intent for a page outside this app: action=com.weltetia.deeplink.MESSAGE_CENTER"));
     }
 }
