@@ -44,4 +44,17 @@ public class CommentScreensTest {
         assertTrue(screen, screen.contains("\"面料：100%新疆棉，手感柔软。\""));
         assertTrue(screen, screen.contains("#common_title_imageView_right"));
     }
+
+    @Test
+    public void videoPlayerPlaysTheVideoOfTheSkuItIsGiven() throws Exception {
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).create().get();
+        com.jd.lib.productdetail.core.comment.entity.CooCommentVideo video = new com.jd.lib.productdetail.core.comment.entity.CooCommentVideo();
+        video.sku = "100001";
+        com.jd.lib.productdetail.comment.VideoPlayer.VideoPlayHelper.play(host, video);
+        app.open(org.robolectric.Shadows.shadowOf(host).getNextStartedActivity());
+        String screen = app.step("wait");
+        assertTrue(screen, screen.contains("screen: com.jd.lib.productdetail.comment.CommentVideoPlayerActivity"));
+        String uri = org.robolectric.Shadows.shadowOf(((CommentVideoPlayerActivity) app.top()).mPlayer.videoView).getVideoURIString();
+        assertTrue(uri, uri != null && uri.endsWith("video/cv1.mp4"));
+    }
 }
