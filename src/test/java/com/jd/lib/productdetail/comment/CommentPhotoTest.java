@@ -54,4 +54,36 @@ public class CommentPhotoTest {
         guid = counted.body.getString("commentGuid");
         assertTrue(guid, guid != null && guid.startsWith("g"));
     }
+
+    /** Drags the pager as a finger would, from x0 to x1 in steps, then lifts. */
+    static void drag(View v, float x0, float x1) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 20, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x1, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+
+    @Test
+    public void pullingPastTheLastPhoto_loadsTheNextPage() throws Exception {
+        CommentListTest.openList(app, 500002L, "500002");
+        clickable(((ViewGroup) app.find("ll_images_container")).getChildAt(0)).performClick();
+        app.step("wait");
+        PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) app.find("comment_photo_viewpager");
+        ViewPager pager = (ViewPager) ptr.getRefreshableView();
+        int before = pager.getAdapter().getCount();
+        pager.setCurrentItem(before - 1, false);
+        app.step("wait");
+        int requests = ProductServer.requests().size();
+        drag(ptr, ptr.getWidth() - 10, 10);
+        app.step("wait");
+        ProductServer.Request r = CommentListTest.last("getPictureCommentList");
+        assertTrue("a pull-up past the last photo asks for the next page",
+                r != null && ProductServer.requests().indexOf(r) >= requests);
+        assertTrue("the loaded photos become pages", pager.getAdapter().getCount() > before);
+    }
 }
