@@ -163,7 +163,7 @@ public class ProductActionsTest {
     @Test
     public void easyBuySendsTheOrderAndOpensFillOrder() throws Exception {
         open("100001");
-        app.step("item lib_pd_recycle_view 10");
+        app.step("item lib_pd_recycle_view 11");
         app.step("back");
         clickFloor("detail_style_content");
         int before = stubserver.ProductServer.requests().size();
