@@ -10,7 +10,7 @@ import com.weltetia.jdsdk.utils.MyCountdownTimer;
 /**
  * 顶部氛围条的秒杀倒计时：每秒刷新天数和时分秒，结束时请页面刷新商品
  */
-final class MiaoshaCountDownTimer extends MyCountdownTimer {
+class MiaoshaCountDownTimer extends MyCountdownTimer {
     final PDTopFloor floor;
 
     MiaoshaCountDownTimer(PDTopFloor floor, long millisInFuture, int what) {
