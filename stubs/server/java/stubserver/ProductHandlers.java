@@ -282,7 +282,7 @@ final class ProductHandlers {
         for (Object o : product.getJSONArray("skus")) {
             followers += Store.FAVOURITES.contains(((JSONObject) o).getString("skuId")) ? 1 : 0;
         }
-        attention.put("txt1", Store.FAVOURITES.contains(sku.id()) ? "已关注" : "关注");
+        attention.put("txt1", "关注");
         attention.put("txt2", (1024 + followers) + "人关注");
         master.put("attentionInfo", attention);
         JSONObject view = new JSONObject(true);

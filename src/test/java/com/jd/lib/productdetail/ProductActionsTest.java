@@ -12,6 +12,8 @@ public class ProductActionsTest {
     private final StartDriver app = new StartDriver();
 
     private String open(String sku) throws Exception {
+        // the server's favourites outlive a test (one server for the whole run): each test starts unfollowed
+        stubserver.Store.FAVOURITES.clear();
         app.start();
         app.step("type edPdSkuId " + sku);
         app.step("click okButton");
@@ -35,12 +37,16 @@ public class ProductActionsTest {
     }
 
     @Test
-    public void favouriteFollowsTheProduct() throws Exception {
+    public void favouriteFollowsAndASecondClickUnfollows() throws Exception {
         open("100001");
         String screen = app.step("click favorite_layout_name");
-        assertTrue(screen, screen.contains("toast: 关注成功"));
-        screen = app.step("wait");
-        assertTrue(screen, screen.contains("#pd_txt_collect \"1024人关注\""));
+        assertTrue(screen, screen.contains("toast: 关注成功") && screen.contains("#pd_txt_collect \"1024人关注\""));
+        // a user's pause: the page drops a click that comes within 500 ms of the last one (ProductDetailUtils.canClick,
+        // on the real clock), and the steps between two clicks may take less
+        Thread.sleep(500);
+        screen = app.step("click favorite_layout_name");
+        assertTrue(screen, screen.contains("toast: 已取消关注") && screen.contains("#pd_txt_collect \"关注\""));
+        assertTrue(!stubserver.Store.FAVOURITES.contains("100001"));
     }
 
     /** Clicks the floor (the RecyclerView's child) that holds the view with this id. */
