@@ -492,8 +492,8 @@ final class ActionHandlers {
             String kind = s.product.getString("kind");
             if ("yushou".equals(kind)) {
                 item.put("presaleInfo", "预售");
-                item.put("presaleText", "定金¥100");
-                item.put("presaleTextColor", "#e4393c");
+                item.put("presaleText", "100");
+                item.put("presaleTextColor", "e4393c");
             }
             item.put("similarEnter", "1");
             item.put("clickUrl", "");

@@ -41,9 +41,6 @@ public class ProductActionsTest {
         open("100001");
         String screen = app.step("click favorite_layout_name");
         assertTrue(screen, screen.contains("toast: 关注成功") && screen.contains("#pd_txt_collect \"1024人关注\""));
-        // a user's pause: the page drops a click that comes within 500 ms of the last one (ProductDetailUtils.canClick,
-        // on the real clock), and the steps between two clicks may take less
-        Thread.sleep(500);
         screen = app.step("click favorite_layout_name");
         assertTrue(screen, screen.contains("toast: 已取消关注") && screen.contains("#pd_txt_collect \"关注\""));
         assertTrue(!stubserver.Store.FAVOURITES.contains("100001"));

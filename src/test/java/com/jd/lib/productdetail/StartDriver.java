@@ -60,6 +60,9 @@ public class StartDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final StringBuilder out = new StringBuilder();
     private CharSequence lastToast;
+    private long lastClick;
+    private android.net.NetworkInfo network;
+    private Intent outsideForResult;
     private Dialog dialog;
 
     @Test
@@ -127,6 +130,11 @@ public class StartDriver {
     public String step(String step) throws Exception {
         List<String> words = words(step);
         String verb = words.get(0);
+        if (verb.equals("click") || verb.equals("item") || verb.equals("dialog")) {
+            // a user's pause: the app drops a click that comes within 500 ms of the last one (real clock)
+            Thread.sleep(Math.max(0, lastClick + 510 - System.currentTimeMillis()));
+            lastClick = System.currentTimeMillis();
+        }
         switch (verb) {
             case "type": {
                 View view = find(words.get(1));
@@ -185,6 +193,27 @@ public class StartDriver {
             }
             case "wait":
                 break;
+            case "result": {
+                // the page outside this app that was opened for a result finishes: "result ok" or "result cancel"
+                if (outsideForResult == null) {
+                    throw new IllegalStateException("no page outside this app was opened for a result");
+                }
+                shadowOf(top()).receiveResult(outsideForResult, words.get(1).equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+                outsideForResult = null;
+                break;
+            }
+            case "network": {
+                // the device's network: "network off" drops it (requests then fail), "network on" brings it back
+                android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+                if (words.get(1).equals("off")) {
+                    network = cm.getActiveNetworkInfo();
+                    shadowOf(cm).setActiveNetworkInfo(null);
+                } else if (network != null) {
+                    shadowOf(cm).setActiveNetworkInfo(network);
+                }
+                break;
+            }
             case "shot": {
                 View root = openDialog() != null ? openDialog().getWindow().getDecorView() : top().getWindow().getDecorView();
                 Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
@@ -217,8 +246,16 @@ public class StartDriver {
         }
     }
 
-    /** Lets a drawer that is sliding open or shut finish its slide: nothing draws here, so its frames are run by hand. */
+    /** Lets a drawer or a pager that is sliding finish its slide: nothing draws here, so its frames are run by hand. */
     private void settleDrawers(View view) throws Exception {
+        if (view instanceof android.support.v4.view.ViewPager) {
+            java.lang.reflect.Field state = android.support.v4.view.ViewPager.class.getDeclaredField("mScrollState");
+            state.setAccessible(true);
+            for (int frame = 0; frame < 100 && state.getInt(view) == android.support.v4.view.ViewPager.SCROLL_STATE_SETTLING; frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                view.computeScroll();
+            }
+        }
         if (view instanceof DrawerLayout) {
             for (int frame = 0; frame < 100 && sliding((DrawerLayout) view); frame++) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
@@ -255,6 +292,7 @@ public class StartDriver {
                 Class<? extends Activity> type = ownActivity(next.intent);
                 if (type == null) {
                     out.append("intent for a page outside this app: ").append(describe(next.intent)).append('\n');
+                    outsideForResult = next.requestCode >= 0 ? next.intent : null;
                 } else {
                     stack.add(Robolectric.buildActivity(type, next.intent).setup());
                     requestCodes.add(next.requestCode);
@@ -373,6 +411,9 @@ public class StartDriver {
             TextView tv = (TextView) view;
             text = tv.getText() != null && tv.getText().length() > 0 ? "\"" + tv.getText() + "\""
                     : tv.getHint() != null ? "hint \"" + tv.getHint() + "\"" : null;
+        } else if (view instanceof android.webkit.WebView && ((android.webkit.WebView) view).getUrl() != null) {
+            String url = ((android.webkit.WebView) view).getUrl();
+            text = "url=" + url + " page \"" + page(url) + "\"";
         }
         boolean list = view instanceof AdapterView || view instanceof RecyclerView;
         int next = depth;
@@ -408,6 +449,30 @@ public class StartDriver {
                 print(group.getChildAt(i), next, s);
             }
         }
+    }
+
+    private final java.util.Map<String, String> pages = new java.util.HashMap<>();
+
+    /** The text of a web page on this machine (the server stand-in's pages), as a browser would show it; read once. */
+    private String page(String url) {
+        if (!url.startsWith("http://127.0.0.1:")) {
+            return "";
+        }
+        String text = pages.get(url);
+        if (text == null) {
+            try {
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                c.setConnectTimeout(2000);
+                c.setReadTimeout(2000);
+                java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+                text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+                in.close();
+            } catch (IOException e) {
+                text = "(not loaded: " + e + ")";
+            }
+            pages.put(url, text);
+        }
+        return text;
     }
 
     private static String idName(View view) {

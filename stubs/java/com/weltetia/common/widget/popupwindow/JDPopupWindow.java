@@ -28,6 +28,7 @@ public class JDPopupWindow extends PopupWindow {
         super(context);
         this.context = context;
         listView = new ListView(context);
+        listView.setId(android.R.id.list);
         listView.setBackgroundColor(Color.WHITE);
         listView.setAdapter(new BaseAdapter() {
             @Override

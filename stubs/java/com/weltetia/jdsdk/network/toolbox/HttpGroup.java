@@ -110,22 +110,27 @@ public class HttpGroup {
                 }
             });
         }
+        // as on a device: without a network the request fails with no answer
+        final boolean offline = !com.weltetia.jdsdk.utils.NetUtils.isNetworkAvailable();
         request.setFuture(EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
-                execute(request);
+                execute(request, offline);
             }
         }));
         return request;
     }
 
-    private void execute(final HttpRequest request) {
+    private void execute(final HttpRequest request, boolean offline) {
         final HttpSetting setting = request.getHttpSetting();
         HttpResponse response = null;
         HttpError error = null;
         int attempts = Math.max(1, setting.getAttempts());
         for (int i = 0; i < attempts && !request.isStop(); i++) {
             try {
+                if (offline) {
+                    throw new IOException("network unavailable");
+                }
                 response = send(setting);
                 error = null;
                 break;

@@ -15,8 +15,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jd.lib.productdetail.ProductDetailActivity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
+import com.jd.lib.productdetail.core.utils.EventBusHelper;
 
 /**
  * 奢品店铺的专属服务弹框（底部）：在线客服、电话客服、取消
@@ -84,9 +84,8 @@ public class PDBottomServiceDialog extends Dialog implements View.OnClickListene
     public void onClick(View v) {
         dismiss();
         if (v == onlineButton) {
-            if (activity instanceof ProductDetailActivity) {
-                ((ProductDetailActivity) activity).getPresenter().contactShop(true);
-            }
+            // 联系客服: the page (pd_ProductDetailActivity) takes it as pd_action_event_to_service
+            EventBusHelper.getInstance(productDetail.mManageKey).postEvent("pd_ProductDetailActivity", "pd_action_event_to_service", null);
         } else if (v == phoneButton) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getPhone()));
             activity.startActivity(intent);

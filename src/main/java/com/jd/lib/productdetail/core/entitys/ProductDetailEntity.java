@@ -642,8 +642,10 @@ public class ProductDetailEntity implements Serializable {
         this.isShadowSku = isShadowSku;
     }
 
+    /** 推荐tab开关: 打开时有推荐页(isHaveRecommend) */
     public void setRecTabEnable(boolean recTabEnable) {
         this.recTabEnable = recTabEnable;
+        this.isHaveRecommend = recTabEnable;
     }
 
     public void setRegisterUser(boolean isRegisterUser) {
