@@ -31,7 +31,7 @@ public class BusinessCollageJoinFloor extends PDBaseFloor {
 
     @Override
     protected void initView() {
-        mBinder = new CollageJoinBinder(mContext, R.layout.lib_pd_business_collage_item);
+        mBinder = new CollageJoinBinder(mContext, itemLayoutId());
         mBinder.bindViews(mRootView);
     }
 
@@ -44,10 +44,19 @@ public class BusinessCollageJoinFloor extends PDBaseFloor {
         mTaInfo = data.mSkuBaseData != null ? data.mSkuBaseData.mtaInfo : null;
         // Without any open group there is nothing to join, so the floor hides.
         if (mBinder.bind((WareBusinessCollageJoinEntity) data.mData, mProduct, mTaInfo)) {
-            runOnAttachToWindow(new CollageJoinExpoRunnable(this));
+            runOnAttachToWindow(expoRunnable());
         } else {
             hideFloor();
         }
+    }
+
+    /** 每个团的布局 */
+    protected int itemLayoutId() {
+        return R.layout.lib_pd_business_collage_item;
+    }
+
+    protected Runnable expoRunnable() {
+        return new CollageJoinExpoRunnable(this);
     }
 
     @Override

@@ -4,21 +4,12 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.entitys.PDMtaEntity;
-import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
-import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessCollageJoinEntity;
-import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
 
 /**
- * 参团楼层（bpJoinbj_b）：正在进行中的团，可直接参团
+ * 参团楼层（bpJoinbj_b）：与 bpJoinbj 相同，只是布局和曝光不同
  */
-public class BusinessCollageJoinFloorB extends PDBaseFloor {
-
-    /** 埋点数据 */
-    PDMtaEntity mTaInfo;
-
-    private CollageJoinBinder mBinder;
+public class BusinessCollageJoinFloorB extends BusinessCollageJoinFloor {
 
     public BusinessCollageJoinFloorB(Context context, PDFloorData floorData, String key, ViewGroup parent) {
         super(context, floorData, key, parent);
@@ -30,30 +21,12 @@ public class BusinessCollageJoinFloorB extends PDBaseFloor {
     }
 
     @Override
-    protected void initView() {
-        mBinder = new CollageJoinBinder(mContext, R.layout.lib_pd_business_collage_item_b);
-        mBinder.bindViews(mRootView);
+    protected int itemLayoutId() {
+        return R.layout.lib_pd_business_collage_item_b;
     }
 
     @Override
-    public void showData(FloorTemplate data) {
-        if (data == null || !(data.mData instanceof WareBusinessCollageJoinEntity)) {
-            hideFloor();
-            return;
-        }
-        mTaInfo = data.mSkuBaseData != null ? data.mSkuBaseData.mtaInfo : null;
-        // Without any open group there is nothing to join, so the floor hides.
-        if (mBinder.bind((WareBusinessCollageJoinEntity) data.mData, mProduct, mTaInfo)) {
-            runOnAttachToWindow(new CollageJoinBExpoRunnable(this));
-        } else {
-            hideFloor();
-        }
-    }
-
-    @Override
-    protected void onDestroyView() {
-        if (mBinder != null) {
-            mBinder.release();
-        }
+    protected Runnable expoRunnable() {
+        return new CollageJoinBExpoRunnable(this);
     }
 }
