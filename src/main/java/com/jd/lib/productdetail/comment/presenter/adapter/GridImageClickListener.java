@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * “查看全部”图片：展开后显示全部图片
  */
-final class GridImageClickListener implements View.OnClickListener {
+class GridImageClickListener implements View.OnClickListener {
 
     final CommentListAdapter adapter;
     final CommentListViewHolder holder;

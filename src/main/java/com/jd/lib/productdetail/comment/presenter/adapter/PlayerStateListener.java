@@ -12,7 +12,7 @@ import com.jd.lib.productdetail.core.utils.JumpUtils;
 /**
  * 自动播放的内嵌视频：点击进入评论大图或晒单活动页，记录当前播放器
  */
-final class PlayerStateListener implements ItemVideoPlayer.PlayerListener {
+class PlayerStateListener implements ItemVideoPlayer.PlayerListener {
 
     final CommentListAdapter adapter;
     final CommentListViewHolder holder;
