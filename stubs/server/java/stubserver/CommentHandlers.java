@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.IntFunction;
 
 import static stubserver.ProductHandlers.find;
 import static stubserver.ProductHandlers.ok;
@@ -164,14 +165,23 @@ final class CommentHandlers {
         return tag;
     }
 
-    private static int page(ProductServer.Request r) {
+    /**
+     * Puts into JSON the page of ALL that the request asks for (page, pageSize; DEFAULT_SIZE without it) under KEY,
+     * each entry made by ITEM from its index in ALL, and maxPage; returns the page number.
+     */
+    private static int putPage(JSONObject json, ProductServer.Request r, List<?> all, int defaultSize, String key,
+                               IntFunction<Object> item) {
         String p = str(r.body, "page");
-        return p == null ? 1 : Math.max(1, Integer.parseInt(p));
-    }
-
-    private static int pageSize(ProductServer.Request r, int def) {
-        String p = str(r.body, "pageSize");
-        return p == null ? def : Math.max(1, Integer.parseInt(p));
+        int page = p == null ? 1 : Math.max(1, Integer.parseInt(p));
+        String s = str(r.body, "pageSize");
+        int size = s == null ? defaultSize : Math.max(1, Integer.parseInt(s));
+        JSONArray items = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            items.add(item.apply(i));
+        }
+        json.put("maxPage", String.valueOf(Math.max(1, (all.size() + size - 1) / size)));
+        json.put(key, items);
+        return page;
     }
 
     private static String goodRate(List<JSONObject> all) {
@@ -202,19 +212,12 @@ final class CommentHandlers {
             }
         }
         chosen.sort((a, b) -> b.getString("commentDate").compareTo(a.getString("commentDate")));
-        int page = page(r);
-        int size = pageSize(r, 10);
-        int maxPage = Math.max(1, (chosen.size() + size - 1) / size);
-        JSONArray cards = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(chosen.size(), page * size); i++) {
+        JSONObject json = ok();
+        json.put("page", putPage(json, r, chosen, 10, "commentInfoList", i -> {
             JSONObject card = new JSONObject();
             card.put("commentInfo", chosen.get(i));
-            cards.add(card);
-        }
-        JSONObject json = ok();
-        json.put("page", page);
-        json.put("maxPage", String.valueOf(maxPage));
-        json.put("commentInfoList", cards);
+            return card;
+        }));
         int folds = 0;
         int pictures = 0;
         for (JSONObject c : all) {
@@ -354,17 +357,10 @@ final class CommentHandlers {
         } else {
             chosen.sort((a, b) -> b.getIntValue("praiseCnt") - a.getIntValue("praiseCnt"));
         }
-        int page = page(r);
-        int size = pageSize(r, 10);
-        JSONArray list = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(chosen.size(), page * size); i++) {
-            list.add(chosen.get(i));
-        }
         JSONObject json = ok();
-        json.put("maxPage", String.valueOf(Math.max(1, (chosen.size() + size - 1) / size)));
+        putPage(json, r, chosen, 10, "commentInfoList", chosen::get);
         json.put("goodRate", goodRate(all));
         json.put("isShowGoodRate", "1");
-        json.put("commentInfoList", list);
         json.put("videoList", new JSONArray());
         json.put("hotCommentTagStatistics", tags(all));
         JSONArray cnts = new JSONArray();
@@ -418,17 +414,9 @@ final class CommentHandlers {
                 }
             }
         }
-        int page = page(r);
-        int size = pageSize(r, 21);
-        JSONArray out = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(pics.size(), page * size); i++) {
-            out.add(pics.get(i));
-        }
         JSONObject json = ok();
-        json.put("page", page);
-        json.put("maxPage", String.valueOf(Math.max(1, (pics.size() + size - 1) / size)));
+        json.put("page", putPage(json, r, pics, 21, "imgComments", pics::get));
         json.put("imgCommentCount", String.valueOf(pics.size()));
-        json.put("imgComments", out);
         json.put("videoList", videos);
         return json;
     }
@@ -461,18 +449,12 @@ final class CommentHandlers {
         if (added != null) {
             all.addAll(added);
         }
-        int page = page(r);
-        int size = pageSize(r, 10);
-        JSONArray list = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+        JSONObject json = ok();
+        json.put("page", putPage(json, r, all, 10, "replies", i -> {
             JSONObject reply = (JSONObject) all.get(i).clone();
             reply.put("replyNo", String.valueOf(i + 1));
-            list.add(reply);
-        }
-        JSONObject json = ok();
-        json.put("page", page);
-        json.put("maxPage", String.valueOf(Math.max(1, (all.size() + size - 1) / size)));
-        json.put("replies", list);
+            return reply;
+        }));
         return json;
     }
 

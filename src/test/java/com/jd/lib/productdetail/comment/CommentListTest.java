@@ -137,4 +137,48 @@ public class CommentListTest {
         assertEquals(before, ((TextView) app.find("tv_comment_useful_count")).getText().toString());
         assertTrue("no like sent", last("pubUseful") == lastLike);
     }
+    /** Drags V down from its top as a finger would, then lifts. */
+    static void pull(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 20; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, 10 + i * 40, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, x, 810, 0));
+    }
+
+    @Test
+    public void pullingTheListDown_reloadsPageOneWithWhatChangedMeanwhile() throws Exception {
+        stubserver.Store.LIKES.clear();
+        openList(app, 100001L, "100001");
+        String before = ((TextView) app.find("tv_comment_useful_count")).getText().toString();
+        stubserver.Store.LIKES.add("g0025");
+        int requests = ProductServer.requests().size();
+        View ptr = list(app.top().getWindow().getDecorView());
+        while (!(ptr instanceof com.handmark.pulltorefresh.library.PullToRefreshBase)) {
+            ptr = (View) ptr.getParent();
+        }
+        pull(ptr);
+        app.step("wait");
+        ProductServer.Request reload = last("getCommentListWithCard");
+        assertTrue("the pull asks again", ProductServer.requests().indexOf(reload) >= requests);
+        assertEquals("1", reload.body.getString("page"));
+        assertEquals(String.valueOf(Integer.parseInt(before) + 1), ((TextView) app.find("tv_comment_useful_count")).getText().toString());
+    }
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void backToTopShowsAfterScrollingAScreen_andScrollsTheListToTheTop() throws Exception {
+        openList(app, 100001L, "100001");
+        CommentListFragment fragment = (CommentListFragment) ((CommentListActivity) app.top()).getSupportFragmentManager().getFragments().get(0);
+        RecyclerView rv = list(app.top().getWindow().getDecorView());
+        assertEquals(View.INVISIBLE, fragment.upImageView.getVisibility());
+        rv.scrollBy(0, fragment.listVisibleHeight * 2);
+        app.step("wait");
+        assertEquals(View.VISIBLE, fragment.upImageView.getVisibility());
+        fragment.upImageView.performClick();
+        app.step("wait");
+        assertEquals(0, ((android.support.v7.widget.GridLayoutManager) rv.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+        assertEquals(View.INVISIBLE, fragment.upImageView.getVisibility());
+    }
 }
