@@ -3,11 +3,15 @@ package com.jd.lib.productdetail.comment;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jd.lib.productdetail.StartDriver;
 import com.weltetia.common.utils.CommonUtil;
 
@@ -18,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.ProductServer;
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -113,7 +118,7 @@ public class CommentListTest {
 
     @Test
     public void likeCountsOnce_andStays() throws Exception {
-        stubserver.Store.LIKES.clear();
+        Store.LIKES.clear();
         openList(app, 100001L, "100001");
         String before = ((TextView) app.find("tv_comment_useful_count")).getText().toString();
         app.step("click ll_comment_useful");
@@ -128,7 +133,7 @@ public class CommentListTest {
     @Test
     public void likeSignedOutOpensTheSignInPage() throws Exception {
         CommonUtil.getJdSharedPreferences().edit().putBoolean("has_login", false).commit();
-        stubserver.Store.LIKES.clear();
+        Store.LIKES.clear();
         openList(app, 100001L, "100001");
         String before = ((TextView) app.find("tv_comment_useful_count")).getText().toString();
         ProductServer.Request lastLike = last("pubUseful");
@@ -137,26 +142,27 @@ public class CommentListTest {
         assertEquals(before, ((TextView) app.find("tv_comment_useful_count")).getText().toString());
         assertTrue("no like sent", last("pubUseful") == lastLike);
     }
+
     /** Drags V down from its top as a finger would, then lifts. */
     static void pull(View v) {
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
         for (int i = 1; i <= 20; i++) {
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, 10 + i * 40, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 40, 0));
         }
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, x, 810, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 810, 0));
     }
 
     @Test
     public void pullingTheListDown_reloadsPageOneWithWhatChangedMeanwhile() throws Exception {
-        stubserver.Store.LIKES.clear();
+        Store.LIKES.clear();
         openList(app, 100001L, "100001");
         String before = ((TextView) app.find("tv_comment_useful_count")).getText().toString();
-        stubserver.Store.LIKES.add("g0025");
+        Store.LIKES.add("g0025");
         int requests = ProductServer.requests().size();
         View ptr = list(app.top().getWindow().getDecorView());
-        while (!(ptr instanceof com.handmark.pulltorefresh.library.PullToRefreshBase)) {
+        while (!(ptr instanceof PullToRefreshBase)) {
             ptr = (View) ptr.getParent();
         }
         pull(ptr);
@@ -164,8 +170,10 @@ public class CommentListTest {
         ProductServer.Request reload = last("getCommentListWithCard");
         assertTrue("the pull asks again", ProductServer.requests().indexOf(reload) >= requests);
         assertEquals("1", reload.body.getString("page"));
+        assertTrue("the header is put back", !((PullToRefreshBase<?>) ptr).isRefreshing());
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), ((TextView) app.find("tv_comment_useful_count")).getText().toString());
     }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void backToTopShowsAfterScrollingAScreen_andScrollsTheListToTheTop() throws Exception {
@@ -178,7 +186,7 @@ public class CommentListTest {
         assertEquals(View.VISIBLE, fragment.upImageView.getVisibility());
         fragment.upImageView.performClick();
         app.step("wait");
-        assertEquals(0, ((android.support.v7.widget.GridLayoutManager) rv.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+        assertEquals(0, ((GridLayoutManager) rv.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
         assertEquals(View.INVISIBLE, fragment.upImageView.getVisibility());
     }
 }
