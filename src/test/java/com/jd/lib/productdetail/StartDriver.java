@@ -10,10 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.ViewDragHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -22,6 +24,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -134,7 +139,9 @@ public class StartDriver {
                 break;
             }
             case "click": {
-                View view = words.get(1).startsWith("\"") ? findText(unquote(words.get(1))) : find(words.get(1));
+                String what = words.get(1);
+                View view = what.startsWith("\"") ? findText(unquote(what))
+                        : what.startsWith("@") ? findListener(top().getWindow().getDecorView(), what.substring(1)) : find(what);
                 if (!view.performClick()) {
                     view.callOnClick();
                 }
@@ -181,6 +188,16 @@ public class StartDriver {
                         top.onBackPressed();
                     }
                 }
+                break;
+            }
+            case "pull":
+                pull(first(top().getWindow().getDecorView(), PullToRefreshBase.class));
+                break;
+            case "scroll": {
+                View root = top().getWindow().getDecorView();
+                PullToRefreshBase<?> refreshable = first(root, PullToRefreshBase.class);
+                View list = refreshable != null ? refreshable.getRefreshableView() : first(root, RecyclerView.class);
+                list.scrollBy(0, Integer.parseInt(words.get(1)));
                 break;
             }
             case "wait":
@@ -376,7 +393,8 @@ public class StartDriver {
         }
         boolean list = view instanceof AdapterView || view instanceof RecyclerView;
         int next = depth;
-        if (id != null || text != null || list) {
+        String listener = id == null && text == null ? listenerName(view) : null;
+        if (id != null || text != null || list || listener != null) {
             StringBuilder line = new StringBuilder();
             for (int i = 0; i < depth; i++) {
                 line.append("  ");
@@ -384,6 +402,9 @@ public class StartDriver {
             line.append(view.getClass().getSimpleName());
             if (id != null) {
                 line.append(" #").append(id);
+            }
+            if (listener != null) {
+                line.append(" @").append(listener);
             }
             if (text != null) {
                 line.append(' ').append(text.replace("\n", "\\n"));
@@ -408,6 +429,46 @@ public class StartDriver {
                 print(group.getChildAt(i), next, s);
             }
         }
+    }
+
+    /** For a clickable view that has neither id nor text: its click listener's class, when it is the app's own. */
+    private static String listenerName(View view) {
+        if (!view.hasOnClickListeners()) {
+            return null;
+        }
+        Object info = ReflectionHelpers.getField(view, "mListenerInfo");
+        Object listener = ReflectionHelpers.getField(info, "mOnClickListener");
+        String name = listener.getClass().getName();
+        return name.startsWith("com.jd.lib.") ? name.substring(name.lastIndexOf('.') + 1) : null;
+    }
+
+    private static View findListener(View view, String name) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (name.equals(listenerName(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findListener(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Drags V down from its top as a finger would, then lifts. */
+    static void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 20; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 40, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 810, 0));
     }
 
     private static String idName(View view) {

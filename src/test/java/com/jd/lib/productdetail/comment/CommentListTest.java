@@ -3,10 +3,8 @@ package com.jd.lib.productdetail.comment;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -143,17 +141,6 @@ public class CommentListTest {
         assertTrue("no like sent", last("pubUseful") == lastLike);
     }
 
-    /** Drags V down from its top as a finger would, then lifts. */
-    static void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 20; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 40, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 810, 0));
-    }
-
     @Test
     public void pullingTheListDown_reloadsPageOneWithWhatChangedMeanwhile() throws Exception {
         Store.LIKES.clear();
@@ -161,12 +148,11 @@ public class CommentListTest {
         String before = ((TextView) app.find("tv_comment_useful_count")).getText().toString();
         Store.LIKES.add("g0025");
         int requests = ProductServer.requests().size();
+        app.step("pull");
         View ptr = list(app.top().getWindow().getDecorView());
         while (!(ptr instanceof PullToRefreshBase)) {
             ptr = (View) ptr.getParent();
         }
-        pull(ptr);
-        app.step("wait");
         ProductServer.Request reload = last("getCommentListWithCard");
         assertTrue("the pull asks again", ProductServer.requests().indexOf(reload) >= requests);
         assertEquals("1", reload.body.getString("page"));
