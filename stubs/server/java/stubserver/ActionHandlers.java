@@ -361,12 +361,10 @@ final class ActionHandlers {
         json.put("isAppoint", appointed);
         boolean yuyue = sku != null && sku.product.getJSONObject("master").containsKey("yuyueInfo");
         json.put("isNowbuy", !yuyue);
-        json.put("text", appointed ? "已预约" : yuyue ? "立即预约" : "立即购买");
-        if ("1".equals(str(r.body, "hasSr"))) {
-            JSONObject sec = new JSONObject(true);
-            sec.put("isNeedVerify", false);
-            json.put("sec_comp", sec);
-        }
+        String phase = yuyue ? sku.product.getJSONObject("master").getJSONObject("yuyueInfo").getString("yuyueType") : "";
+        json.put("text", appointed ? "已预约" : "4".equals(phase) ? "未预约，去看看其他商品" : yuyue ? "立即预约" : "立即购买");
+        // hasSr "1" asks for the buying qualification too: sec_comp (a code to type) only where the product's
+        // yuyueInfo asks for one (none of the data does), so the page goes on to appoint at once
         return json;
     }
 
@@ -377,6 +375,14 @@ final class ActionHandlers {
             json.put("appSuccess", false);
             json.put("flag", false);
             json.put("appFailToast", "商品不存在，预约失败");
+            return json;
+        }
+        JSONObject yuyue = find(skuId).product.getJSONObject("master").getJSONObject("yuyueInfo");
+        if (yuyue == null || !"2".equals(yuyue.getString("yuyueType"))) {
+            // only while the appointment is open (yuyueType 2, 预约中)
+            json.put("appSuccess", false);
+            json.put("flag", false);
+            json.put("appFailToast", "当前不在预约时间内");
             return json;
         }
         boolean added = Store.APPOINTMENTS.add(skuId);
@@ -404,6 +410,17 @@ final class ActionHandlers {
         String number = str(r.body, "number");
         int num = number == null ? 1 : Integer.parseInt(number);
         String base = "http://127.0.0.1:" + r.port + "/m/";
+        JSONObject auth = sku.product.getJSONObject("master").getJSONObject("idAuth");
+        if ("isko".equals(from) && auth != null) {
+            // seckill of a product that asks for a verified identity: the dialog's text and the page that verifies
+            json.put("code", "0");
+            json.put("text", auth.getString("title"));
+            json.put("url", auth.getString("url"));
+            return json;
+        }
+        if ("joinBuy".equals(from) || "kaituan".equals(from) || "cantuan".equals(from)) {
+            return groupBuy(r, sku, from, num, base, json);
+        }
         String page = "whiteBar".equals(from) ? "baitiao" : "order";
         String url = base + page + "?skuId=" + skuId + "&num=" + num + "&price=" + money(sku.price())
                 + "&total=" + money(sku.price().multiply(new BigDecimal(num)));
@@ -413,6 +430,31 @@ final class ActionHandlers {
         json.put("type", "1");
         json.put("text", "去结算（共" + num + "件，¥" + money(sku.price().multiply(new BigDecimal(num))) + "）");
         json.put("mark", "");
+        return json;
+    }
+
+    /**
+     * Group buy (lv comefrom joinBuy / kaituan / cantuan): jbCode "0" with the group's page, "900" when the stock
+     * can't serve the count, "909" when the user already opened this group (or joins the one he opened).
+     */
+    private static Object groupBuy(ProductServer.Request r, ProductHandlers.Sku sku, String from, int num, String base,
+            JSONObject json) throws IOException {
+        String activityId = str(r.body, "activityId");
+        String group = "cantuan".equals(from) ? str(r.body, "groupId") : sku.id() + (activityId == null ? "" : "_" + activityId);
+        json.put("code", "0");
+        if (sku.stock(ProductHandlers.address(r.body).provinceId()) < num) {
+            json.put("jbCode", "900");
+            json.put("text", "库存不足，暂时无法拼团");
+            json.put("mark", "stock");
+        } else if ("cantuan".equals(from) ? Store.GROUPS.contains(group) : !Store.GROUPS.add(group)) {
+            json.put("jbCode", "909");
+            json.put("text", "cantuan".equals(from) ? "不能参加自己发起的团" : "您已发起过该商品的拼团，快邀请好友参团吧");
+            json.put("innerUrl", base + "group?groupId=" + group);
+            json.put("mark", "repeat");
+        } else {
+            json.put("jbCode", "0");
+            json.put("url", base + "group?groupId=" + group + "&skuId=" + sku.id() + "&num=" + num + "&from=" + from);
+        }
         return json;
     }
 

@@ -17,4 +17,10 @@ public class SerializableContainer implements Serializable {
     public void setMap(Map<String, String> map) {
         this.map = map;
     }
+
+    /** The map it carries (so a printed intent shows the page's address) */
+    @Override
+    public String toString() {
+        return String.valueOf(map);
+    }
 }

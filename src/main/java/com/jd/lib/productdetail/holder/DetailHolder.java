@@ -2636,9 +2636,9 @@ public final class DetailHolder extends BaseHolder implements MenuContract {
         ((CartActionHolder) getPresenter()).requestKeywordWithLogin(keyWord);
     }
 
-    /** 预约倒计时每秒: 把文字和剩余秒数交给顶部视图 */
+    /** 预约倒计时每秒: 把文字和剩余毫秒数交给顶部视图 */
     static void updateCountdown(DetailHolder holder, String text, long millisUntilFinished) {
-        holder.sendYuyueRefresh(text, millisUntilFinished / 1000L);
+        holder.sendYuyueRefresh(text, millisUntilFinished);
     }
 
     /** 预约阶段结束: 清空倒计时并重新加载商品, 以进入下一阶段 */

@@ -836,12 +836,12 @@ public class ProductDetailEntity implements Serializable {
         return mWareBusinessData != null && mWareBusinessData.priceInfo != null && mWareBusinessData.priceInfo.isOffSale();
     }
 
-    /** 有货、未下架、非预约中即可购买 */
+    /** 有货、未下架、不在预约的非抢购阶段即可购买 */
     public boolean isCanBuy() {
         if (isOffSale()) {
             return false;
         }
-        if (mYuYueInfo != null && mYuYueInfo.isYuYue) {
+        if (mYuYueInfo != null && mYuYueInfo.isYuYue && mYuYueInfo.yuyueType != YuYueInfo.BEGINTOBUY) {
             return false;
         }
         return mPDStockEntity == null || mPDStockEntity.isStock;

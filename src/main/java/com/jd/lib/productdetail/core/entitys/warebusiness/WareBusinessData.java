@@ -120,8 +120,9 @@ public class WareBusinessData implements Serializable {
         return locShopInfo == null || locShopInfo.locShopId == null ? "" : locShopInfo.locShopId;
     }
 
+    /** 拼购: 没有拼团活动 id (有活动 id 时是拼团, 见 isPinTuan) */
     public boolean isJoinBuyInfo() {
-        return joinBuyInfo != null;
+        return joinBuyInfo != null && TextUtils.isEmpty(joinBuyInfo.activityId);
     }
 
     /** 价格可解析为数字(非"暂无报价"等) */
@@ -167,6 +168,9 @@ public class WareBusinessData implements Serializable {
     public static class AddCart implements Serializable {
         public String addCartText;
         public boolean doubleButton;
+        public String addCartBusinessName;
+        public boolean forceLayer;
+        public String link;
     }
 
     public static class AttentionInfo implements Serializable {

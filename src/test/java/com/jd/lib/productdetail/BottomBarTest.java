@@ -1,0 +1,128 @@
+package com.jd.lib.productdetail;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** The bottom bar's actions by product state (issue 9 job 5), driven as a user through the start's driver. */
+@RunWith(RobolectricTestRunner.class)
+public class BottomBarTest {
+    private final StartDriver app = new StartDriver();
+
+    private String open(String sku) throws Exception {
+        app.start();
+        app.step("type edPdSkuId " + sku);
+        app.step("click okButton");
+        String screen = app.step("wait");
+        assertTrue(screen, screen.contains("screen: com.jd.lib.productdetail.ProductDetailActivity"));
+        return screen;
+    }
+
+    private String click(String step) throws Exception {
+        // a second tap within the page's click guard is dropped: tap as a person would, a while later
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        String screen = app.step(step);
+        return screen + app.step("wait");
+    }
+
+    private static void shows(String screen, String... texts) {
+        for (String text : texts) {
+            assertTrue("no " + text + " in\n" + screen, screen.contains(text));
+        }
+    }
+
+    @Test
+    public void reserveAppointsOnceAndTheBuyPhaseAnswersWhoDidNot() throws Exception {
+        shows(open("610001"), "#add_2_car \"立即预约\"");
+        shows(click("click add_2_car"), "toast: 预约成功");
+        shows(click("click add_2_car"), "toast: 您已预约过该商品");
+        app.step("back");
+        app.step("type edPdSkuId 620001");
+        app.step("click okButton");
+        shows(app.step("wait"), "#add_2_car \"立即抢购\"");
+        shows(click("click add_2_car"), "#add_2_car \"未预约，去看看其他商品\"");
+    }
+
+    @Test
+    public void appointmentCountdownShowsTheTimeLeft() throws Exception {
+        String screen = open("600001");
+        // 600001's appointment opens in a day: no count of days since 1970
+        shows(screen, "#add_2_car \"等待预约\" [disabled]", "预约中");
+        assertTrue(screen, !screen.matches("(?s).*\"\\d{2,}天\".*"));
+    }
+
+    @Test
+    public void seckillAsksForIdentityAndGoesToVerify() throws Exception {
+        shows(open("310001"), "#add_2_car \"立即抢购\"");
+        shows(click("click add_2_car"), "秒杀商品需实名认证后抢购，是否去认证？", "\"去认证\"");
+        shows(app.step("click \"去认证\""), "https://auth.m.example/");
+    }
+
+    @Test
+    public void stockNoticeReloadsTheSoldOutProduct() throws Exception {
+        shows(open("330001"), "#add_2_car \"到货通知\"");
+        int before = stubserver.ProductServer.requests().size();
+        click("click add_2_car");
+        boolean reloaded = false;
+        for (stubserver.ProductServer.Request r : stubserver.ProductServer.requests().subList(before, stubserver.ProductServer.requests().size())) {
+            reloaded |= "wareBusiness".equals(r.functionId) && "330001".equals(String.valueOf(r.body.get("skuId")));
+        }
+        assertTrue("no reload", reloaded);
+    }
+
+    @Test
+    public void specialSettlementOpensTheCustomPageOrAsksTheServer() throws Exception {
+        shows(open("350001"), "#add_2_car \"去定制\"");
+        shows(click("click add_2_car"), "https://custom.m.example/pen?skuId=350001");
+        app.step("back");
+        app.step("type edPdSkuId 360001");
+        app.step("click okButton");
+        shows(app.step("wait"), "#add_2_car \"M码购买\"");
+        shows(click("click add_2_car"), "/m/order?skuId=360001&num=1");
+    }
+
+    @Test
+    public void regularBuyOpensTheLayerThenOrders() throws Exception {
+        shows(open("370001"), "#add_2_car \"定期购\"");
+        shows(click("click add_2_car"), "dialog: ");
+        shows(click("click detail_style_add_2_car"), "/m/order?skuId=370001&num=1");
+    }
+
+    @Test
+    public void locBuysAtTheStore() throws Exception {
+        shows(open("380001"), "#add_2_car \"立即购买\"");
+        shows(click("click add_2_car"), "https://loc.m.example/buy?wareId=380001&wareNum=1&enterOrder=true&locType=3");
+    }
+
+    @Test
+    public void eCardAndDrugListCountTheirOwnListsAndOpenThem() throws Exception {
+        shows(open("300001"), "#pd_txt_shopcar \"卡列表\"");
+        shows(click("click add_2_car"), "#shopcar_number \"1\"");
+        shows(click("click goto_shopcar"), "https://ecard.m.example/list");
+        app.step("back");
+        app.step("type edPdSkuId 700001");
+        app.step("click okButton");
+        shows(app.step("wait"), "#pd_txt_shopcar \"用药清单\"", "#add_2_car \"加入用药清单\"");
+        shows(click("click add_2_car"), "#shopcar_number \"1\"");
+        shows(click("click goto_shopcar"), "https://rx.m.example/list");
+    }
+
+    @Test
+    public void groupBuyOpensTheGroupOnceThenTellsItIsOpen() throws Exception {
+        // pin tuan (an activity id): kaituan
+        shows(open("390001"), "发起2人拼团");
+        shows(click("click add_2_car"), "/m/group?groupId=390001_pt3900", "from=kaituan");
+        shows(click("click add_2_car"), "dialog: ", "您已发起过该商品的拼团，快邀请好友参团吧");
+        app.step("back");
+        app.step("back");
+        // join buy (no activity id): the 909 dialog's right button opens the group's page
+        app.step("type edPdSkuId 390101");
+        app.step("click okButton");
+        shows(app.step("wait"), "拼购价购买");
+        shows(click("click add_2_car"), "from=joinBuy");
+        shows(click("click add_2_car"), "您已发起过该商品的拼团，快邀请好友参团吧");
+        shows(app.step("dialog ok"), "/m/group?groupId=390101");
+    }
+}
