@@ -21,10 +21,11 @@ public class BottomBarTest {
     }
 
     private String click(String step) throws Exception {
-        // a second tap within the page's click guard is dropped: tap as a person would, a while later
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // the page drops a tap within 500 ms of the last (ProductDetailUtils.canClick): tap as a person would
+        Thread.sleep(500);
         String screen = app.step(step);
-        return screen + app.step("wait");
+        screen = screen + app.step("wait");
+        return screen;
     }
 
     private static void shows(String screen, String... texts) {
@@ -123,6 +124,6 @@ public class BottomBarTest {
         shows(app.step("wait"), "拼购价购买");
         shows(click("click add_2_car"), "from=joinBuy");
         shows(click("click add_2_car"), "您已发起过该商品的拼团，快邀请好友参团吧");
-        shows(app.step("dialog ok"), "/m/group?groupId=390101");
+        shows(app.step("click \"去开团\""), "/m/group?groupId=390101");
     }
 }
