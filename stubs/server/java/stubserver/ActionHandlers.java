@@ -435,7 +435,7 @@ final class ActionHandlers {
 
     /**
      * Group buy (lv comefrom joinBuy / kaituan / cantuan): jbCode "0" with the group's page, "900" when the stock
-     * can't serve the count, "909" when the user already opened this group (or joins the one he opened).
+     * can't serve the count, "909" when the user already opened or joined this group.
      */
     private static Object groupBuy(ProductServer.Request r, ProductHandlers.Sku sku, String from, int num, String base,
             JSONObject json) throws IOException {
@@ -446,9 +446,9 @@ final class ActionHandlers {
             json.put("jbCode", "900");
             json.put("text", "库存不足，暂时无法拼团");
             json.put("mark", "stock");
-        } else if ("cantuan".equals(from) ? Store.GROUPS.contains(group) : !Store.GROUPS.add(group)) {
+        } else if (!Store.GROUPS.add(group)) {
             json.put("jbCode", "909");
-            json.put("text", "cantuan".equals(from) ? "不能参加自己发起的团" : "您已发起过该商品的拼团，快邀请好友参团吧");
+            json.put("text", "cantuan".equals(from) ? "您已在该团中，快邀请好友参团吧" : "您已发起过该商品的拼团，快邀请好友参团吧");
             json.put("innerUrl", base + "group?groupId=" + group);
             json.put("mark", "repeat");
         } else {

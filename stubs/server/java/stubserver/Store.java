@@ -36,7 +36,7 @@ public final class Store {
     public static final Map<String, List<JSONObject>> REPLIES = new ConcurrentHashMap<>();
     /** Skus with a reminder / appointment (appoint). */
     public static final Set<String> APPOINTMENTS = ConcurrentHashMap.newKeySet();
-    /** Group buys the user opened (lv joinBuy / kaituan): sku, or sku_activityId. */
+    /** Group buys the user opened (lv joinBuy / kaituan: sku or sku_activityId) or joined (cantuan: groupId). */
     public static final Set<String> GROUPS = ConcurrentHashMap.newKeySet();
     /** Exclusive coupons received. */
     public static final Set<String> EXCLUSIVE_COUPONS = ConcurrentHashMap.newKeySet();

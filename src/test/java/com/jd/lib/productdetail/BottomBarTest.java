@@ -117,6 +117,8 @@ public class BottomBarTest {
         shows(click("click add_2_car"), "/m/group?groupId=390001_pt3900", "from=kaituan");
         shows(click("click add_2_car"), "dialog: ", "您已发起过该商品的拼团，快邀请好友参团吧");
         app.step("back");
+        // the group floor's "join" (cantuan) joins another's group of the same activity
+        shows(click("click pd_collage_item_join_btn"), "/m/group?groupId=g3901", "from=cantuan");
         app.step("back");
         // join buy (no activity id): the 909 dialog's right button opens the group's page
         app.step("type edPdSkuId 390101");
