@@ -52,6 +52,10 @@ public class BottomBarTest {
         // 600001's appointment opens in a day: no count of days since 1970
         shows(screen, "#add_2_car \"等待预约\" [disabled]", "预约中");
         assertTrue(screen, !screen.matches("(?s).*\"\\d{2,}天\".*"));
+        Object timer = ((android.widget.ImageView) app.find("pd_business_yuyue_top_time_image")).getDrawable();
+        java.lang.reflect.Field hour = timer.getClass().getDeclaredField("mHour");
+        hour.setAccessible(true);
+        assertTrue("hours left: " + hour.get(timer), "23".equals(hour.get(timer)));
     }
 
     @Test
