@@ -1,13 +1,13 @@
 /* Stand-in for the platform class of the same name: a message a React page posts on the event bus. */
 package com.weltetia.common.jdreactFramework;
 
-import java.util.HashMap;
+import com.facebook.react.bridge.ReadableMap;
 
 public class JDReactMessageEvent {
     private final String eventName;
-    private final HashMap<String, Object> eventParams;
+    private final ReadableMap eventParams;
 
-    public JDReactMessageEvent(String eventName, HashMap<String, Object> eventParams) {
+    public JDReactMessageEvent(String eventName, ReadableMap eventParams) {
         this.eventName = eventName;
         this.eventParams = eventParams;
     }
@@ -16,7 +16,7 @@ public class JDReactMessageEvent {
         return eventName;
     }
 
-    public HashMap<String, Object> getEventParams() {
+    public ReadableMap getEventParams() {
         return eventParams;
     }
 }

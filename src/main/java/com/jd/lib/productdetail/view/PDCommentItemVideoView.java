@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.entitys.detailcomment.PDCommentVideoItemInfo;
-import com.jd.lib.productdetail.core.utils.i;
-import com.jd.lib.productdetail.core.utils.j;
-import com.jd.lib.productdetail.core.utils.n;
+import com.jd.lib.productdetail.core.utils.EventBusHelper;
+import com.jd.lib.productdetail.core.utils.PdVideoLauncher;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.jd.lib.productdetail.core.views.PDBaseRelativeView;
 import com.weltetia.app.util.image.assist.JDFailReason;
 import com.weltetia.app.util.image.listener.JDSimpleImageLoadingListener;
@@ -119,17 +119,17 @@ public class PDCommentItemVideoView extends PDBaseRelativeView implements View.O
             String positionStr = "0";
             // Falls back to position "0" when no entry has been bound.
             if (mCooCommentVideo != null) positionStr = String.valueOf(mCooCommentVideo.mCurPosition);
-            j.onClick("Productdetail_CommentVideo",
+            ProductDetailUtils.onClick("Productdetail_CommentVideo",
                     positionStr,
                     "com.jd.lib.productdetail.ProductDetailActivity",
                     mProduct.skuId);
-            n naviCenter = new n(mContext);
-            naviCenter.a(mCooCommentVideo.sku, mCooCommentVideo.largeVideoImgUrl, null);
+            PdVideoLauncher naviCenter = new PdVideoLauncher(mContext);
+            naviCenter.launch(mCooCommentVideo.sku, mCooCommentVideo.largeVideoImgUrl);
         } else {
-            i.a(mManagerKey).a("pd_ProductDetailActivity", "pd_ProductDetailActivity_tocCommentPage", 0);
+            EventBusHelper.getInstance(mManagerKey).sendEvent("pd_ProductDetailActivity", "pd_ProductDetailActivity_tocCommentPage", 0);
             String id = "";
             if (mCooCommentVideo != null) id = String.valueOf(mCooCommentVideo.mCurPosition)+"_"+mCooCommentVideo.commentId;
-            j.onClick("Productdetail_Comments",
+            ProductDetailUtils.onClick("Productdetail_Comments",
                     id,
                     "com.jd.lib.productdetail.ProductDetailActivity",
                     mProduct.getSearchParam());

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.a.a.a;
+import com.jd.lib.productdetail.navigation.ProductDetailNavigator;
 import com.jd.lib.productdetail.core.entitys.detailcomment.PdCommentInfo;
 import com.jd.lib.productdetail.entity.detailcomment.PdCommentItemInfo;
 import com.jd.lib.productdetail.entity.detailcomment.PdCommentPictureInfo;
-import com.jd.lib.productdetail.core.utils.i;
-import com.jd.lib.productdetail.core.utils.j;
+import com.jd.lib.productdetail.core.utils.EventBusHelper;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.jd.lib.productdetail.core.views.PDBaseRelativeView;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.display.JDRoundedBitmapDisplayer;
@@ -162,17 +162,17 @@ public class PDCommentItemView extends PDBaseRelativeView implements View.OnClic
         // A tap on the text or the picture container reports a comment-page click. A tap on a
         // thumbnail reports a picture click instead.
         if(R.id.pd_comment_content == viewId || R.id.pd_comment_pic_container == viewId){
-            i.a(mManagerKey).a("pd_ProductDetailActivity", "pd_ProductDetailActivity_tocCommentPage", 0);
-            j.onClick("Productdetail_Comments",
+            EventBusHelper.getInstance(mManagerKey).sendEvent("pd_ProductDetailActivity", "pd_ProductDetailActivity_tocCommentPage", 0);
+            ProductDetailUtils.onClick("Productdetail_Comments",
                     id,
                     "com.jd.lib.productdetail.ProductDetailActivity",
                     mProduct.getSearchParam());
         } else if(R.id.pd_comment_item_img == viewId){
             // The tag set in getImageView gives the thumbnail's index among the shown pictures.
             int position = (Integer) v.getTag();
-            a.a(mContext, position, mCommentItemInfo.jsonString,
-                    mProduct.skuId, commentInfo, mProduct.mBasicInfo.strCategoryIds);
-            j.onClick("Productdetail_CommentsPic",
+            ProductDetailNavigator.gotoPhoto(mContext, position, mCommentItemInfo.jsonString,
+                    mProduct.skuId, commentInfo, mProduct.mBasicInfo.strCategoryIds, v);
+            ProductDetailUtils.onClick("Productdetail_CommentsPic",
                     id,
                     "com.jd.lib.productdetail.ProductDetailActivity",
                     mProduct.getSearchParam(),null,null,

@@ -196,7 +196,7 @@ public class PDCommentView extends PDBaseLinearView implements View.OnClickListe
         		 PDCommentItemView itemView = (PDCommentItemView) LayoutInflater.from(mContext).inflate(R.layout.lib_pd_comment_item, null);
         		 itemView.initParamData(mProduct);
         		 itemView.setParamId(mProduct.skuId);
-        		 itemView.bindData2View(commentInfo, i);
+        		 itemView.bindData2View(commentInfo, mPdCommentInfo);
  				 mCommentListContainer.addView(itemView);
         	 }
          }

@@ -193,7 +193,7 @@ public class PDLocStoreView extends PDBaseLinearView implements View.OnClickList
                         JSONObjectProxy jObjecProxy = new JSONObjectProxy(new JSONObject(shopInfoDetail));
                         if (mProduct.skuId.equals(jObjecProxy.optString("wareId"))) {
 
-                            mPdLocInfo.update(jObjecProxy, 2);
+                            mPdLocInfo.update(com.jd.framework.json.JDJSONObject.parseObject(shopInfoDetail), 2);
                             refreshLocStoreView(mPdLocInfo);
                         }
                     } catch (JSONException e) {

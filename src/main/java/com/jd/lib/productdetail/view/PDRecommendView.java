@@ -14,6 +14,7 @@ import com.jd.lib.productdetail.ProductDetailActivity;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.PDJumpUtils;
 import com.jd.lib.productdetail.core.utils.PDMtaUtils;
+import com.jd.lib.productdetail.core.entitys.PDRecommendEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.presenter.adapter.RecommendPagerAdapter;
 import com.weltetia.common.deeplinkhelper.DeepLinkMyStreetHelper;
@@ -51,7 +52,7 @@ public class PDRecommendView extends PDBaseLinearView implements ViewPager.OnPag
 
     /** 适配器 **/
     private RecommendPagerAdapter mPagerAdapter;
-    private List<ProductDetailEntity.Recommend> mRecommendListData;
+    private List<PDRecommendEntity> mRecommendListData;
     private int mPageCount;
     /**
      * Dots removed from the layout are kept here and reused on rebind.
@@ -206,12 +207,12 @@ public class PDRecommendView extends PDBaseLinearView implements ViewPager.OnPag
             // Six items per page. Page 1 covers list indices 6 to 11, cut short at the end of the
             // list.
             for (int i = curPage * 6; i < (curPage + 1) * 6 && i < mRecommendListData.size(); i++) {
-                ProductDetailEntity.Recommend entity = mRecommendListData.get(i);
+                PDRecommendEntity entity = mRecommendListData.get(i);
                 if (entity != null) {
                     if (Log.D) {
-                        Log.d("PDRecommendView", "TITLE = " + entity.getName());
+                        Log.d("PDRecommendView", "TITLE = " + entity.name);
                     }
-                    mExpoDataStore.putExpoData(entity.getSkuId(), entity.reqsig);
+                    mExpoDataStore.putExpoData(entity.skuId, entity.reqsig);
                 }
             }
         }
@@ -249,7 +250,7 @@ public class PDRecommendView extends PDBaseLinearView implements ViewPager.OnPag
      * Order matters. Titles and dots are rebuilt before the adapter gets the data. The pager is
      * moved to item 1 before exposure is checked with the last known scroll offset.
      */
-    private void bindRecommendData(List<ProductDetailEntity.Recommend> recommendList, int moreType) {
+    private void bindRecommendData(List<PDRecommendEntity> recommendList, int moreType) {
         this.mMoreType = moreType;
         initTitle();
         initIndicator();

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.a.a.b;
+import com.jd.lib.productdetail.navigation.PriceFormatter;
 import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.entitys.regularbuy.PDRegularBuyEntity;
 import com.jd.lib.productdetail.engine.entity.regularbuy.PDRegularBuyFrequencyEntity;
-import com.jd.lib.productdetail.core.utils.l;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.jd.lib.productdetail.core.views.PDBaseLinearView;
 import com.weltetia.common.widget.PDFlowLayout;
 import com.weltetia.sdk.platform.lib.utils.InflateUtil;
@@ -106,7 +106,7 @@ public class PDStyleRegularBuyView extends PDBaseLinearView {
         }
 
         int stageNum;
-        int stageNumDef = b.b(regularBuyEntity.stageNumDef);
+        int stageNumDef = PriceFormatter.parseIntSafe(regularBuyEntity.stageNumDef);
         //本地有设置值 从本地获取
         if (mProduct.mRegularPhaseNum > 0){
             stageNum = mProduct.mRegularPhaseNum;
@@ -126,7 +126,7 @@ public class PDStyleRegularBuyView extends PDBaseLinearView {
         }
         int nums;
 
-        int deliverNumDef = b.b(regularBuyEntity.deliverNumDef);
+        int deliverNumDef = PriceFormatter.parseIntSafe(regularBuyEntity.deliverNumDef);
 
         //本地有设置值 从本地获取
         if (mProduct.mRegularEachNum > 0){
@@ -220,7 +220,7 @@ public class PDStyleRegularBuyView extends PDBaseLinearView {
                             "pd_PDStyleInputView_refreshNum", null, mManagerKey));
                     //更新其他选项的状态
                     updateOptionSelectStatus(entity);
-                    l.a("ProductSpec_DeliveryFrequence",
+                    ProductDetailUtils.onClick("ProductSpec_DeliveryFrequence",
                             entity.sendCycleText,
                             "com.jd.lib.productdetail.ProductDetailActivity",
                             mProduct.skuId,
