@@ -3,7 +3,7 @@ package com.jd.lib.productdetail.business.commonbusiness.entity;
 import com.jd.lib.productdetail.core.base.BaseEntity;
 import com.jd.lib.productdetail.core.utils.PDUtils;
 
-import org.json.JSONObject;
+import com.jd.framework.json.JDJSONObject;
 
 public class CommonBEntity extends BaseEntity {
 
@@ -19,7 +19,7 @@ public class CommonBEntity extends BaseEntity {
      * With a null JSON object every field keeps its Java default: strings null, textColor and
      * jumpType 0.
      */
-    public CommonBEntity(JSONObject jsonObject) {
+    public CommonBEntity(JDJSONObject jsonObject) {
         if (jsonObject != null) {
             icon = jsonObject.optString("icon");
             text = jsonObject.optString("text");

@@ -3,7 +3,7 @@ package com.jd.lib.productdetail.business.commonbusiness.entity;
 import com.jd.lib.productdetail.core.base.BaseEntity;
 import com.jd.lib.productdetail.core.utils.PDUtils;
 
-import org.json.JSONObject;
+import com.jd.framework.json.JDJSONObject;
 
 public class CommonCEntity extends BaseEntity {
     public String title;
@@ -20,7 +20,7 @@ public class CommonCEntity extends BaseEntity {
      * With a null JSON object all fields keep Java defaults: strings null, colours and jumpType 0.
      * Missing string keys read as empty strings, not null.
      */
-    public CommonCEntity(JSONObject jsonObject){
+    public CommonCEntity(JDJSONObject jsonObject){
         if (jsonObject != null) {
             title = jsonObject.optString("title");
             titleColor = PDUtils.parseColor(jsonObject.optString("titleC"));

@@ -69,9 +69,9 @@ public class CommonBFloor extends PDBaseFloor {
                 textView.setTextColor(getResources().getColor(R.color.pd_red));
             }
             // imageUrl is independent of icon. Either image can show or hide on its own.
-            if (!TextUtils.isEmpty(commonBEntity.imageUrl)) {
+            if (!TextUtils.isEmpty(commonBEntity.iIcon)) {
                 iView.setVisibility(View.VISIBLE);
-                JDImageUtils.displayImage(commonBEntity.imageUrl, iView);
+                JDImageUtils.displayImage(commonBEntity.iIcon, iView);
             } else {
                 iView.setVisibility(View.GONE);
             }

@@ -90,9 +90,9 @@ public class CommonCFloor extends PDBaseFloor {
                 tvText2.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(commonCEntity.icon)) {
+            if (!TextUtils.isEmpty(commonCEntity.tailIcon)) {
                 iconView.setVisibility(View.VISIBLE);
-                JDImageUtils.displayImage(commonCEntity.icon, iconView);
+                JDImageUtils.displayImage(commonCEntity.tailIcon, iconView);
             } else {
                 iconView.setVisibility(View.GONE);
             }
