@@ -23,7 +23,7 @@ import com.jd.lib.productdetail.core.entitys.shop.PdShopInfoEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
-import com.jd.lib.productdetail.core.utils.l;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.display.JDRoundedBitmapDisplayer;
 import com.weltetia.common.unification.uniconfig.UnIconConfigHelper;
@@ -239,7 +239,7 @@ public class PDShopImNewFloor extends PDBaseFloor implements View.OnClickListene
                 expoParams.append("_").append(mShopInfo.cardType);
             }
 
-            l.a("Productdetail_ShopidExpo", mProduct.getSearchParam(), expoParams.toString(), mProduct);
+            ProductDetailUtils.sendExposureData("Productdetail_ShopidExpo", mProduct.getSearchParam(), expoParams.toString(), mProduct);
         }
     }
 
@@ -287,12 +287,12 @@ public class PDShopImNewFloor extends PDBaseFloor implements View.OnClickListene
 
         // A negative count leaves the view's previous text in place. It does not clear it.
         if (mShopInfo.followCount >= 0) {
-            String numText = l.a(mShopInfo.followCount);
+            String numText = ProductDetailUtils.formatCount(mShopInfo.followCount);
             String allText = numText + "\n" + mShopInfo.followText;
             mAttaCount.setText(getCountBuilder(allText, numText));
         }
         if (mShopInfo.totalNum >= 0) {
-            String numText = l.a(mShopInfo.totalNum);
+            String numText = ProductDetailUtils.formatCount(mShopInfo.totalNum);
             String allText = numText + "\n" + mShopInfo.skuCntText;
             mProductCount.setText(getCountBuilder(allText, numText));
         }
@@ -307,7 +307,7 @@ public class PDShopImNewFloor extends PDBaseFloor implements View.OnClickListene
         } else {
             // 有店铺动态显示店铺动态
             if (mShopInfo.shopActivityTotalNum >= 0) {
-                String numText = l.a(mShopInfo.shopActivityTotalNum);
+                String numText = ProductDetailUtils.formatCount(mShopInfo.shopActivityTotalNum);
                 String allText = numText + "\n" + mShopInfo.shopStateText;
                 mShopDynimacCount.setText(getCountBuilder(allText, numText));
                 mScoreLayout.setVisibility(View.GONE);
@@ -569,7 +569,7 @@ public class PDShopImNewFloor extends PDBaseFloor implements View.OnClickListene
                 paramBuilder.append("_").append(mShopInfo.cardType);
             }
 
-            l.a("Productdetail_Shopid", paramBuilder.toString(), "com.jd.lib.productdetail.ProductDetailActivity", mProduct.getSearchParam(), mProduct.getSkuTag(), mProduct.getShopId());
+            ProductDetailUtils.onClick("Productdetail_Shopid", paramBuilder.toString(), "com.jd.lib.productdetail.ProductDetailActivity", mProduct.getSearchParam(), mProduct.getSkuTag(), mProduct.getShopId());
         }
     }
 

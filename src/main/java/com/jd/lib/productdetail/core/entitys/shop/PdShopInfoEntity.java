@@ -13,7 +13,7 @@ public class PdShopInfoEntity implements Serializable {
     public String brief;
     /** 3：店铺卡片样式 */
     public int cardType;
-    public List<Object> categoryInfo;
+    public List<PdShopCategoryEntity> categoryInfo;
     public int efficiencyScore;
     public String evaluateGrade;
     public String evaluateScore;
