@@ -19,7 +19,7 @@ import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
 import com.jd.lib.productdetail.core.utils.PDUtils;
 import com.jd.lib.productdetail.core.utils.CountDownDrawable;
-import com.jd.lib.productdetail.core.utils.l;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.weltetia.common.unification.uniconfig.UnIconConfigHelper;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.sdk.utils.DPIUtil;
@@ -48,7 +48,7 @@ public class PDInfoSpecialFloor extends PDBaseFloor {
 		mFlushIcon = null;
 		mDetailSave = null;
 		if (miaoShaUtil != null) {
-			miaoShaUtil.a();
+			miaoShaUtil.cancel();
 		}
 		// A pending onTick sees this null and returns without touching the views.
 		mCountDownView = null;
@@ -69,13 +69,13 @@ public class PDInfoSpecialFloor extends PDBaseFloor {
 		int height = DPIUtil.dip2px(17);
 		int fontSize = DPIUtil.dip2px(12);
 		dateDrawable = new CountDownDrawable(false);
-		dateDrawable.setBoxColor(l.g("#000000"));
+		dateDrawable.setBoxColor(ProductDetailUtils.parseColor("#000000"));
 
-		dateDrawable.setBoxBorderColor(l.g("#bbbbbb"));
+		dateDrawable.setBoxBorderColor(ProductDetailUtils.parseColor("#bbbbbb"));
 
 		dateDrawable.setBoxWidth(width);
 		dateDrawable.setBoxHeight(height);
-		dateDrawable.setTextColor(l.g("#000000"));
+		dateDrawable.setTextColor(ProductDetailUtils.parseColor("#000000"));
 		dateDrawable.setTextSize((float) fontSize);
 		dateDrawable.setHour("00");
 		dateDrawable.setMinute("00");
@@ -93,7 +93,7 @@ public class PDInfoSpecialFloor extends PDBaseFloor {
 
 	private void showSpecialInfo() {
 		if (miaoShaUtil != null) {
-			miaoShaUtil.a();
+			miaoShaUtil.cancel();
 		}
 		// The icon is hidden first, so branches that don't use it leave it hidden on a refresh.
 		mFlushIcon.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class PDInfoSpecialFloor extends PDBaseFloor {
 		// These conditions must stay in the same order as showSpecialInfo, so the remaining time
 		// matches the branch actually shown.
 		if (mProduct.mBasicInfo.isSpecial) {
-			bgResId = com.jd.lib.un.business.R.drawable.label_10;
+			bgResId = com.weltetia.common.R.drawable.label_10;
 			label = TextUtils.isEmpty(mProduct.mBasicInfo.mSpecialTitle) ? mContext.getResources().getString(
 					R.string.pd_special_price) : mProduct.mBasicInfo.mSpecialTitle;
 			time = mProduct.mBasicInfo.exclusiveRemainTime;
@@ -198,7 +198,7 @@ public class PDInfoSpecialFloor extends PDBaseFloor {
 
 	private void refreshTimeDataView() {
 		if (miaoShaUtil != null) {
-			miaoShaUtil.a();
+			miaoShaUtil.cancel();
 		}
 		long remainTime = initTimeData();
 		if (remainTime > 0) {

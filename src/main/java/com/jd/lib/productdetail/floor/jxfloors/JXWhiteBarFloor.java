@@ -1,9 +1,10 @@
 package com.jd.lib.productdetail.floor.jxfloors;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
+import com.jd.lib.productdetail.core.floor.PDFloorData;
 import com.jd.lib.productdetail.floor.floors.PDWhiteBarFloor;
 
 /**
@@ -11,8 +12,8 @@ import com.jd.lib.productdetail.floor.floors.PDWhiteBarFloor;
  */
 public class JXWhiteBarFloor extends PDWhiteBarFloor {
 
-    public JXWhiteBarFloor(Context context, ProductDetailEntity product, int eventId) {
-        super(context, product, eventId);
+    public JXWhiteBarFloor(Context context, PDFloorData data, String floorKey, ViewGroup parent) {
+        super(context, data, floorKey, parent);
     }
 
     @Override
