@@ -609,10 +609,10 @@ public class BusinessPreferenceFloor extends PDBaseFloor{
         if (imageView != null) {
             if (isPlus) {
                EventBusHelper.getInstance(getManagerKey()).prepareFloorTheme();
-               FloorThemeHelper.applyImageTheme(mContext, true, mProduct.getFloorTheme(), imageView);
+               FloorThemeHelper.applyTagColor(mContext, true, mProduct.getFloorTheme(), imageView);
             } else {
                EventBusHelper.getInstance(getManagerKey()).prepareFloorTheme();
-               FloorThemeHelper.applyImageTheme(mContext, false, mProduct.getFloorTheme(), imageView);
+               FloorThemeHelper.applyTagColor(mContext, false, mProduct.getFloorTheme(), imageView);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.jd.lib.productdetail.floor.floors;
 
 import android.view.View;
 
-import com.jd.lib.productdetail.core.utils.j;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.weltetia.common.deeplinkhelper.DeepLinkArMakeupHelper;
 import com.weltetia.common.lbs.LocManager;
 import com.weltetia.common.widget.videosmallwindow.SmallWindowManager;
@@ -19,7 +19,7 @@ class ArMakeupClickListener implements View.OnClickListener
 	@Override
     public void onClick(View view)
 	{
-		j.onClick("Productdetail_ARMakeup", null, "com.jd.lib.productdetail.ProductDetailActivity", this.floor.mProduct.skuId, this.floor.mProduct.getSkuTag(), this.floor.mProduct.getShopId());
+		ProductDetailUtils.onClick("Productdetail_ARMakeup", null, "com.jd.lib.productdetail.ProductDetailActivity", this.floor.mProduct.skuId, this.floor.mProduct.getSkuTag(), this.floor.mProduct.getShopId());
 		// The small video window is closed first so it does not stay over the AR makeup screen.
 		SmallWindowManager.getInstance().close();
 		// arMakeUpJson is passed along with the product id and location parameter.

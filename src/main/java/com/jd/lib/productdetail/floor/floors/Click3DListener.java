@@ -3,7 +3,7 @@ package com.jd.lib.productdetail.floor.floors;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jd.lib.productdetail.core.utils.j;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.weltetia.common.deeplinkhelper.DeepLink3DProductHelper;
 import com.weltetia.common.widget.videosmallwindow.SmallWindowManager;
 
@@ -19,7 +19,7 @@ class Click3DListener implements View.OnClickListener
 	@Override
     public void onClick(View view)
 	{
-		j.onClick("Productdetail_3Dbutton", null, "com.jd.lib.productdetail.ProductDetailActivity", null, this.floor.mProduct.getSkuTag(), this.floor.mProduct.getShopId());
+		ProductDetailUtils.onClick("Productdetail_3Dbutton", null, "com.jd.lib.productdetail.ProductDetailActivity", null, this.floor.mProduct.getSkuTag(), this.floor.mProduct.getShopId());
 		SmallWindowManager.getInstance().close();
 		// Both flags default to true, so a null or empty prompt leaves both true.
 		boolean noPrompt1 = true;

@@ -2,7 +2,7 @@ package com.jd.lib.productdetail.floor.floors;
 
 import android.view.View;
 
-import com.jd.lib.productdetail.core.utils.j;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 
 class ImageClickListener implements View.OnClickListener
 {
@@ -20,7 +20,7 @@ class ImageClickListener implements View.OnClickListener
 	@Override
     public void onClick(View view)
 	{
-		j.onClick("Productdetail_Photo", null, "com.jd.lib.productdetail.ProductDetailActivity", this.runnable.listener.holder.floor.mProduct.getSearchParam(), this.runnable.listener.holder.floor.mProduct.getSkuTag(), this.runnable.listener.holder.floor.mProduct.getShopId());
+		ProductDetailUtils.onClick("Productdetail_Photo", null, "com.jd.lib.productdetail.ProductDetailActivity", this.runnable.listener.holder.floor.mProduct.getSearchParam(), this.runnable.listener.holder.floor.mProduct.getSkuTag(), this.runnable.listener.holder.floor.mProduct.getShopId());
 		this.runnable.listener.holder.floor.gotoBigPig(this.runnable.listener.holder.position);
 	}
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jd.lib.productdetail.core.c.c;
-import com.jd.lib.productdetail.core.utils.j;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.weltetia.app.util.image.assist.JDFailReason;
 import com.weltetia.app.util.image.listener.JDSimpleImageLoadingListener;
 import com.weltetia.corelib.utils.Log;
@@ -61,6 +61,6 @@ class ImageLoadingListener extends JDSimpleImageLoadingListener
 		// Every failure still shows the placeholder and calls j.onClick, even after the report
 		// flag is set.
 		this.holder.floor.post(new ShowFailedRunnable(this));
-		j.onClick("Productdetail_PhotobrowserFalse", cdnUrl, "com.jd.lib.productdetail.ProductDetailActivity", this.holder.floor.mProduct.skuId, this.holder.floor.mProduct.getSkuTag(), this.holder.floor.mProduct.getShopId());
+		ProductDetailUtils.onClick("Productdetail_PhotobrowserFalse", cdnUrl, "com.jd.lib.productdetail.ProductDetailActivity", this.holder.floor.mProduct.skuId, this.holder.floor.mProduct.getSkuTag(), this.holder.floor.mProduct.getShopId());
 	}
 }

@@ -15,7 +15,7 @@ import com.jd.lib.productdetail.core.entitys.caro2o.PDCarShopEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
-import com.jd.lib.productdetail.core.utils.k;
+import com.jd.lib.productdetail.core.utils.EventBusHelper;
 import com.weltetia.common.lbs.LocManagerNew;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.sdk.lib.compact.CompactBaseActivity;
@@ -193,8 +193,8 @@ public class PDCarBundlingSaleFloor extends PDBaseFloor implements View.OnClickL
                     bindData2View();
 
                     // Runs only after the view has been rebound with the new values.
-                    k.a(((PDFloorData)mFloorData).mManageKey).
-                            b("pd_ProductDetailActivity", "pd_ProductDetailActivity_toChangeAddCarBtn");
+                    EventBusHelper.getInstance(((PDFloorData)mFloorData).mManageKey).
+                            sendEvent("pd_ProductDetailActivity", "pd_ProductDetailActivity_toChangeAddCarBtn");
                 }
             }catch (Exception e) {
                 if (OKLog.D){

@@ -147,7 +147,7 @@ public abstract class PDServiceIconListBaseFloor extends PDBaseFloor implements 
             @Override
             public void onClick(View view) {
                 // Closing posts the hide event with no payload.
-                com.jd.lib.productdetail.core.utils.l.b()
+                com.jd.lib.productdetail.core.utils.EventBusHelper.getEventBus()
                         .post(new com.jd.lib.productdetail.core.event.ActionEvent("action_event_hide_layer_service", null));
             }
         });
@@ -213,10 +213,10 @@ public abstract class PDServiceIconListBaseFloor extends PDBaseFloor implements 
         if(mLayerView == null){
             mLayerView = showLayerService();
         }
-        com.jd.lib.productdetail.core.utils.l.b()
+        com.jd.lib.productdetail.core.utils.EventBusHelper.getEventBus()
                 .post(new com.jd.lib.productdetail.core.event.ActionEvent("action_event_layer_service", mLayerView));
         // Sends the icon names minus their last character, or "-100" when none were gathered.
-        com.jd.lib.productdetail.core.utils.m.a("Productdetail_Service",
+        com.jd.lib.productdetail.core.utils.ProductDetailUtils.onClick("Productdetail_Service",
                 servIconName != null && servIconName.length() > 0 ? servIconName.toString().substring(0, servIconName.length() - 1) : "-100",
                 "com.jd.lib.productdetail.ProductDetailActivity",
                 mProduct.getSearchParam(), mProduct.getSkuTag(), mProduct.getShopId());

@@ -30,7 +30,7 @@ import com.jd.lib.productdetail.core.entitys.Product3dInfo;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.engine.entity.topimagearea.PDTopImageAreaEntity;
 import com.jd.lib.productdetail.core.floor.BaseFloor;
-import com.jd.lib.productdetail.core.utils.j;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.jd.lib.productdetail.view.PDViewPager;
 import com.jd.lib.productdetail.floor.presenter.TopImageFloorPresenter;
 import com.jd.lib.productdetail.floor.ui.ImageFloorUI;
@@ -342,7 +342,7 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
                     @Override
                     public void onClick(View v) {
                         if (!Rotate3dImageUtil.checkAllowMemory(mContext)) {
-                            j.g(mContext.getString(R.string.lib_pd_allowMemory_warn));
+                            ProductDetailUtils.showToast(mContext.getString(R.string.lib_pd_allowMemory_warn));
                             return;
                         }
                         mRotate3dImageUtil.show(false);
@@ -579,14 +579,14 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
         playTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                j.a("Productdetail_PhotoRightBack", mProduct.skuId);
+                ProductDetailUtils.sendClickData("Productdetail_PhotoRightBack", mProduct.skuId);
                 VideoPlayerDeepLinkHelper.startVideoPlayer(mContext, mProduct.skuId, mProduct.mVedioInfo.imageUrl,
                         mProduct.mVedioInfo.videoUrl, 0, 3);
             }
         });
 
         //上报暴光埋点 Productdetail_MainPicVideoExpo
-        j.a("Productdetail_MainPicVideoExpo", mProduct.skuId);
+        ProductDetailUtils.sendClickData("Productdetail_MainPicVideoExpo", mProduct.skuId);
     }
 
     /**
@@ -769,7 +769,7 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
         mCenterImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                j.a("Productdetail_PhotoRightBack", mProduct.skuId);
+                ProductDetailUtils.sendClickData("Productdetail_PhotoRightBack", mProduct.skuId);
                 if (null == mProduct.mARRoomParser) {
                     return;
                 }
@@ -787,7 +787,7 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
         mCenterImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                j.a("Productdetail_PhotoRightBack", mProduct.skuId);
+                ProductDetailUtils.sendClickData("Productdetail_PhotoRightBack", mProduct.skuId);
                 if (null == mProduct.arMakeUpParser) {
                     return;
                 }
@@ -814,7 +814,7 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
                     return;
                 }
 
-                j.a("Productdetail_PhotoRightBack", mProduct.skuId);
+                ProductDetailUtils.sendClickData("Productdetail_PhotoRightBack", mProduct.skuId);
                 String deepLink = m3dInfo.deepLink;
                 if (!TextUtils.isEmpty(deepLink)) {
                     mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)));
@@ -957,7 +957,7 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
 
     @Override
     public void onPageSelected(int position) {
-        j.onClick("Productdetail_PhotoSlide", null, "com.jd.lib.productdetail.ProductDetailActivity", null, mProduct.getSkuTag(), mProduct.getShopId());
+        ProductDetailUtils.onClick("Productdetail_PhotoSlide", null, "com.jd.lib.productdetail.ProductDetailActivity", null, mProduct.getSkuTag(), mProduct.getShopId());
         updateImageIndex(position);
         checkIconVissible(position);
         if (mViewPager != null) {
@@ -1030,7 +1030,7 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
             if(!TextUtils.isEmpty(url)){
                 VideoPlayerDeepLinkHelper.startVideoPlayer(mContext, mProduct.skuId, mProduct.mVedioInfo.imageUrl, url, 0, 3);
             }else {
-                j.g(mContext.getString(R.string.lib_pd_video_uneffective_url));
+                ProductDetailUtils.showToast(mContext.getString(R.string.lib_pd_video_uneffective_url));
             }
 
         }

@@ -3,7 +3,7 @@ package com.jd.lib.productdetail.floor.floors;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jd.lib.productdetail.core.utils.j;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.weltetia.common.deeplinkhelper.DeepLinkCommonHelper;
 
 class PaperBookClickListener implements View.OnClickListener
@@ -23,6 +23,6 @@ class PaperBookClickListener implements View.OnClickListener
 		bundle.putString("bookId", this.floor.mProduct.skuId);
 		DeepLinkCommonHelper.startPaperBookActivity(this.floor.mContext, bundle);
 		// Unlike the other listeners here, j.onClick runs after the screen is started.
-		j.onClick("Productdetail_BookPreRead", null, "com.jd.lib.productdetail.ProductDetailActivity", this.floor.mProduct.skuId, this.floor.mProduct.getSkuTag(), this.floor.mProduct.getShopId());
+		ProductDetailUtils.onClick("Productdetail_BookPreRead", null, "com.jd.lib.productdetail.ProductDetailActivity", this.floor.mProduct.skuId, this.floor.mProduct.getSkuTag(), this.floor.mProduct.getShopId());
 	}
 }

@@ -1,7 +1,7 @@
 package com.jd.lib.productdetail.floor.floors;
 
 import com.jd.lib.productdetail.core.d.s;
-import com.jd.lib.productdetail.core.utils.j;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.jd.lib.productdetail.core.utils.n;
 import com.weltetia.common.BaseActivity;
 
@@ -16,7 +16,7 @@ class PlayCallback implements n.a
 
 	@Override
 	public void onPlay() {
-		j.a("Productdetail_MainPicVideo", this.listener.floor.mProduct.skuId);
+		ProductDetailUtils.sendClickData("Productdetail_MainPicVideo", this.listener.floor.mProduct.skuId);
 		// The floor's context must be a BaseActivity, or the cast two lines down throws
 		// ClassCastException.
 		s request = new s(this.listener.floor.mProduct.mManageKey);

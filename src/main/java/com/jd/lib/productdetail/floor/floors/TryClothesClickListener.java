@@ -2,7 +2,7 @@ package com.jd.lib.productdetail.floor.floors;
 
 import android.view.View;
 
-import com.jd.lib.productdetail.core.utils.j;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.weltetia.common.deeplinkhelper.DeepLinkTryClothesHelper;
 import com.weltetia.common.lbs.LocManager;
 import com.weltetia.common.widget.videosmallwindow.SmallWindowManager;
@@ -20,7 +20,7 @@ class TryClothesClickListener implements View.OnClickListener
 	@Override
     public void onClick(View view)
 	{
-		j.onClick("Productdetail_VirtualFitting", null, "com.jd.lib.productdetail.ProductDetailActivity", this.floor.mProduct.skuId, this.floor.mProduct.getSkuTag(), this.floor.mProduct.getShopId());
+		ProductDetailUtils.onClick("Productdetail_VirtualFitting", null, "com.jd.lib.productdetail.ProductDetailActivity", this.floor.mProduct.skuId, this.floor.mProduct.getSkuTag(), this.floor.mProduct.getShopId());
 		// Any floating small video window is closed before the try-on screen opens.
 		SmallWindowManager.getInstance().close();
 		// Logging happens only in debug builds; the location parameter is read again for the

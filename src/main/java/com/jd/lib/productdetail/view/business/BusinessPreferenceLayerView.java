@@ -18,8 +18,8 @@ import com.jd.lib.productdetail.core.entitys.coupon.PDCouponCellEntity;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBasicInfo;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessData;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WarePropertyInfo;
-import com.jd.lib.productdetail.core.utils.k;
-import com.jd.lib.productdetail.core.utils.l;
+import com.jd.lib.productdetail.core.utils.EventBusHelper;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.jd.lib.productdetail.e.a.h;
 import com.jd.lib.productdetail.e.b.b;
 import com.weltetia.common.ui.JDDialog;
@@ -125,7 +125,7 @@ public class BusinessPreferenceLayerView extends FrameLayout implements f {
             }
 
             if (null != mMtaInfo) {
-                l.a("Productdetail_CouponSuccess", String.valueOf(couponCellEntity.batchId),
+                ProductDetailUtils.onClick("Productdetail_CouponSuccess", String.valueOf(couponCellEntity.batchId),
                         "com.jd.lib.productdetail.ProductDetailActivity", mMtaInfo.skuId, mMtaInfo.skuTag, mMtaInfo.shopId);
             }
         }
@@ -155,7 +155,7 @@ public class BusinessPreferenceLayerView extends FrameLayout implements f {
         // isShown is false when this view or an ancestor is hidden or detached; then nothing is
         // posted and the layer stays.
         if (isShown()) {
-            k.b().post(new PDEvent("pd_ProductDetailActivity_dismiss_layer",
+            EventBusHelper.getEventBus().post(new PDEvent("pd_ProductDetailActivity_dismiss_layer",
                     "action_event_layer_preference", mManageKey));
         }
     }
@@ -179,7 +179,7 @@ public class BusinessPreferenceLayerView extends FrameLayout implements f {
     @Override
     public void showToast(String toast, byte type) {
         if (!TextUtils.isEmpty(toast)) {
-            l.a(mContext, type, toast);
+            ProductDetailUtils.showToast(mContext, type, toast);
         }
     }
 
@@ -196,11 +196,11 @@ public class BusinessPreferenceLayerView extends FrameLayout implements f {
                 @Override
                 public void onClick(View v) {
                     if (mMtaInfo != null) {
-                        l.a("Productdetail_GotoAuthenticateFinancial", null,
+                        ProductDetailUtils.onClick("Productdetail_GotoAuthenticateFinancial", null,
                                 "com.jd.lib.productdetail.ProductDetailActivity", mMtaInfo.skuId, mMtaInfo.skuTag,
                                 mMtaInfo.shopId);
                     }
-                    com.jd.lib.productdetail.core.utils.f.a(mContext, null, authenUrl);
+                    com.jd.lib.productdetail.core.utils.JumpUtils.jump(mContext, null, authenUrl);
                     mJdAuthDialog.dismiss();
                 }
             });
@@ -215,7 +215,7 @@ public class BusinessPreferenceLayerView extends FrameLayout implements f {
             mJdAuthDialog.show();
 
             if (mMtaInfo != null) {
-                l.a("Productdetail_AuthenticationPopupFinancial", null,
+                ProductDetailUtils.onClick("Productdetail_AuthenticationPopupFinancial", null,
                         "com.jd.lib.productdetail.ProductDetailActivity", mMtaInfo.skuId, mMtaInfo.skuTag, mMtaInfo.shopId);
             }
         }

@@ -23,7 +23,8 @@ import android.support.v4.content.ContextCompat;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.ProductDetailActivity;
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.a.a.a;
+import com.jd.lib.productdetail.core.utils.JumpUtils;
+import com.jd.lib.productdetail.navigation.ProductDetailNavigator;
 import com.jd.lib.productdetail.core.event.ActionEvent;
 import com.jd.lib.productdetail.core.entitys.PDMtaEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
@@ -35,8 +36,8 @@ import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessPromotionE
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessPromotionGiftEntity;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WarePropertyInfo;
 import com.jd.lib.productdetail.core.floor.FloorThemeHelper;
-import com.jd.lib.productdetail.core.utils.k;
-import com.jd.lib.productdetail.core.utils.l;
+import com.jd.lib.productdetail.core.utils.EventBusHelper;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.display.JDRoundedBitmapDisplayer;
 import com.weltetia.common.entity.cart.CartResponseSku;
@@ -236,11 +237,11 @@ public class WarePreferenceProItemView extends FrameLayout implements View.OnCli
     public void setPromImgColor(boolean isChangeColor) {
         if (mPromImgView != null) {
             if (isChangeColor) {
-                k.a(mManagerKey).d();
-                FloorThemeHelper.applyImageTheme(mContext, false, mProduct.getFloorTheme(), mPromImgView);
+                EventBusHelper.getInstance(mManagerKey).prepareFloorTheme();
+                FloorThemeHelper.applyTagColor(mContext, false, mProduct.getFloorTheme(), mPromImgView);
             } else {
-                k.a(mManagerKey).d();
-                FloorThemeHelper.applyImageTheme(mContext, false, mProduct.getFloorTheme(), mPromImgView);
+                EventBusHelper.getInstance(mManagerKey).prepareFloorTheme();
+                FloorThemeHelper.applyTagColor(mContext, false, mProduct.getFloorTheme(), mPromImgView);
             }
         }
     }
@@ -270,7 +271,7 @@ public class WarePreferenceProItemView extends FrameLayout implements View.OnCli
         String preText = mContext.getString(R.string.pd_max_discount);
         String discountText = preText + suitNumText + mContext.getString(R.string.lib_pd_money_unit);
         SpannableStringBuilder style = new SpannableStringBuilder(discountText);
-        k.a(mManagerKey).d();
+        EventBusHelper.getInstance(mManagerKey).prepareFloorTheme();
         int color = FloorThemeHelper.getThemeColor(mContext, mProduct.getFloorTheme());
         style.setSpan(new ForegroundColorSpan(color), preText.length(), discountText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return style;
@@ -459,7 +460,7 @@ public class WarePreferenceProItemView extends FrameLayout implements View.OnCli
                         // the "text#id" form, e.g. "满减#-100".
                         promoid = "-100";
                     }
-                    l.a("Productdetail_SaleinfoItem", mPdPromoGiftEntry.getText() + "#" + promoid, "com.jd.lib.productdetail.ProductDetailActivity", mProductSkuId, mSkuTag, shopId);
+                    ProductDetailUtils.onClick("Productdetail_SaleinfoItem", mPdPromoGiftEntry.getText() + "#" + promoid, "com.jd.lib.productdetail.ProductDetailActivity", mProductSkuId, mSkuTag, shopId);
                 }
                 break;
             case DETAIL_PROMOTION_GIFTPOOL:
@@ -482,7 +483,7 @@ public class WarePreferenceProItemView extends FrameLayout implements View.OnCli
         switch (activityType) {
             case PROMOTION_PROMOID://跳转至活动页
                 try {
-                    a.a(mContext, mPdPromoGiftEntry.getPromoId(), mProductSkuId, mPdPromoGiftEntry.getValue());
+                    JumpUtils.startActivityByPromo(mContext, mPdPromoGiftEntry.getPromoId(), mProductSkuId, mPdPromoGiftEntry.getValue(), null);
                 } catch (ActivityNotFoundException e) {
                     if (OKLog.D) {
                         OKLog.d("exception", e.getMessage());
@@ -496,7 +497,8 @@ public class WarePreferenceProItemView extends FrameLayout implements View.OnCli
                     // Long.valueOf throws NumberFormatException for a non-numeric skuId. The broad
                     // catch turns that into a logged no-op, unlike the promoId branch, which
                     // catches only ActivityNotFoundException.
-                    a.a(mContext, Long.valueOf(mPdPromoGiftEntry.getSkuId()), "", mSource);
+                    ProductDetailNavigator.startFromSkuId(mContext, Long.valueOf(mPdPromoGiftEntry.getSkuId()), "",
+                            mSource == null ? null : new com.weltetia.common.entity.SourceEntity(mSource.sourceType, mSource.sourceValue));
                 } catch (Exception e) {
                     if (OKLog.D) {
                         OKLog.d("exception", e.getMessage());
@@ -508,8 +510,8 @@ public class WarePreferenceProItemView extends FrameLayout implements View.OnCli
             case PROMOTION_TAG:
                 break;
             case PROMOTION_WHITEBAR://白条浮层
-                k.b().post(new com.jd.lib.productdetail.core.event.PDEvent("pd_ProductDetailActivity_dismiss_layer", "action_event_layer_business_promotion", mManagerKey));
-                k.b().post(new ActionEvent("action_event_layer_style", true));
+                EventBusHelper.getEventBus().post(new com.jd.lib.productdetail.core.event.PDEvent("pd_ProductDetailActivity_dismiss_layer", "action_event_layer_business_promotion", mManagerKey));
+                EventBusHelper.getEventBus().post(new ActionEvent("action_event_layer_style", true));
                 break;
         }
     }
