@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jd.lib.productdetail.core.c.c;
+import com.jd.lib.productdetail.core.event.FloorEvent;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.weltetia.app.util.image.assist.JDFailReason;
 import com.weltetia.app.util.image.listener.JDSimpleImageLoadingListener;
@@ -56,7 +56,7 @@ class ImageLoadingListener extends JDSimpleImageLoadingListener
 		if(!this.holder.floor.mProduct.isReport)
 		{
 			this.holder.floor.mProduct.isReport = true;
-			this.holder.floor.getEventBus().post(new c("pd_PDTopImageView_report_cdn_data", cdnUrl, this.holder.floor.getManagerKey()));
+			this.holder.floor.getEventBus().post(new FloorEvent("pd_PDTopImageView_report_cdn_data", cdnUrl, this.holder.floor.getManagerKey()));
 		}
 		// Every failure still shows the placeholder and calls j.onClick, even after the report
 		// flag is set.

@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.ClickReporter;
 import com.jd.lib.productdetail.core.utils.ImageBrowser;
-import com.jd.lib.productdetail.core.event.DetailEvent;
+import com.jd.lib.productdetail.core.event.FloorEvent;
 import com.jd.lib.productdetail.event.BusEvent;
 import com.jd.lib.productdetail.core.entitys.FloorEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
@@ -157,7 +157,7 @@ public class JXTopImageFloor extends BaseFloor implements ViewPager.OnPageChange
     }
 
     @Override
-    public void handlerEvent(DetailEvent busEvent) {
+    public void handlerEvent(FloorEvent busEvent) {
         if (TextUtils.equals("pd_ProductDetailActivity_toTopImage", busEvent.action)){
             // This event always opens the image browser at the first image.
             gotoBigPig(0);

@@ -23,8 +23,8 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.c.a;
-import com.jd.lib.productdetail.core.c.c;
+import com.jd.lib.productdetail.core.event.DetailEvent;
+import com.jd.lib.productdetail.core.event.FloorEvent;
 import com.jd.lib.productdetail.core.entitys.FloorEntity;
 import com.jd.lib.productdetail.core.entitys.Product3dInfo;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
@@ -1003,14 +1003,14 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
     Rotate3dImageUtil mRotate3dImageUtil;
 
     @Override
-    public void handlerEvent(c event) {
-        String eventString = event.b;
+    public void handlerEvent(FloorEvent event) {
+        String eventString = event.key;
         if (TextUtils.equals("pd_ProductDetailActivity_toTopImage", eventString)) { // 点击查看大图
             gotoBigPig(0);
         } else if (TextUtils.equals("pd_ProductDetailActivity_topImage_refresh_icon", eventString)) { // 刷新图标
             showDataWithDyinfo();
         } else if (TextUtils.equals("pd_PdInfoFragment_notify_status", eventString)) {
-            int status = (Integer) event.a;
+            int status = (Integer) event.data;
             // Only statuses 1 and 3 allow registering again, and only while attached to a window.
             // Any other status unregisters.
             if (status != 3 && status != 1) {
@@ -1022,10 +1022,10 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
     }
 
     @Override
-    public void handlerEvent(a event) {
-        String eventString = event.b;
-        if (TextUtils.equals("detail_get_video_url", eventString) && (event.a != null)){
-            String url = (String) event.a;
+    public void handlerEvent(DetailEvent event) {
+        String eventString = event.key;
+        if (TextUtils.equals("detail_get_video_url", eventString) && (event.data != null)){
+            String url = (String) event.data;
             // A non-empty URL starts the player; an empty one shows the invalid-URL message.
             if(!TextUtils.isEmpty(url)){
                 VideoPlayerDeepLinkHelper.startVideoPlayer(mContext, mProduct.skuId, mProduct.mVedioInfo.imageUrl, url, 0, 3);

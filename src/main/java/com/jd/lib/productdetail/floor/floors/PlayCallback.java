@@ -2,10 +2,10 @@ package com.jd.lib.productdetail.floor.floors;
 
 import com.jd.lib.productdetail.core.d.s;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
-import com.jd.lib.productdetail.core.utils.n;
+import com.jd.lib.productdetail.core.util.VideoPlayDialog;
 import com.weltetia.common.BaseActivity;
 
-class PlayCallback implements n.a
+class PlayCallback implements VideoPlayDialog.OnPlayListener
 {
 	final PlayClickListener listener;
 

@@ -2,7 +2,7 @@ package com.jd.lib.productdetail.floor.floors;
 
 import android.view.View;
 
-import com.jd.lib.productdetail.core.utils.n;
+import com.jd.lib.productdetail.core.util.VideoPlayDialog;
 
 class PlayClickListener implements View.OnClickListener
 {
@@ -17,7 +17,7 @@ class PlayClickListener implements View.OnClickListener
     public void onClick(View view)
 	{
 		// A new helper is created on every click; none is kept between clicks.
-		n playHelper = new n(this.floor.mContext);
-		playHelper.a(new PlayCallback(this));
+		VideoPlayDialog playHelper = new VideoPlayDialog(this.floor.mContext);
+		playHelper.show(new PlayCallback(this));
 	}
 }
