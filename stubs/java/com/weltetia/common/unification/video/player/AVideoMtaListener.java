@@ -13,4 +13,22 @@ public abstract class AVideoMtaListener {
 
     public void clickVoice(boolean isOpenVoice) {
     }
+
+    public void clickScreenClose() {
+    }
+
+    public void clickPauseOrPlay(boolean isPause) {
+    }
+
+    public void changeToVideoTail() {
+    }
+
+    public void progressChangedFromUser(int position) {
+    }
+
+    public void doubleClick(boolean b) {
+    }
+
+    public void stopTrackingTouch() {
+    }
 }

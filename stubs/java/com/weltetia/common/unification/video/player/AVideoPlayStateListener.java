@@ -19,4 +19,12 @@ public abstract class AVideoPlayStateListener {
     public boolean onError(int what, int extra) {
         return false;
     }
+
+    /** True when the listener handled the info itself. */
+    public boolean onInfo(int what, int extra) {
+        return false;
+    }
+
+    public void onSeekComplete() {
+    }
 }
