@@ -389,7 +389,7 @@ public class PdShopCardFloor extends PDBaseFloor implements View.OnClickListener
 
     private PdShopCardItemView getCartItemView(PdShopCardItemEntity model) {
         PdShopCardItemView item = (PdShopCardItemView) ImageUtil.inflate(mContext, R.layout.lib_pd_shop_card_item, null);
-        item.bindData2View(model);
+        item.bindData2View(model, mProduct);
         item.initParamData(mProduct);
         item.setTag(model);
         // A shared id lets dealMta report every category item as position "4".
