@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.jd.lib.productdetail.BuyAskListActivity;
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.jump.comment.CommentItemJumper;
+import com.jd.lib.productdetail.navigation.ProductDetailNavigator;
 import com.jd.lib.productdetail.comment.VideoPlayer.CommentVideoPlayer;
 import com.jd.lib.productdetail.core.event.LayerDismissEvent;
 import com.jd.lib.productdetail.core.event.PDEvent;
@@ -316,7 +316,7 @@ public class PDCommentFloor extends PDBaseFloor implements View.OnClickListener 
                     if (mCommentItemInfo != null) {
                         curPosition = mCommentItemInfo.mCurPosition;
                         testId = TextUtils.isEmpty(mCommentItemInfo.testId) ? "" : mCommentItemInfo.testId;
-                        CommentItemJumper.jump(mContext, 0, mCommentItemInfo.jsonString, mProduct.skuId, mPdCommentInfo, mProduct.mBasicInfo.strCategoryIds, aCommentItemView);
+                        ProductDetailNavigator.gotoPhoto(mContext, 0, mCommentItemInfo.jsonString, mProduct.skuId, mPdCommentInfo, mProduct.mBasicInfo.strCategoryIds, aCommentItemView);
                     }
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.jump.helper.CommentPicBrowser;
+import com.jd.lib.productdetail.core.utils.ImageBrowserHelper;
 import com.jd.lib.productdetail.core.entitys.PDJDBookAuthorEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
@@ -117,7 +117,7 @@ public class PDJDBookAuthorFloor extends PDBaseFloor implements View.OnClickList
             LoginUserHelper.getInstance().executeLoginRunnable((BaseActivity) mContext,new PlayTimeClickListener(this));
         } else {
             if (!TextUtils.isEmpty(mEntity.author)) {
-                CommentPicBrowser.open(mContext,"author",mEntity.author);
+                ImageBrowserHelper.openBookList(mContext,"author",mEntity.author);
             }
         }
         // Sends "1" for the talk row and "2" for any other click. It is sent even when the author

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.comment.pic.CommentPicBrowser;
+import com.jd.lib.productdetail.navigation.ProductDetailNavigator;
 import com.jd.lib.productdetail.engine.entity.sam.PDSamEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
@@ -81,7 +81,7 @@ public class PDSamFloor extends PDBaseFloor implements View.OnClickListener {
             if (!TextUtils.isEmpty(mSamEntity.cardId)) {
                 // cardId must hold a decimal long; an empty or null id skips the launch but the
                 // click is still tracked.
-                CommentPicBrowser.launchBigPic(mContext, Long.valueOf(Long.parseLong(mSamEntity.cardId)), null, null);
+                ProductDetailNavigator.startFromSkuId(mContext, Long.valueOf(Long.parseLong(mSamEntity.cardId)), null, null);
             }
             ProductDetailUtils.trackEvent("Productdetail_BuySamMShipCard", mProduct.skuId);
         } else if (id == R.id.detail_sam_tieoncard) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.helper.navigation.CommentPicBrowser;
+import com.jd.lib.productdetail.core.utils.ImageBrowserHelper;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
@@ -162,12 +162,12 @@ public class ProductDetailEbookFloor extends PDBaseFloor implements View.OnClick
             // Any other type, including the initial 0, falls through to the ebook branch.
             if (mEbookType == EBOOK_AUTHOR) {
                 // 作者
-                CommentPicBrowser.openSearch(mContext, "author", resParam);
+                ImageBrowserHelper.openBookList(mContext, "author", resParam);
                 ProductDetailUtils.onClick("Productdetail_BookWriter", null,
                         "com.jd.lib.productdetail.ProductDetailActivity", mProduct.skuId, mProduct.getSkuTag(), mProduct.getShopId());
             } else if (mEbookType == EBOOK_PUBLISH) {
                 // 出版社
-                CommentPicBrowser.openSearch(mContext, "publishers", resParam);
+                ImageBrowserHelper.openBookList(mContext, "publishers", resParam);
                 ProductDetailUtils.onClick("Productdetail_PublishingHouse", null,
                         "com.jd.lib.productdetail.ProductDetailActivity", mProduct.skuId, mProduct.getSkuTag(), mProduct.getShopId());
             } else {

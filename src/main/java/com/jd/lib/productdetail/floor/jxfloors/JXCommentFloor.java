@@ -16,7 +16,7 @@ import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.helper.navigation.CommentPicBrowser;
+import com.jd.lib.productdetail.navigation.ProductDetailNavigator;
 import com.jd.lib.productdetail.core.entitys.detailcomment.PdCommentInfo;
 import com.jd.lib.productdetail.entity.detailcomment.PdCommentItemInfo;
 import com.jd.lib.productdetail.entity.detailcomment.PdCommentPictureInfo;
@@ -188,7 +188,7 @@ public class JXCommentFloor extends PDBaseFloor implements View.OnClickListener 
             commentInfos.add(commentItemObject);
             JDJSONArray arr = new JDJSONArray(commentInfos);
             jsonObject.put("commentInfos", arr);
-            CommentPicBrowser.openCommentPictures(mContext, index, jsonObject.toJSONString(), mProduct.skuId,
+            ProductDetailNavigator.gotoPhoto(mContext, index, jsonObject.toJSONString(), mProduct.skuId,
                     pdCommentInfo, mProduct.mBasicInfo.strCategoryIds, v);
             ProductDetailUtils.onClick("Productdetail_CommentsPic", position,
                     "com.jd.lib.productdetail.ProductDetailActivity", mProduct.getSearchParam(), mProduct.getSkuTag(), mProduct.getShopId(), "CommentListActivity", null);
