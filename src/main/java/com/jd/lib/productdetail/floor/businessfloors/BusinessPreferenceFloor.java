@@ -219,8 +219,8 @@ public class BusinessPreferenceFloor extends PDBaseFloor{
 
         // 只用来添加活动View,不用来填充数据
         mShowActivityLayout = (FlowLayout) findViewById(R.id.detail_promotion_show_activity_layout);
-        mShowActivityLayout.a();
-        mShowActivityLayout.a(mContext.getResources().getDimensionPixelSize(R.dimen.pd_space_width_9));
+        mShowActivityLayout.setSingleLine();
+        mShowActivityLayout.setSpacing(mContext.getResources().getDimensionPixelSize(R.dimen.pd_space_width_9), 0);
         // 活动1
         mShowTagLayout1 = (LinearLayout) findViewById(R.id.detail_promotion_tag_layout_1);
         // 活动2

@@ -77,8 +77,8 @@ public class PDPromotionFloor extends PDBaseFloor {
     protected void initView() {
         mRootView.setOnClickListener(new TopTransitionAnimationHelper(this));
         mShowActivityLayout = (FlowLayout) findViewById(R.id.detail_promotion_show_activity_layout);
-        mShowActivityLayout.reset();
-        mShowActivityLayout.setItemSpacing(mContext.getResources().getDimensionPixelSize(R.dimen.pd_space_width_9));
+        mShowActivityLayout.setSingleLine();
+        mShowActivityLayout.setSpacing(mContext.getResources().getDimensionPixelSize(R.dimen.pd_space_width_9), 0);
 
         mShowTagLayout1 = (LinearLayout) findViewById(R.id.detail_promotion_tag_layout_1);
         mShowTagLayout2 = (LinearLayout) findViewById(R.id.detail_promotion_tag_layout_2);
@@ -179,7 +179,7 @@ public class PDPromotionFloor extends PDBaseFloor {
             }
         }
 
-        if (mPdPromotionData.isTwoLine) {
+        if (mPdPromotionData.isTwoLine()) {
             // 两两展示，第二个标签0或1个
             if (size > 1) {
                 // 展示第二个标签
