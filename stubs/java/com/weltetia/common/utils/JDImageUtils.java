@@ -22,6 +22,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.common.references.ResourceReleaser;
+import com.facebook.datasource.SimpleDataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.image.ImmutableQualityInfo;
@@ -32,6 +38,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.assist.JDFailReason;
 import com.weltetia.app.util.image.listener.JDImageLoadingListener;
+import com.weltetia.app.util.image.listener.JDSimpleImageLoadingListener;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.JdSdk;
 import com.weltetia.jdsdk.config.Configuration;
@@ -179,6 +186,39 @@ public class JDImageUtils {
     public static void displayImage(String url, ImageView imageView, JDDisplayImageOptions options, boolean isScale,
                                     ControllerListener<ImageInfo> listener, Object progressListener) {
         displayImage(url, imageView, options, isScale, new ControllerListenerAdapter(listener), progressListener);
+    }
+
+    /**
+     * Loads the image and hands the bitmap to a Fresco bitmap subscriber, which shows it itself;
+     * a failed load goes to the subscriber's failure callback.
+     */
+    public static void displayImage(final String url, ImageView imageView, final BaseBitmapDataSubscriber subscriber) {
+        loadImage(url, imageView, new JDSimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                SimpleDataSource<CloseableReference<CloseableImage>> source = SimpleDataSource.create();
+                // the bitmap stays the caller's: closing the reference does not recycle it
+                source.setResult(CloseableReference.<CloseableImage>of(new CloseableStaticBitmap(loadedImage,
+                        new ResourceReleaser<Bitmap>() {
+                            @Override
+                            public void release(Bitmap value) {
+                            }
+                        }, ImmutableQualityInfo.FULL_QUALITY, 0)));
+                if (subscriber != null) {
+                    subscriber.onNewResult(source);
+                }
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, JDFailReason failReason) {
+                SimpleDataSource<CloseableReference<CloseableImage>> source = SimpleDataSource.create();
+                source.setFailure(failReason != null && failReason.getCause() != null ? failReason.getCause()
+                        : new IOException("image not loaded: " + imageUri));
+                if (subscriber != null) {
+                    subscriber.onFailure(source);
+                }
+            }
+        });
     }
 
     /** Shows the image only when it is in the memory cache. */
