@@ -10,10 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.ViewDragHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -22,6 +24,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -60,6 +65,9 @@ public class StartDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final StringBuilder out = new StringBuilder();
     private CharSequence lastToast;
+    private long lastClick;
+    private android.net.NetworkInfo network;
+    private Intent outsideForResult;
     private Dialog dialog;
 
     @Test
@@ -127,6 +135,11 @@ public class StartDriver {
     public String step(String step) throws Exception {
         List<String> words = words(step);
         String verb = words.get(0);
+        if (verb.equals("click") || verb.equals("item") || verb.equals("dialog")) {
+            // a user's pause: the app drops a click that comes within 500 ms of the last one (real clock)
+            Thread.sleep(Math.max(0, lastClick + 510 - System.currentTimeMillis()));
+            lastClick = System.currentTimeMillis();
+        }
         switch (verb) {
             case "type": {
                 View view = find(words.get(1));
@@ -134,7 +147,9 @@ public class StartDriver {
                 break;
             }
             case "click": {
-                View view = words.get(1).startsWith("\"") ? findText(unquote(words.get(1))) : find(words.get(1));
+                String what = words.get(1);
+                View view = what.startsWith("\"") ? findText(unquote(what))
+                        : what.startsWith("@") ? findListener(top().getWindow().getDecorView(), what.substring(1)) : find(what);
                 if (!view.performClick()) {
                     view.callOnClick();
                 }
@@ -183,8 +198,39 @@ public class StartDriver {
                 }
                 break;
             }
+            case "pull":
+                pull(first(top().getWindow().getDecorView(), PullToRefreshBase.class));
+                break;
+            case "scroll": {
+                View root = top().getWindow().getDecorView();
+                PullToRefreshBase<?> refreshable = first(root, PullToRefreshBase.class);
+                View list = refreshable != null ? refreshable.getRefreshableView() : first(root, RecyclerView.class);
+                list.scrollBy(0, Integer.parseInt(words.get(1)));
+                break;
+            }
             case "wait":
                 break;
+            case "result": {
+                // the page outside this app that was opened for a result finishes: "result ok" or "result cancel"
+                if (outsideForResult == null) {
+                    throw new IllegalStateException("no page outside this app was opened for a result");
+                }
+                shadowOf(top()).receiveResult(outsideForResult, words.get(1).equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+                outsideForResult = null;
+                break;
+            }
+            case "network": {
+                // the device's network: "network off" drops it (requests then fail), "network on" brings it back
+                android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+                if (words.get(1).equals("off")) {
+                    network = cm.getActiveNetworkInfo();
+                    shadowOf(cm).setActiveNetworkInfo(null);
+                } else if (network != null) {
+                    shadowOf(cm).setActiveNetworkInfo(network);
+                }
+                break;
+            }
             case "shot": {
                 View root = openDialog() != null ? openDialog().getWindow().getDecorView() : top().getWindow().getDecorView();
                 Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
@@ -217,8 +263,16 @@ public class StartDriver {
         }
     }
 
-    /** Lets a drawer that is sliding open or shut finish its slide: nothing draws here, so its frames are run by hand. */
+    /** Lets a drawer or a pager that is sliding finish its slide: nothing draws here, so its frames are run by hand. */
     private void settleDrawers(View view) throws Exception {
+        if (view instanceof android.support.v4.view.ViewPager) {
+            java.lang.reflect.Field state = android.support.v4.view.ViewPager.class.getDeclaredField("mScrollState");
+            state.setAccessible(true);
+            for (int frame = 0; frame < 100 && state.getInt(view) == android.support.v4.view.ViewPager.SCROLL_STATE_SETTLING; frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                view.computeScroll();
+            }
+        }
         if (view instanceof DrawerLayout) {
             for (int frame = 0; frame < 100 && sliding((DrawerLayout) view); frame++) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
@@ -255,6 +309,7 @@ public class StartDriver {
                 Class<? extends Activity> type = ownActivity(next.intent);
                 if (type == null) {
                     out.append("intent for a page outside this app: ").append(describe(next.intent)).append('\n');
+                    outsideForResult = next.requestCode >= 0 ? next.intent : null;
                 } else {
                     stack.add(Robolectric.buildActivity(type, next.intent).setup());
                     requestCodes.add(next.requestCode);
@@ -373,10 +428,14 @@ public class StartDriver {
             TextView tv = (TextView) view;
             text = tv.getText() != null && tv.getText().length() > 0 ? "\"" + tv.getText() + "\""
                     : tv.getHint() != null ? "hint \"" + tv.getHint() + "\"" : null;
+        } else if (view instanceof android.webkit.WebView && ((android.webkit.WebView) view).getUrl() != null) {
+            String url = ((android.webkit.WebView) view).getUrl();
+            text = "url=" + url + " page \"" + page(url) + "\"";
         }
         boolean list = view instanceof AdapterView || view instanceof RecyclerView;
         int next = depth;
-        if (id != null || text != null || list) {
+        String listener = id == null && text == null ? listenerName(view) : null;
+        if (id != null || text != null || list || listener != null) {
             StringBuilder line = new StringBuilder();
             for (int i = 0; i < depth; i++) {
                 line.append("  ");
@@ -384,6 +443,9 @@ public class StartDriver {
             line.append(view.getClass().getSimpleName());
             if (id != null) {
                 line.append(" #").append(id);
+            }
+            if (listener != null) {
+                line.append(" @").append(listener);
             }
             if (text != null) {
                 line.append(' ').append(text.replace("\n", "\\n"));
@@ -408,6 +470,70 @@ public class StartDriver {
                 print(group.getChildAt(i), next, s);
             }
         }
+    }
+
+    private final java.util.Map<String, String> pages = new java.util.HashMap<>();
+
+    /** The text of a web page on this machine (the server stand-in's pages), as a browser would show it; read once. */
+    private String page(String url) {
+        if (!url.startsWith("http://127.0.0.1:")) {
+            return "";
+        }
+        String text = pages.get(url);
+        if (text == null) {
+            try {
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                c.setConnectTimeout(2000);
+                c.setReadTimeout(2000);
+                java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+                text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+                in.close();
+            } catch (IOException e) {
+                text = "(not loaded: " + e + ")";
+            }
+            pages.put(url, text);
+        }
+        return text;
+    }
+
+    /** For a clickable view that has neither id nor text: its click listener's class, when it is the app's own. */
+    private static String listenerName(View view) {
+        if (!view.hasOnClickListeners()) {
+            return null;
+        }
+        Object info = ReflectionHelpers.getField(view, "mListenerInfo");
+        Object listener = ReflectionHelpers.getField(info, "mOnClickListener");
+        String name = listener.getClass().getName();
+        return name.startsWith("com.jd.lib.") ? name.substring(name.lastIndexOf('.') + 1) : null;
+    }
+
+    private static View findListener(View view, String name) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (name.equals(listenerName(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findListener(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Drags V down from its top as a finger would, then lifts. */
+    static void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 20; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 40, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 810, 0));
     }
 
     private static String idName(View view) {

@@ -642,8 +642,10 @@ public class ProductDetailEntity implements Serializable {
         this.isShadowSku = isShadowSku;
     }
 
+    /** 推荐tab开关: 打开时有推荐页(isHaveRecommend) */
     public void setRecTabEnable(boolean recTabEnable) {
         this.recTabEnable = recTabEnable;
+        this.isHaveRecommend = recTabEnable;
     }
 
     public void setRegisterUser(boolean isRegisterUser) {
@@ -836,12 +838,12 @@ public class ProductDetailEntity implements Serializable {
         return mWareBusinessData != null && mWareBusinessData.priceInfo != null && mWareBusinessData.priceInfo.isOffSale();
     }
 
-    /** 有货、未下架、非预约中即可购买 */
+    /** 有货、未下架、不在预约的非抢购阶段即可购买 */
     public boolean isCanBuy() {
         if (isOffSale()) {
             return false;
         }
-        if (mYuYueInfo != null && mYuYueInfo.isYuYue) {
+        if (mYuYueInfo != null && mYuYueInfo.isYuYue && mYuYueInfo.yuyueType != YuYueInfo.BEGINTOBUY) {
             return false;
         }
         return mPDStockEntity == null || mPDStockEntity.isStock;
