@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jd.lib.productdetail.core.c.c;
-import com.jd.lib.productdetail.core.utils.j;
+import com.jd.lib.productdetail.core.event.FloorEvent;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.weltetia.app.util.image.assist.JDFailReason;
 import com.weltetia.app.util.image.listener.JDSimpleImageLoadingListener;
 import com.weltetia.corelib.utils.Log;
@@ -56,11 +56,11 @@ class ImageLoadingListener extends JDSimpleImageLoadingListener
 		if(!this.holder.floor.mProduct.isReport)
 		{
 			this.holder.floor.mProduct.isReport = true;
-			this.holder.floor.getEventBus().post(new c("pd_PDTopImageView_report_cdn_data", cdnUrl, this.holder.floor.getManagerKey()));
+			this.holder.floor.getEventBus().post(new FloorEvent("pd_PDTopImageView_report_cdn_data", cdnUrl, this.holder.floor.getManagerKey()));
 		}
 		// Every failure still shows the placeholder and calls j.onClick, even after the report
 		// flag is set.
 		this.holder.floor.post(new ShowFailedRunnable(this));
-		j.onClick("Productdetail_PhotobrowserFalse", cdnUrl, "com.jd.lib.productdetail.ProductDetailActivity", this.holder.floor.mProduct.skuId, this.holder.floor.mProduct.getSkuTag(), this.holder.floor.mProduct.getShopId());
+		ProductDetailUtils.onClick("Productdetail_PhotobrowserFalse", cdnUrl, "com.jd.lib.productdetail.ProductDetailActivity", this.holder.floor.mProduct.skuId, this.holder.floor.mProduct.getSkuTag(), this.holder.floor.mProduct.getShopId());
 	}
 }

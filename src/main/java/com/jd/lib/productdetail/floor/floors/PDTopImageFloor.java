@@ -23,14 +23,14 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.core.c.a;
-import com.jd.lib.productdetail.core.c.c;
+import com.jd.lib.productdetail.core.event.DetailEvent;
+import com.jd.lib.productdetail.core.event.FloorEvent;
 import com.jd.lib.productdetail.core.entitys.FloorEntity;
 import com.jd.lib.productdetail.core.entitys.Product3dInfo;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
 import com.jd.lib.productdetail.engine.entity.topimagearea.PDTopImageAreaEntity;
 import com.jd.lib.productdetail.core.floor.BaseFloor;
-import com.jd.lib.productdetail.core.utils.j;
+import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.jd.lib.productdetail.view.PDViewPager;
 import com.jd.lib.productdetail.floor.presenter.TopImageFloorPresenter;
 import com.jd.lib.productdetail.floor.ui.ImageFloorUI;
@@ -342,7 +342,7 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
                     @Override
                     public void onClick(View v) {
                         if (!Rotate3dImageUtil.checkAllowMemory(mContext)) {
-                            j.g(mContext.getString(R.string.lib_pd_allowMemory_warn));
+                            ProductDetailUtils.showToast(mContext.getString(R.string.lib_pd_allowMemory_warn));
                             return;
                         }
                         mRotate3dImageUtil.show(false);
@@ -579,14 +579,14 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
         playTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                j.a("Productdetail_PhotoRightBack", mProduct.skuId);
+                ProductDetailUtils.sendClickData("Productdetail_PhotoRightBack", mProduct.skuId);
                 VideoPlayerDeepLinkHelper.startVideoPlayer(mContext, mProduct.skuId, mProduct.mVedioInfo.imageUrl,
                         mProduct.mVedioInfo.videoUrl, 0, 3);
             }
         });
 
         //上报暴光埋点 Productdetail_MainPicVideoExpo
-        j.a("Productdetail_MainPicVideoExpo", mProduct.skuId);
+        ProductDetailUtils.sendClickData("Productdetail_MainPicVideoExpo", mProduct.skuId);
     }
 
     /**
@@ -769,7 +769,7 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
         mCenterImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                j.a("Productdetail_PhotoRightBack", mProduct.skuId);
+                ProductDetailUtils.sendClickData("Productdetail_PhotoRightBack", mProduct.skuId);
                 if (null == mProduct.mARRoomParser) {
                     return;
                 }
@@ -787,7 +787,7 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
         mCenterImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                j.a("Productdetail_PhotoRightBack", mProduct.skuId);
+                ProductDetailUtils.sendClickData("Productdetail_PhotoRightBack", mProduct.skuId);
                 if (null == mProduct.arMakeUpParser) {
                     return;
                 }
@@ -814,7 +814,7 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
                     return;
                 }
 
-                j.a("Productdetail_PhotoRightBack", mProduct.skuId);
+                ProductDetailUtils.sendClickData("Productdetail_PhotoRightBack", mProduct.skuId);
                 String deepLink = m3dInfo.deepLink;
                 if (!TextUtils.isEmpty(deepLink)) {
                     mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)));
@@ -957,7 +957,7 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
 
     @Override
     public void onPageSelected(int position) {
-        j.onClick("Productdetail_PhotoSlide", null, "com.jd.lib.productdetail.ProductDetailActivity", null, mProduct.getSkuTag(), mProduct.getShopId());
+        ProductDetailUtils.onClick("Productdetail_PhotoSlide", null, "com.jd.lib.productdetail.ProductDetailActivity", null, mProduct.getSkuTag(), mProduct.getShopId());
         updateImageIndex(position);
         checkIconVissible(position);
         if (mViewPager != null) {
@@ -1003,14 +1003,14 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
     Rotate3dImageUtil mRotate3dImageUtil;
 
     @Override
-    public void handlerEvent(c event) {
-        String eventString = event.b;
+    public void handlerEvent(FloorEvent event) {
+        String eventString = event.key;
         if (TextUtils.equals("pd_ProductDetailActivity_toTopImage", eventString)) { // 点击查看大图
             gotoBigPig(0);
         } else if (TextUtils.equals("pd_ProductDetailActivity_topImage_refresh_icon", eventString)) { // 刷新图标
             showDataWithDyinfo();
         } else if (TextUtils.equals("pd_PdInfoFragment_notify_status", eventString)) {
-            int status = (Integer) event.a;
+            int status = (Integer) event.data;
             // Only statuses 1 and 3 allow registering again, and only while attached to a window.
             // Any other status unregisters.
             if (status != 3 && status != 1) {
@@ -1022,15 +1022,15 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
     }
 
     @Override
-    public void handlerEvent(a event) {
-        String eventString = event.b;
-        if (TextUtils.equals("detail_get_video_url", eventString) && (event.a != null)){
-            String url = (String) event.a;
+    public void handlerEvent(DetailEvent event) {
+        String eventString = event.key;
+        if (TextUtils.equals("detail_get_video_url", eventString) && (event.data != null)){
+            String url = (String) event.data;
             // A non-empty URL starts the player; an empty one shows the invalid-URL message.
             if(!TextUtils.isEmpty(url)){
                 VideoPlayerDeepLinkHelper.startVideoPlayer(mContext, mProduct.skuId, mProduct.mVedioInfo.imageUrl, url, 0, 3);
             }else {
-                j.g(mContext.getString(R.string.lib_pd_video_uneffective_url));
+                ProductDetailUtils.showToast(mContext.getString(R.string.lib_pd_video_uneffective_url));
             }
 
         }
