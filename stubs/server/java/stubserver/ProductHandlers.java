@@ -368,10 +368,24 @@ final class ProductHandlers {
         v.put("$images", images);
         JSONObject jprice = new JSONObject(true);
         jprice.put("tokenPrice", "");
-        jprice.put("userNewPrice", "");
-        JSONObject haggle = new JSONObject(true);
-        haggle.put("value", money(price.multiply(new BigDecimal("0.8"))));
-        jprice.put("hagglePrice", haggle);
+        JSONObject newUser = sku.product.getJSONObject("newUserPrice");
+        if (newUser == null) {
+            jprice.put("userNewPrice", "");
+        } else {
+            // the new-user price: the sku's price less the product's "off", with its tips layer
+            JSONObject userNewPrice = new JSONObject(true);
+            userNewPrice.put("value", "¥" + money(price.subtract(new BigDecimal(newUser.getString("off"))).max(BigDecimal.ZERO)));
+            userNewPrice.put("tab", newUser.getString("tab"));
+            userNewPrice.put("tipsTitle", newUser.getString("tipsTitle"));
+            userNewPrice.put("tipsContents", newUser.getJSONArray("tipsContents"));
+            jprice.put("userNewPrice", userNewPrice);
+        }
+        if (newUser == null) {
+            // a product with a new-user price shows that as its second price, in place of the haggle price
+            JSONObject haggle = new JSONObject(true);
+            haggle.put("value", money(price.multiply(new BigDecimal("0.8"))));
+            jprice.put("hagglePrice", haggle);
+        }
         jprice.put("isCut", false);
         v.put("$jprice", jprice);
         JSONObject addr = new JSONObject(true);

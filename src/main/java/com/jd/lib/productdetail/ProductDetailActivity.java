@@ -2031,14 +2031,14 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
                 // view is inflated once and reused.
                 if (product.mABTestInfo != null && product.mABTestInfo.freshBuyAB) {
                     if (mFreshRecommendLayer == null) {
-                        mFreshRecommendLayer = (PDAdd2CarFreshRecoLayerView) ImageUtil.inflate(mContext, R.layout.lib_pd_add2car_fresh_recommend, null);
+                        mFreshRecommendLayer = (PDAdd2CarFreshRecoLayerView) ImageUtil.inflate(this, R.layout.lib_pd_add2car_fresh_recommend, null);
                     }
                     mFreshRecommendLayer.initParamData(product);
                     mFreshRecommendLayer.initData();
                     EventBusHelper.getEventBus().post(new ActionEvent("action_event_layer_add2car_fresh_recommend", mFreshRecommendLayer));
                 } else {
                     if (mRecommendLayer == null) {
-                        mRecommendLayer = (PDAdd2CarRecoLayerView) ImageUtil.inflate(mContext, R.layout.lib_pd_add2car_recommend, null);
+                        mRecommendLayer = (PDAdd2CarRecoLayerView) ImageUtil.inflate(this, R.layout.lib_pd_add2car_recommend, null);
                     }
                     mRecommendLayer.initParamData(product);
                     mRecommendLayer.initData();

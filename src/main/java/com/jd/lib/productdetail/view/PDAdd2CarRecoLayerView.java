@@ -1,16 +1,10 @@
 package com.jd.lib.productdetail.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
@@ -52,89 +46,26 @@ public class PDAdd2CarRecoLayerView extends PDBaseRelativeView implements View.O
     private View mGo2CarView;
 
     /**
-     * The layout (lib_pd_add2car_recommend) is this view alone, so the layer builds its parts:
-     * title with close, the six-item pager with its indicator, an empty tip, a loading cover and
-     * the "继续购物" / "去购物车结算" buttons.
+     * The layout (lib_pd_add2car_recommend) holds the title with close, the six-item pager with its
+     * indicator, an empty tip, a loading cover and the "继续购物" / "去购物车结算" buttons.
      */
     @Override
     protected void initView() {
-        LinearLayout content = new LinearLayout(getContext());
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(Color.WHITE);
-
-        RelativeLayout title = new RelativeLayout(getContext());
-        TextView titleText = text(15, "#262626");
-        titleText.setText("加入购物车成功");
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        titleParams.addRule(CENTER_IN_PARENT);
-        title.addView(titleText, titleParams);
-        TextView cancel = text(20, "#8C8C8C");
-        cancel.setText("×");
-        cancel.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(dp(44), LayoutParams.MATCH_PARENT);
-        cancelParams.addRule(ALIGN_PARENT_RIGHT);
-        title.addView(cancel, cancelParams);
-        mCancelView = cancel;
-        content.addView(title, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp(44)));
-
-        FrameLayout body = new FrameLayout(getContext());
-        LinearLayout recommend = new LinearLayout(getContext());
-        recommend.setOrientation(LinearLayout.VERTICAL);
-        mViewPager = new ViewPager(getContext());
-        recommend.addView(mViewPager, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
-        mIndicator = new CircleIndicator(getContext());
-        LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, dp(16));
-        indicatorParams.gravity = Gravity.CENTER_HORIZONTAL;
-        recommend.addView(mIndicator, indicatorParams);
-        mRecommendLayout = recommend;
-        body.addView(recommend, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        TextView empty = text(14, "#8C8C8C");
-        empty.setGravity(Gravity.CENTER);
+        mCancelView = findViewById(R.id.detail_add2car_recommend_cancel);
+        mRecommendLayout = findViewById(R.id.detail_add2car_recommend_layout);
+        mViewPager = (ViewPager) findViewById(R.id.detail_add2car_recommend_viewpager);
+        mIndicator = (CircleIndicator) findViewById(R.id.detail_add2car_recommend_indicator);
+        TextView empty = (TextView) findViewById(R.id.detail_add2car_recommend_empty);
         empty.setText(getContext().getString(R.string.lib_pd_add2car_reco_empty_tip1) + "\n"
                 + getContext().getString(R.string.lib_pd_add2car_reco_empty_tip2));
-        empty.setVisibility(GONE);
         mEmptyView = empty;
-        body.addView(empty, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        mLoadingView = new FrameLayout(getContext());
-        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        progressParams.gravity = Gravity.CENTER;
-        mLoadingView.addView(new ProgressBar(getContext()), progressParams);
-        mLoadingView.setVisibility(GONE);
-        body.addView(mLoadingView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        content.addView(body, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp(300)));
-
-        LinearLayout buttons = new LinearLayout(getContext());
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        TextView back = text(15, "#262626");
-        back.setGravity(Gravity.CENTER);
-        back.setText(R.string.lib_pd_add2car_reco_btn_left);
-        back.setBackgroundColor(Color.parseColor("#F2F2F2"));
-        buttons.addView(back, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
-        mReturnView = back;
-        TextView go2car = text(15, "#FFFFFF");
-        go2car.setGravity(Gravity.CENTER);
-        go2car.setText(R.string.lib_pd_add2car_reco_btn_right);
-        go2car.setBackgroundColor(Color.parseColor("#F2270C"));
-        buttons.addView(go2car, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
-        mGo2CarView = go2car;
-        content.addView(buttons, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp(48)));
-
-        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        mLoadingView = (FrameLayout) findViewById(R.id.pd_add2car_recommend_loading_layout);
+        mReturnView = findViewById(R.id.detail_add2car_recommend_return);
+        mGo2CarView = findViewById(R.id.detail_add2car_recommend_go2car);
         mViewPager.addOnPageChangeListener(new Add2CarRecoPageListener(this));
         mCancelView.setOnClickListener(this);
         mReturnView.setOnClickListener(this);
         mGo2CarView.setOnClickListener(this);
-    }
-
-    private TextView text(int sp, String color) {
-        TextView view = new TextView(getContext());
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-        view.setTextColor(Color.parseColor(color));
-        return view;
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     /**

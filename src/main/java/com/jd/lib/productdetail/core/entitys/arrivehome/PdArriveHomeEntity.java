@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class PdArriveHomeEntity implements Serializable {
     public String daojiaIcon;
     public String deliverTimeDesc;
-    public String deliverTip;
+    public PdArriveDeliverTipEntity deliverTip;
     public String distance;
     public String imgUrl;
     public String mtaParam;
