@@ -1,0 +1,148 @@
+package com.jd.lib.productdetail;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The product page's other layers (service, preferential guide, 3C specifications, rules, tips, add-to-cart
+ * recommend), each opened from the floor or action that offers it, driven as a user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoreLayersTest {
+    private final StartDriver app = new StartDriver();
+
+    private void open(String sku) throws Exception {
+        app.start();
+        app.step("type edPdSkuId " + sku);
+        app.step("click okButton");
+        String screen = app.step("wait");
+        assertTrue(screen, screen.contains("screen: com.jd.lib.productdetail.ProductDetailActivity"));
+    }
+
+    /** Scrolls the product list to the floor of this class and clicks it, or the view with this id inside it. */
+    private String clickFloor(String floorClass, String idName) throws Exception {
+        RecyclerView list = (RecyclerView) app.find("lib_pd_recycle_view");
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && ((com.weltetia.sdk.platform.floor.adapter.FloorRecyclerViewAdapter.FloorViewHolder) holder).floor.getClass().getSimpleName().equals(floorClass)) {
+                View target = idName == null ? holder.itemView
+                        : holder.itemView.findViewById(holder.itemView.getResources().getIdentifier(idName, "id", "com.jd.lib.productdetail"));
+                target.performClick();
+                return app.step("wait");
+            }
+        }
+        throw new AssertionError("no floor " + floorClass);
+    }
+
+    /** The open layer's part of the screen. */
+    private static String layer(String screen) {
+        assertTrue(screen, screen.contains("dialog: "));
+        return screen.substring(screen.indexOf("dialog: "));
+    }
+
+    /** Clicks the row (the nearest clickable parent) of the text shown in the open layer. */
+    private String clickRow(String text) throws Exception {
+        View v = app.findText(text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        return app.step("wait");
+    }
+
+    private int requests() {
+        return stubserver.ProductServer.requests().size();
+    }
+
+    private stubserver.ProductServer.Request sent(int from, String functionId) {
+        java.util.List<stubserver.ProductServer.Request> all = stubserver.ProductServer.requests();
+        for (stubserver.ProductServer.Request r : all.subList(from, all.size())) {
+            if (functionId.equals(r.functionId)) {
+                return r;
+            }
+        }
+        throw new AssertionError("no " + functionId + " request");
+    }
+
+    @Test
+    public void serviceLayerListsTheServicesAndARowOpensItsLink() throws Exception {
+        open("100001");
+        String layer = layer(clickFloor("BusinessServiceIconFloor", null));
+        assertTrue(layer, layer.contains("\"自营\"") && layer.contains("\"支持7天无理由退货\""));
+        String screen = clickRow("支持7天无理由退货");
+        assertTrue(screen, screen.contains("action=com.weltetia.deeplink.WEB"));
+    }
+
+    @Test
+    public void specificationsAndPreferentialGuideLayersShowTheirRows() throws Exception {
+        open("100001");
+        String layer = layer(clickFloor("Pd3cInfoSpecificationsFloor", null));
+        assertTrue(layer, layer.contains("\"规格参数\"") && layer.contains("\"面料\"") && layer.contains("\"100%棉\""));
+        String screen = app.step("click \"确定\"");
+        assertTrue(screen, !screen.contains("dialog: "));
+        layer = layer(clickFloor("PreferentialGuideFloor", null));
+        assertTrue(layer, layer.contains("\"优惠\"") && layer.contains("\"白条支付\"") && layer.contains("\"满减\""));
+        screen = app.step("click lib_pd_dialog_cancel");
+        assertTrue(screen, !screen.contains("dialog: "));
+    }
+
+    @Test
+    public void presaleRulesAndArriveHomeTipLayers() throws Exception {
+        open("200001");
+        String layer = layer(clickFloor("BusinessYuShouFloor", "pd_yushou_step"));
+        assertTrue(layer, layer.contains("预售规则") && layer.contains("\"1.定金支付后不退\""));
+        app.step("click \"确定\"");
+        layer = layer(clickFloor("BusinessArriveHomeFloor", "lib_pd_arrivehome_time_tip"));
+        assertTrue(layer, layer.contains("\"送达时间说明\"") && layer.contains("最快1小时送达"));
+    }
+
+    @Test
+    public void instalmentAndNewUserPriceTipLayers() throws Exception {
+        open("300001");
+        String layer = layer(clickFloor("BusinessInstallmentFloor", "lib_pd_installment_desc3"));
+        assertTrue(layer, layer.contains("\"分期说明\"") && layer.contains("\"6期免息，无手续费\""));
+        app.step("back");
+        app.step("back");
+        open("700001");
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("\"¥10.80\""));
+        layer = layer(clickFloor("BusinessJingPriceFloor", "detail_double_price_explain"));
+        assertTrue(layer, layer.contains("\"新人专享价说明\"") && layer.contains("\"新人价每人限购1件\""));
+    }
+
+    @Test
+    public void addToCartShowsTheServersRecommendationsAndOneGoesToTheCart() throws Exception {
+        open("500001");
+        int before = requests();
+        String layer = layer(app.step("click add_2_car"));
+        assertTrue("500001", "500001".equals(sent(before, "add2CartRecommend").body.getString("skuId")));
+        // the server recommends the other products' first skus
+        assertTrue(layer, layer.contains("\"加入购物车成功\"") && layer.contains("\"纯棉圆领短袖T恤 男女同款 黑色 M\"")
+                && !layer.contains("不锈钢保温杯"));
+        before = requests();
+        View item = (View) app.findText("纯棉圆领短袖T恤 男女同款 黑色 M").getParent();
+        item.findViewById(item.getResources().getIdentifier("pd_recommend_shoppingcar", "id", "com.jd.lib.productdetail")).performClick();
+        String screen = app.step("wait");
+        String body = sent(before, "cartAdd").body.toString();
+        assertTrue(body, body.contains("\"100001\"") && screen.contains("toast: "));
+    }
+
+    @Test
+    public void freshRecommendLayerShowsItsGridAndOpensTheCart() throws Exception {
+        open("800001");
+        String layer = layer(app.step("click add_2_car"));
+        assertTrue(layer, layer.contains("detail_add2car_fresh_recommend_gridview") && layer.contains("\"不锈钢保温杯 500ml 星空蓝 350ml\"")
+                && !layer.contains("轻薄笔记本电脑"));
+        String screen = app.step("click \"去购物车结算\"");
+        assertTrue(screen, screen.contains("action=com.weltetia.deeplink.SHOPPING_CART"));
+    }
+}
