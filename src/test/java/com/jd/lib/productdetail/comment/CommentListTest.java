@@ -3,11 +3,13 @@ package com.jd.lib.productdetail.comment;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jd.lib.productdetail.StartDriver;
 import com.weltetia.common.utils.CommonUtil;
 
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.ProductServer;
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -113,7 +116,7 @@ public class CommentListTest {
 
     @Test
     public void likeCountsOnce_andStays() throws Exception {
-        stubserver.Store.LIKES.clear();
+        Store.LIKES.clear();
         openList(app, 100001L, "100001");
         String before = ((TextView) app.find("tv_comment_useful_count")).getText().toString();
         app.step("click ll_comment_useful");
@@ -128,7 +131,7 @@ public class CommentListTest {
     @Test
     public void likeSignedOutOpensTheSignInPage() throws Exception {
         CommonUtil.getJdSharedPreferences().edit().putBoolean("has_login", false).commit();
-        stubserver.Store.LIKES.clear();
+        Store.LIKES.clear();
         openList(app, 100001L, "100001");
         String before = ((TextView) app.find("tv_comment_useful_count")).getText().toString();
         ProductServer.Request lastLike = last("pubUseful");
@@ -136,5 +139,40 @@ public class CommentListTest {
         assertTrue(screen, screen.contains("intent for a page outside this app") && screen.contains("LOGIN"));
         assertEquals(before, ((TextView) app.find("tv_comment_useful_count")).getText().toString());
         assertTrue("no like sent", last("pubUseful") == lastLike);
+    }
+
+    @Test
+    public void pullingTheListDown_reloadsPageOneWithWhatChangedMeanwhile() throws Exception {
+        Store.LIKES.clear();
+        openList(app, 100001L, "100001");
+        String before = ((TextView) app.find("tv_comment_useful_count")).getText().toString();
+        Store.LIKES.add("g0025");
+        int requests = ProductServer.requests().size();
+        app.step("pull");
+        View ptr = list(app.top().getWindow().getDecorView());
+        while (!(ptr instanceof PullToRefreshBase)) {
+            ptr = (View) ptr.getParent();
+        }
+        ProductServer.Request reload = last("getCommentListWithCard");
+        assertTrue("the pull asks again", ProductServer.requests().indexOf(reload) >= requests);
+        assertEquals("1", reload.body.getString("page"));
+        assertTrue("the header is put back", !((PullToRefreshBase<?>) ptr).isRefreshing());
+        assertEquals(String.valueOf(Integer.parseInt(before) + 1), ((TextView) app.find("tv_comment_useful_count")).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void backToTopShowsAfterScrollingAScreen_andScrollsTheListToTheTop() throws Exception {
+        openList(app, 100001L, "100001");
+        CommentListFragment fragment = (CommentListFragment) ((CommentListActivity) app.top()).getSupportFragmentManager().getFragments().get(0);
+        RecyclerView rv = list(app.top().getWindow().getDecorView());
+        assertEquals(View.INVISIBLE, fragment.upImageView.getVisibility());
+        rv.scrollBy(0, fragment.listVisibleHeight * 2);
+        app.step("wait");
+        assertEquals(View.VISIBLE, fragment.upImageView.getVisibility());
+        fragment.upImageView.performClick();
+        app.step("wait");
+        assertEquals(0, ((GridLayoutManager) rv.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+        assertEquals(View.INVISIBLE, fragment.upImageView.getVisibility());
     }
 }
