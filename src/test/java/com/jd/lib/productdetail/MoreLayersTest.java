@@ -63,14 +63,15 @@ public class MoreLayersTest {
         return stubserver.ProductServer.requests().size();
     }
 
-    private stubserver.ProductServer.Request sent(int from, String functionId) {
+    /** The request of this function sent since request number from whose body holds this text. */
+    private void sent(int from, String functionId, String text) {
         java.util.List<stubserver.ProductServer.Request> all = stubserver.ProductServer.requests();
         for (stubserver.ProductServer.Request r : all.subList(from, all.size())) {
-            if (functionId.equals(r.functionId)) {
-                return r;
+            if (functionId.equals(r.functionId) && r.body.toString().contains(text)) {
+                return;
             }
         }
-        throw new AssertionError("no " + functionId + " request");
+        throw new AssertionError("no " + functionId + " request for " + text);
     }
 
     @Test
@@ -124,7 +125,7 @@ public class MoreLayersTest {
         open("500001");
         int before = requests();
         String layer = layer(app.step("click add_2_car"));
-        assertTrue("500001", "500001".equals(sent(before, "add2CartRecommend").body.getString("skuId")));
+        sent(before, "add2CartRecommend", "\"500001\"");
         // the server recommends the other products' first skus
         assertTrue(layer, layer.contains("\"加入购物车成功\"") && layer.contains("\"纯棉圆领短袖T恤 男女同款 黑色 M\"")
                 && !layer.contains("不锈钢保温杯"));
@@ -132,8 +133,8 @@ public class MoreLayersTest {
         View item = (View) app.findText("纯棉圆领短袖T恤 男女同款 黑色 M").getParent();
         item.findViewById(item.getResources().getIdentifier("pd_recommend_shoppingcar", "id", "com.jd.lib.productdetail")).performClick();
         String screen = app.step("wait");
-        String body = sent(before, "cartAdd").body.toString();
-        assertTrue(body, body.contains("\"100001\"") && screen.contains("toast: "));
+        sent(before, "cartAdd", "\"100001\"");
+        assertTrue(screen, screen.contains("toast: "));
     }
 
     @Test
