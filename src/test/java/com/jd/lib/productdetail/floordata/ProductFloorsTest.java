@@ -124,6 +124,9 @@ public class ProductFloorsTest {
         shows(floors, "bpCoupon_b", "领券");
         shows(floors, "bpSuit_new", "套装价99.00");
         shows(floors, "bpEvaluate_b", "好评度 75%");
+        app.step("scroll 3000"); // the recommend floor loads its items once it is on screen
+        String screen = app.step("scroll 3000");
+        assertTrue(screen, screen.contains("#detail_recommend_price \"¥79.00\""));
         assertFalse(floors.keySet().toString(), floors.containsKey("bpJPrice"));
         floors = Floors.open(new StartDriver(), "800001");
         shows(floors, "bpInstallment_b", "分期");
