@@ -13,11 +13,7 @@ public class BottomBarTest {
 
     private String open(String sku) throws Exception {
         app.start();
-        app.step("type edPdSkuId " + sku);
-        app.step("click okButton");
-        String screen = app.step("wait");
-        assertTrue(screen, screen.contains("screen: com.jd.lib.productdetail.ProductDetailActivity"));
-        return screen;
+        return app.openProduct(sku);
     }
 
     private String click(String step) throws Exception {
@@ -40,9 +36,7 @@ public class BottomBarTest {
         shows(click("click add_2_car"), "toast: 预约成功");
         shows(click("click add_2_car"), "toast: 您已预约过该商品");
         app.step("back");
-        app.step("type edPdSkuId 620001");
-        app.step("click okButton");
-        shows(app.step("wait"), "#add_2_car \"立即抢购\"");
+        shows(app.openProduct("620001"), "#add_2_car \"立即抢购\"");
         shows(click("click add_2_car"), "#add_2_car \"未预约，去看看其他商品\"");
     }
 
@@ -82,9 +76,7 @@ public class BottomBarTest {
         shows(open("350001"), "#add_2_car \"去定制\"");
         shows(click("click add_2_car"), "https://custom.m.example/pen?skuId=350001");
         app.step("back");
-        app.step("type edPdSkuId 360001");
-        app.step("click okButton");
-        shows(app.step("wait"), "#add_2_car \"M码购买\"");
+        shows(app.openProduct("360001"), "#add_2_car \"M码购买\"");
         shows(click("click add_2_car"), "/m/order?skuId=360001&num=1");
     }
 
@@ -107,9 +99,7 @@ public class BottomBarTest {
         shows(click("click add_2_car"), "#shopcar_number \"1\"");
         shows(click("click goto_shopcar"), "https://ecard.m.example/list");
         app.step("back");
-        app.step("type edPdSkuId 700001");
-        app.step("click okButton");
-        shows(app.step("wait"), "#pd_txt_shopcar \"用药清单\"", "#add_2_car \"加入用药清单\"");
+        shows(app.openProduct("700001"), "#pd_txt_shopcar \"用药清单\"", "#add_2_car \"加入用药清单\"");
         shows(click("click add_2_car"), "#shopcar_number \"1\"");
         shows(click("click goto_shopcar"), "https://rx.m.example/list");
     }
@@ -125,9 +115,7 @@ public class BottomBarTest {
         shows(click("click pd_collage_item_join_btn"), "/m/group?groupId=g3901", "from=cantuan");
         app.step("back");
         // join buy (no activity id): the 909 dialog's right button opens the group's page
-        app.step("type edPdSkuId 390101");
-        app.step("click okButton");
-        shows(app.step("wait"), "拼购价购买");
+        shows(app.openProduct("390101"), "拼购价购买");
         shows(click("click add_2_car"), "from=joinBuy");
         shows(click("click add_2_car"), "您已发起过该商品的拼团，快邀请好友参团吧");
         shows(app.step("click \"去开团\""), "/m/group?groupId=390101");

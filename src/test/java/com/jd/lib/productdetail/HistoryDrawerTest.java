@@ -18,9 +18,7 @@ public class HistoryDrawerTest {
     private final StartDriver app = new StartDriver();
 
     private void open(String sku) throws Exception {
-        app.step("type edPdSkuId " + sku);
-        app.step("click okButton");
-        app.step("wait");
+        app.openProduct(sku);
     }
 
     @Test

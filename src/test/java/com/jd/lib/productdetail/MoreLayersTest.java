@@ -20,10 +20,7 @@ public class MoreLayersTest {
 
     private void open(String sku) throws Exception {
         app.start();
-        app.step("type edPdSkuId " + sku);
-        app.step("click okButton");
-        String screen = app.step("wait");
-        assertTrue(screen, screen.contains("screen: com.jd.lib.productdetail.ProductDetailActivity"));
+        app.openProduct(sku);
     }
 
     /** Scrolls the product list to the floor of this class and clicks it, or the view with this id inside it. */

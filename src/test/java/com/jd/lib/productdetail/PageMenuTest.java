@@ -18,11 +18,7 @@ public class PageMenuTest {
     private final StartDriver app = new StartDriver();
 
     private String open(String sku) throws Exception {
-        app.step("type edPdSkuId " + sku);
-        app.step("click okButton");
-        String screen = app.step("wait");
-        assertTrue(screen, screen.contains("screen: com.jd.lib.productdetail.ProductDetailActivity"));
-        return screen;
+        return app.openProduct(sku);
     }
 
     private String menu(int item) throws Exception {

@@ -15,11 +15,7 @@ public class ProductActionsTest {
         // the server's favourites outlive a test (one server for the whole run): each test starts unfollowed
         stubserver.Store.FAVOURITES.clear();
         app.start();
-        app.step("type edPdSkuId " + sku);
-        app.step("click okButton");
-        String screen = app.step("wait");
-        assertTrue(screen, screen.contains("screen: com.jd.lib.productdetail.ProductDetailActivity"));
-        return screen;
+        return app.openProduct(sku);
     }
 
     @Test
@@ -92,9 +88,7 @@ public class ProductActionsTest {
         // presale: the right button takes the deposit
         assertTrue(screen, screen.contains("#add_2_car \"立即预定\"") && !screen.contains("#add_2_car \"加入购物车\""));
         app.step("back");
-        app.step("type edPdSkuId 100001");
-        app.step("click okButton");
-        screen = app.step("wait");
+        screen = app.openProduct("100001");
         assertTrue(screen, screen.contains("#add_2_car \"加入购物车\""));
     }
 

@@ -16,10 +16,7 @@ public class ProductLayersTest {
 
     private void open(String sku) throws Exception {
         app.start();
-        app.step("type edPdSkuId " + sku);
-        app.step("click okButton");
-        String screen = app.step("wait");
-        assertTrue(screen, screen.contains("screen: com.jd.lib.productdetail.ProductDetailActivity"));
+        app.openProduct(sku);
     }
 
     /** Clicks the floor of the product list whose floor class has this name. */

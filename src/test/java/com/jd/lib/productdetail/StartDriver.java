@@ -131,6 +131,17 @@ public class StartDriver {
         return screen();
     }
 
+    /** On the launcher: types the sku, opens its product page and waits for it; returns the product page's screen. */
+    public String openProduct(String sku) throws Exception {
+        step("type edPdSkuId " + sku);
+        step("click okButton");
+        String screen = step("wait");
+        if (!screen.contains("screen: com.jd.lib.productdetail.ProductDetailActivity")) {
+            throw new AssertionError("the product page did not open:\n" + screen);
+        }
+        return screen;
+    }
+
     /** Performs one step (README, Start) on the top screen and returns the screen after it. */
     public String step(String step) throws Exception {
         List<String> words = words(step);

@@ -16,9 +16,7 @@ public class TabsTest {
     @Test
     public void detailTabShowsTheDetailPage() throws Exception {
         app.start();
-        app.step("type edPdSkuId 100001");
-        app.step("click okButton");
-        app.step("wait");
+        app.openProduct("100001");
         ViewPager pager = (ViewPager) app.find("content_viewpager");
         assertEquals(0, pager.getCurrentItem());
         app.step("click pd_tab2");

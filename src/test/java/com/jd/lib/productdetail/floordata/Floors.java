@@ -21,9 +21,7 @@ final class Floors {
     /** Opens the product page of sku through the launcher and returns its floors. */
     static Map<String, String> open(StartDriver app, String sku) throws Exception {
         app.start();
-        app.step("type edPdSkuId " + sku);
-        app.step("click okButton");
-        app.step("wait");
+        app.openProduct(sku);
         return of(app);
     }
 
