@@ -421,6 +421,19 @@ final class ActionHandlers {
         if ("joinBuy".equals(from) || "kaituan".equals(from) || "cantuan".equals(from)) {
             return groupBuy(r, sku, from, num, base, json);
         }
+        if ("addCardList".equals(from)) {
+            // an e-card's "加入卡单": the count joins the card list that getCartNum / addCart keep
+            Store.SIDE_CARTS.merge("ecard:" + skuId, num, Integer::sum);
+            json.put("code", "0");
+            json.put("text", "已加入卡单");
+            return json;
+        }
+        if ("mergedBuy".equals(from)) {
+            // a presale's "邀请好友": the link of the merged order that friends join, shared by the page
+            json.put("code", "0");
+            json.put("url", base + "pin?activityId=ys" + skuId + "&skuId=" + skuId);
+            return json;
+        }
         String page = "whiteBar".equals(from) ? "baitiao" : "order";
         String url = base + page + "?skuId=" + skuId + "&num=" + num + "&price=" + money(sku.price())
                 + "&total=" + money(sku.price().multiply(new BigDecimal(num)));
@@ -435,14 +448,20 @@ final class ActionHandlers {
 
     /**
      * Group buy (lv comefrom joinBuy / kaituan / cantuan): jbCode "0" with the group's page, "900" when the stock
-     * can't serve the count, "909" when the user already opened or joined this group.
+     * (or the activity's groupStock) can't serve the count, "909" when the user already opened or joined this group.
      */
     private static Object groupBuy(ProductServer.Request r, ProductHandlers.Sku sku, String from, int num, String base,
             JSONObject json) throws IOException {
         String activityId = str(r.body, "activityId");
         String group = "cantuan".equals(from) ? str(r.body, "groupId") : sku.id() + (activityId == null ? "" : "_" + activityId);
         json.put("code", "0");
-        if (sku.stock(ProductHandlers.address(r.body).provinceId()) < num) {
+        JSONObject joinBuy = sku.product.getJSONObject("master").getJSONObject("joinBuyInfo");
+        int stock = sku.stock(ProductHandlers.address(r.body).provinceId());
+        if (joinBuy != null && joinBuy.containsKey("groupStock")) {
+            // the units the activity keeps for groups; 0 once they are used up
+            stock = Math.min(stock, joinBuy.getIntValue("groupStock"));
+        }
+        if (stock < num) {
             json.put("jbCode", "900");
             json.put("text", "库存不足，暂时无法拼团");
             json.put("mark", "stock");

@@ -97,6 +97,8 @@ public class BottomBarTest {
     public void eCardAndDrugListCountTheirOwnListsAndOpenThem() throws Exception {
         shows(open("300001"), "#pd_txt_shopcar \"卡列表\"");
         shows(click("click add_2_car"), "#shopcar_number \"1\"");
+        // "加入卡单" (tag 29) sends the product's addCart business to the server
+        shows(click("click pd_invite_friend"), "toast: 已加入卡单");
         shows(click("click goto_shopcar"), "https://ecard.m.example/list");
         app.step("back");
         shows(app.openProduct("700001"), "#pd_txt_shopcar \"用药清单\"", "#add_2_car \"加入用药清单\"");
@@ -119,5 +121,16 @@ public class BottomBarTest {
         shows(click("click add_2_car"), "from=joinBuy");
         shows(click("click add_2_car"), "您已发起过该商品的拼团，快邀请好友参团吧");
         shows(app.step("click \"去开团\""), "/m/group?groupId=390101");
+        app.step("back");
+        // 900: the activity's group stock is used up
+        shows(app.openProduct("390201"), "发起3人拼团");
+        shows(click("click add_2_car"), "toast: 库存不足，暂时无法拼团");
+    }
+
+    @Test
+    public void threeLadderPresaleInvitesFriendsToItsMergedOrder() throws Exception {
+        shows(open("210001"), "#pd_invite_friend \"邀请好友\"", "#add_2_car \"支付定金\"");
+        shows(click("click pd_invite_friend"), "\"分享到\"");
+        shows(app.step("dialog 0"), "一起付定金，人越多价越低 http://127.0.0.1:", "/m/pin?activityId=ys210001&skuId=210001");
     }
 }

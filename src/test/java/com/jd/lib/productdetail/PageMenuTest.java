@@ -77,6 +77,15 @@ public class PageMenuTest {
         scrollTo("lib_pd_shop_goto_btn_layout");
         screen = app.step("click lib_pd_shop_goto_btn_layout");
         assertTrue(screen, screen.contains(OUTSIDE + "JSHOP_HOME") && screen.contains("shopId=1000001"));
+        app.step("back");
+        // no chat in the shop: Jimi, else a toast
+        open("920001");
+        screen = app.step("click dongdong_layout");
+        assertTrue(screen, screen.contains(OUTSIDE + "JIMI") && screen.contains("venderId=1000092") && screen.contains("skuId=920001"));
+        app.step("back");
+        open("930001");
+        screen = app.step("click dongdong_layout");
+        assertTrue(screen, screen.contains("toast: 该店铺暂无客服") && !screen.contains(OUTSIDE));
     }
 
     @Test

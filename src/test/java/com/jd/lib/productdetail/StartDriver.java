@@ -379,7 +379,9 @@ public class StartDriver {
         if (extras != null) {
             s.append("extras={");
             for (String key : extras.keySet()) {
-                s.append(key).append('=').append(extras.get(key)).append(", ");
+                Object value = extras.get(key);
+                // a chooser's intent shows what it hands on
+                s.append(key).append('=').append(value instanceof Intent ? "{" + describe((Intent) value) + "}" : value).append(", ");
             }
             s.append('}');
         }
