@@ -882,10 +882,10 @@ public class PDInformationView extends PDBaseLinearView implements View.OnClickL
                 }
 
                 @Override
-                public void run() {
+                public void finish() {
                     //倒计时结束后刷新
                     if (mDetailSpecialIcon.getVisibility() == VISIBLE && mProduct != null) {
-                        mMainActivity.refreshTimeDataView(isSpecial);
+                        refreshTimeDataView(isSpecial);
                     }
                 }
 
@@ -968,7 +968,7 @@ public class PDInformationView extends PDBaseLinearView implements View.OnClickL
         if (mProduct.mShopInfo == null) {
             return false;
         }
-        return mProduct.mShopInfo.hasChat;
+        return mProduct.mShopInfo.hasChat();
     }
 
     /**
@@ -980,7 +980,7 @@ public class PDInformationView extends PDBaseLinearView implements View.OnClickL
         if (mProduct.mShopInfo == null) {
             return false;
         }
-        return mProduct.mShopInfo.hasJimi;
+        return mProduct.mShopInfo.hasJimi();
     }
 
     @Override
@@ -1008,28 +1008,20 @@ public class PDInformationView extends PDBaseLinearView implements View.OnClickL
         if (tag == NOTICE_TAG_BARGAIN) {
             // The bargain and price-notice actions require login, while the cut action does not.
             // This cast requires the host context to be a BaseActivity.
-            LoginUserHelper.getInstance().executeLoginRunnable((BaseActivity) mContext, new LoggedRunnable() {
-                @Override
-                public void run(int i) {
-                    Intent intent = BargainManager.getIntentToSpeechAct(mProduct.skuId, BargainManager.SUBSOURCE_FROM_PRODUCTDETAIL);
-                    mContext.startActivity(intent);
-                }
-            }, mContext.getString(R.string.pd_contact_must_login), false);
+            LoginUserHelper.getInstance().executeLoginRunnable((BaseActivity) mContext, new PDInformationViewBargainRunnable(this), mContext.getString(R.string.pd_contact_must_login), false);
         } else if (tag == NOTICE_TAG_KANAKAN) {
             Bundle bundle = new Bundle();
             bundle.putString("skuId", mProduct.skuId);
             DeepLinkCommonHelper.startActivityDirect(mContext, "jdmobilechannel", bundle);
         } else {
-            LoginUserHelper.getInstance().executeLoginRunnable((BaseActivity) mContext, new LoggedRunnable() {
+            LoginUserHelper.getInstance().executeLoginRunnable((BaseActivity) mContext, new Runnable() {
                 @Override
-                public void run(int i) {
+                public void run() {
                     if (mProduct.mGoodsPricePopoEntity != null) {
                         // Clears the price-change flag before the price popup is shown.
                         mProduct.mGoodsPricePopoEntity.priceChange = false;
                     }
-                    if (mMainActivity != null) {
-                        mMainActivity.showPricePop();
-                    }
+                    new PDInformationViewNotifyPriceRunnable(PDInformationView.this).run();
                     EventBus.getDefault().post(new ActionEvent2("pd_dismiss_gjtz_pop_tip"));
                 }
             });

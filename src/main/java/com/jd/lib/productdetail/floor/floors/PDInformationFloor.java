@@ -28,9 +28,11 @@ import com.jd.lib.productdetail.core.utils.CountDownDrawable;
 import com.jd.lib.productdetail.core.utils.MiaoShaTimerUtil;
 import com.jd.lib.productdetail.core.utils.MemberIntroHelper;
 import com.jd.lib.productdetail.core.utils.PDTrackHelper;
+import com.jd.lib.productdetail.core.event.FloorEvent;
 import com.jd.lib.productdetail.core.event.PDEventMessage;
 import com.jd.lib.productdetail.core.entitys.FloorEntity;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
+import com.jd.lib.productdetail.core.entitys.shop.PdShopEntity;
 import com.jd.lib.productdetail.engine.entity.skin.PDSkuSkinEntity;
 import com.jd.lib.productdetail.core.views.ClickUrlSpan;
 import com.jd.lib.productdetail.view.PDYuShouView;
@@ -670,13 +672,13 @@ public class PDInformationFloor extends BaseFloor implements View.OnClickListene
     }
 
     private boolean hasDongDong() {
-        ProductDetailEntity.ShopInfo shopInfo = mProduct.mShopInfo;
-        return shopInfo != null && shopInfo.hasChat;
+        PdShopEntity shopInfo = mProduct.mShopInfo;
+        return shopInfo != null && shopInfo.hasChat();
     }
 
     private boolean hasJimi() {
-        ProductDetailEntity.ShopInfo shopInfo = mProduct.mShopInfo;
-        return shopInfo != null && shopInfo.hasJimi;
+        PdShopEntity shopInfo = mProduct.mShopInfo;
+        return shopInfo != null && shopInfo.hasJimi();
     }
 
     /**
@@ -739,7 +741,7 @@ public class PDInformationFloor extends BaseFloor implements View.OnClickListene
     }
 
     @Override
-    public void handlerEvent(PDEventMessage message) {
+    public void handlerEvent(FloorEvent message) {
         // Events without data are ignored.
         if (message.data == null) return;
         if (TextUtils.equals(message.action, ACTION_EVENT_REFRESH_PRICE)) {
