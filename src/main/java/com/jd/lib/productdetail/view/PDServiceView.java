@@ -194,7 +194,7 @@ public class PDServiceView extends PDBaseLinearView implements DataViewManager.D
         }
         mSendView.setContentText(sendAddress, false);
         // 配送地右边箭头
-        mSendView.showContentImg();
+        mSendView.showContentImg(null, mProduct.isJX);
         mSendView.setContentBottomMargin(5);
         mSendView.setOnClickListener(new OnClickListener() {
 

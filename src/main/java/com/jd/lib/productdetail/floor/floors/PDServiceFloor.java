@@ -224,7 +224,7 @@ public class PDServiceFloor extends BaseFloor{
             where = mProduct.provinceName + addString(mProduct.cityName) + addString(mProduct.countyName) + addString(mProduct.townName);
         }
         mSendView.setContentText(where, false);
-        mSendView.showContentImg();
+        mSendView.showContentImg(null, mProduct.isJX);
         mSendView.setContentBottomMargin(5);
         mSendView.setOnClickListener(new View.OnClickListener() {
             @Override
