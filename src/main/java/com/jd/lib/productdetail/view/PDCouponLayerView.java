@@ -16,7 +16,7 @@ import com.jd.lib.productdetail.core.entitys.coupon.PDCouponCellEntity;
 import com.jd.lib.productdetail.core.utils.DetailKeyManager;
 import com.jd.lib.productdetail.core.utils.DetailStatUtils;
 import com.jd.lib.productdetail.core.utils.UrlNavigator;
-import com.jd.lib.productdetail.presenter.adapter.CouponRcAdapter;
+import com.jd.lib.productdetail.presenter.adapter.BusinessCouponRcAdapter;
 import com.jd.lib.productdetail.presenter.coupon.CouponPresenter;
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.ui.JDDialogFactory;
@@ -31,7 +31,7 @@ public class PDCouponLayerView extends FrameLayout implements LayerView {
     Context mContext;
     JDDialog mJdAuthDialog;
     ProductDetailEntity mProduct;
-    private CouponRcAdapter mCouponRcAdapter;
+    private BusinessCouponRcAdapter mCouponRcAdapter;
     private List<PDCouponCellEntity> mDataList;
 
     private CouponPresenter presenter;
@@ -43,8 +43,8 @@ public class PDCouponLayerView extends FrameLayout implements LayerView {
         // initView runs before the presenter is created and attached, so mCouponRcAdapter is
         // already non-null when the presenter gets this view.
         initView();
-        presenter = new CouponPresenter(mContext, mProduct);
-        presenter.attachView(this);
+        presenter = new CouponPresenter(mContext, mProduct.mManageKey);
+        presenter.registerUI(this);
     }
 
     public void initView() {
@@ -52,13 +52,13 @@ public class PDCouponLayerView extends FrameLayout implements LayerView {
         rv.setBackgroundColor(ContextCompat.getColor(mContext, R.color.pd_white));
         rv.setVerticalScrollBarEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(mContext));
-        mCouponRcAdapter = new CouponRcAdapter(mContext, mProduct);
+        mCouponRcAdapter = new BusinessCouponRcAdapter(mContext, mProduct.mWareBusinessData, mProduct.mManageKey, mProduct.getCategroyId(1));
         rv.setAdapter(mCouponRcAdapter);
         addView(rv, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void onDestoryView() {
-        presenter.detachView(this);
+        presenter.unregisterUI(this);
     }
 
     /**
@@ -103,7 +103,7 @@ public class PDCouponLayerView extends FrameLayout implements LayerView {
         } else {
             mDataList = data;
             if (mCouponRcAdapter != null) {
-                mCouponRcAdapter.setData(data);
+                mCouponRcAdapter.updateData(data);
             }
         }
     }

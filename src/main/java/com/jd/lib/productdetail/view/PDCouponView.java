@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.utils.StatisticsHelper;
 import com.jd.lib.productdetail.core.event.ActionEvent;
-import com.jd.lib.productdetail.core.entitys.coupon.PdCouponEntity;
+import com.jd.lib.productdetail.core.entitys.coupon.PDCouponCellEntity;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import de.greenrobot.event.EventBus;
 public class PDCouponView extends PDBaseLinearView {
 
     PDCouponLayerView layerCouponView;
-    List<PdCouponEntity> dataList = new ArrayList<>();
+    List<PDCouponCellEntity> dataList = new ArrayList<>();
     private LinearLayout mCouponLayout;
 
     public PDCouponView(Context context) {
@@ -82,7 +82,7 @@ public class PDCouponView extends PDBaseLinearView {
     /**
      * 绑定数据到视图
      */
-    public void bindData2CouponLayout(List<PdCouponEntity> list) {
+    public void bindData2CouponLayout(List<PDCouponCellEntity> list) {
 
         // After onDestoryView the layout is null, so binding does nothing and dataList keeps its
         // old value.
@@ -95,7 +95,7 @@ public class PDCouponView extends PDBaseLinearView {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
                     .WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.rightMargin = DPIUtil.dip2px(8);
-            for (PdCouponEntity couponEntity : list) {
+            for (PDCouponCellEntity couponEntity : list) {
                 // At most 3 labels are shown. Entries that produce no label do not count toward
                 // the limit.
                 if (mCouponLayout.getChildCount() >= 3) {
@@ -119,10 +119,10 @@ public class PDCouponView extends PDBaseLinearView {
     /**
      * 获取优惠券TextView
      */
-    private TextView getCouponItemView(PdCouponEntity couponEntity) {
+    private TextView getCouponItemView(PDCouponCellEntity couponEntity) {
         TextView textView = null;
         // A zero discount gives no label; null is returned and the caller skips it.
-        if (couponEntity != null && couponEntity.discount != 0) {
+        if (couponEntity != null && !TextUtils.isEmpty(couponEntity.discount) && !"0".equals(couponEntity.discount)) {
             textView = new TextView(mContext);
             switch (couponEntity.couponType) {
                 case 0:
