@@ -69,7 +69,6 @@ REASONS = [
     (PKG + "/floor/floors/PDServiceIconListFloor.java", "older generation (PDBaseFloor floors), unregistered: nothing creates it; extends floors/PDServiceIconListBaseFloor (left out); needs the missing ServiceIconRowNumListener"),
     (PKG + "/floor/floors/PDShopImFloor.java", "older generation (PDBaseFloor floors), unregistered: nothing creates it; needs the older ProductDetailEntity.ShopInfo and the missing ShopNamePaddingTask"),
     (PKG + "/floor/floors/PDTopImageFloor.java", "older top image floor (BaseFloor<P> generation): nothing creates it, bpMainImage shows businessfloors/BusinessTopImageFloor; needs a generic core/floor/BaseFloor<P> (the built BaseFloor takes none) and floor/presenter + floor/ui (left out)"),
-    (PKG + "/floor/floors/PDYuShowFloor.java", "older generation (PDBaseFloor floors), unregistered: nothing creates it; needs the missing LadderLayoutTask and LadderOffsetTask and an isEmpty() on the yushou rule"),
     (PKG + "/floor/floors/PaperBookClickListener.java", "split out of floors/PDTopImageFloor (left out); comes with it"),
     (PKG + "/floor/floors/PdCommentFloorContainer.java", "older generation (PDBaseFloor floors), unregistered: nothing creates it; needs the missing PdCommentCardView and PdCommentOldView"),
     (PKG + "/floor/floors/PlayCallback.java", "split out of floors/PDTopImageFloor (left out); also needs the missing video URL request (obfuscated core.d.s)"),

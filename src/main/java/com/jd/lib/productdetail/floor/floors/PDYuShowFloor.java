@@ -320,7 +320,7 @@ public class PDYuShowFloor extends PDBaseFloor implements View.OnClickListener{
     public void onClick(View v) {
         // Acts only when rule text exists. The click is reported with "1", and the layer title
         // depends on the ladder type.
-        if(mYuShouInfo.yushouRule !=null && !mYuShouInfo.yushouRule.isEmpty()) {
+        if(mYuShouInfo.yushouRule !=null && mYuShouInfo.yushouRule.length > 0) {
             ProductDetailUtils.onClick("Productdetail_ReservePresaleInfo", "1", "com.jd.lib.productdetail.ProductDetailActivity", mProduct.skuId, mProduct.getSkuTag(), null);
             String yuShouRule;
             if(mYuShouInfo.yuShouladder==1) {
