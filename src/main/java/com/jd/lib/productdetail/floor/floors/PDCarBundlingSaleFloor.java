@@ -9,13 +9,14 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.productdetail.R;
-import com.jd.lib.productdetail.b.i;
 import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.entitys.caro2o.PDCarShopEntity;
 import com.jd.lib.productdetail.core.entitys.temp.FloorTemplate;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
 import com.jd.lib.productdetail.core.utils.EventBusHelper;
+import com.jd.lib.productdetail.core.utils.JumpUtils;
+import com.weltetia.common.login.LoginUserHelper;
 import com.weltetia.common.lbs.LocManagerNew;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.sdk.lib.compact.CompactBaseActivity;
@@ -110,16 +111,11 @@ public class PDCarBundlingSaleFloor extends PDBaseFloor implements View.OnClickL
     @Override
     public void onClick(View view) {
         // Casts mContext, so the floor must be hosted in a CompactBaseActivity. The page opens
-        // only in onSuccess, and onFail does nothing.
-        i.a((CompactBaseActivity)mContext,new i.a(){
+        // only after login.
+        LoginUserHelper.getInstance().executeLoginRunnable((CompactBaseActivity)mContext,new Runnable(){
             @Override
-            public void onSuccess() {
-                ForwardUtils.forwarWebTrans("",buildCarShopUrl(),"",carShopEntity.title,"","");
-            }
-
-            @Override
-            public void onFail() {
-
+            public void run() {
+                JumpUtils.jumpToWeb(mContext, null, buildCarShopUrl());
             }
         });
     }
