@@ -95,7 +95,6 @@ REASONS = [
     (PKG + "/view/LoginSuccessRunnable.java", "runnable of view/AddCarClickListener (left out); comes with it"),
     (PKG + "/view/PDBusinessView.java", "older view (PDBaseLinearView product page): nothing shows it; reads JSONObject where the entity holds JDJSONObject; wants BusinessPagerAdapter (left out)"),
     (PKG + "/view/PDChangeSkinView.java", "older view (PDBaseLinearView product page): nothing shows it; needs the missing engine/request/SkinDownloader"),
-    (PKG + "/view/PDStyleDistributeView.java", "older view (PDBaseLinearView product page): nothing shows it; needs EventBusHelper.getDetailListener(key).onStyleChanged(), which the built EventBusHelper lacks"),
     (PKG + "/view/PDStyleInfoViewB.java", "older view (PDBaseLinearView product page): nothing shows it; reads the older entity/ProductDetailEntity (left out) and needs the missing utils/PriceFormatter and StyleExplainPopWindowcAPI"),
     (PKG + "/view/PDTopImageView.java", "older view (PDBaseLinearView product page): nothing shows it; needs the missing engine/request/VideoUrlRequest"),
     (PKG + "/view/business/BusinessPreferenceLayerView.java", "older layer of BusinessPreferenceFloor (left out): needs the missing preference coupon adapter (obfuscated e.a.h) and coupon view interface (core.base.a.f) over grouped List<Object>"),

@@ -81,7 +81,7 @@ public class PDStyleDistributeView extends com.jd.lib.productdetail.core.views.P
 		Drawable drawableRight = getResources().getDrawable(mProduct.isNewJx() ? R.drawable.lib_pd_style_jx_explain : R.drawable.lib_pd_style_explain);
 		drawableRight.setBounds(0, 0, ProductDetailUtils.dp2px(12.0f), ProductDetailUtils.dp2px(12.0f));
 		mDistributeExplain.setCompoundDrawables(null, null, drawableRight, null);
-		EventBusHelper.getDetailListener(mManagerKey).onStyleChanged();
+		EventBusHelper.getInstance(mManagerKey).update();
 		FloorThemeColor.applyTheme(mContext, mProduct.getFloorTheme(), new TextView[]{mDistributeExplain});
 	}
 
