@@ -1,9 +1,11 @@
 package com.jd.lib.productdetail.floor.jxfloors;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.jd.lib.productdetail.R;
 import com.jd.lib.productdetail.core.entitys.ProductDetailEntity;
+import com.jd.lib.productdetail.core.floor.PDFloorData;
 import com.jd.lib.productdetail.floor.floors.PDInfoAdFloor;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
@@ -14,11 +16,16 @@ import com.weltetia.jdsdk.utils.DPIUtil;
 public class JXADFloor extends PDInfoAdFloor {
     public final static String ACTION = JXADFloor.class.getSimpleName();
 
-    public JXADFloor(Context context, ProductDetailEntity product, int visible) {
-        super(context, product, visible);
+    public JXADFloor(Context context, PDFloorData data, String fragmentTag, ViewGroup parent) {
+        super(context, data, fragmentTag, parent);
     }
 
     @Override
+    protected void initView() {
+        super.initView();
+        resetStyle();
+    }
+
     public void resetStyle() {
         // Overrides the parent style with the c09947 text colour and a 5dp left-only padding.
         mDetailAd.setTextColor(getResources().getColor(R.color.pd_color_c09947));
