@@ -80,7 +80,6 @@ REASONS = [
     (PKG + "/floor/floors/TryClothesClickListener.java", "split out of floors/PDTopImageFloor (left out); comes with it"),
     (PKG + "/floor/floors/topimagefloor/PDTopImageFloor.java", "second copy of the top image floor (floors/PDTopImageFloor is the older one; bpMainImage shows businessfloors/BusinessTopImageFloor): unregistered; needs TopImageContract, TopImageAdapter, the Top* video/mark components, PDCommonDimens and a dozen split-out tasks"),
     (PKG + "/floor/jxfloors/JXPromotionFloor.java", "older JX floor: nothing creates it; calls floors/PDPromotionFloor through an older constructor (Context, ProductDetailEntity, int) and styles gift views (mShowGiftImg, mShowLayout) that floor lacks"),
-    (PKG + "/floor/jxfloors/JXRecommendFloor.java", "older JX floor: nothing creates it; wants JXRecommendPagerAdapter(context, product) with setData/release where the built one takes (Context) and setProduct(...)"),
     (PKG + "/floor/jxfloors/JXServiceIconFloor.java", "older JX floor: nothing creates it; extends floors/PDServiceIconListBaseFloor (left out)"),
     (PKG + "/floor/jxfloors/JXTopImageFloor.java", "second copy of the JX top image floor (floors/JXTopImageFloor is built); extends topimagefloor/PDTopImageFloor (left out)"),
     (PKG + "/floor/presenter", "presenter of floors/PDTopImageFloor (left out); extends obfuscated core.e.c, an MVP base the build lacks (floor/FloorPresenter has another shape)"),

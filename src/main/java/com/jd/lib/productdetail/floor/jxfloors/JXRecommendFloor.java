@@ -69,9 +69,9 @@ public class JXRecommendFloor extends BaseFloor
             mRootView.setVisibility(View.VISIBLE);
             initIndicator();
             if (mPagerAdapter == null) {
-                mPagerAdapter = new JXRecommendPagerAdapter(mContext, mProduct);
+                mPagerAdapter = new JXRecommendPagerAdapter(mContext);
             }
-            mPagerAdapter.setData(dataList, mPageCount);
+            mPagerAdapter.setProduct(dataList, mProduct, dataList.size(), mPageCount);
             viewPager.setAdapter(mPagerAdapter);
             // Starts at position 1. Position 0 and the last position act as wrap-around copies
             // (see onPageSelected).

@@ -107,6 +107,19 @@ public class JXRecommendPagerAdapter extends PagerAdapter {
         return POSITION_NONE;
     }
 
+    /**
+     * 楼层销毁时释放回收的页面
+     */
+    public void release() {
+        for (WeakReference<JXPDRecommendPageView> reference : recycledViews) {
+            JXPDRecommendPageView view = reference == null ? null : reference.get();
+            if (view != null) {
+                view.onDestroy();
+            }
+        }
+        recycledViews.clear();
+    }
+
     private JXPDRecommendPageView bindPage(JXPDRecommendPageView holder, int position) {
         final int curpage = 3; // 每页有3个的商品
         if (holder == null) {
