@@ -47,7 +47,6 @@ REASONS = [
     (PKG + "/floor/FloorAdapter.java", "adapter over floor/FloorBuilder (left out); comes with it"),
     (PKG + "/floor/FloorBuilder.java", "older floor builder (FloorEntity floors): nothing calls it (FloorRegistry builds the page); needs the missing core/floor/FloorRecycleViewAdapter and older template members (hasTemplateByType, mSpecialBusiness, int floor types)"),
     (PKG + "/floor/businessfloors/BusinessPreferenceFloor.java", "unregistered (FloorRegistry names no key for it): needs its missing split-out click and attach tasks (obfuscated bh, bi, bj)"),
-    (PKG + "/floor/businessfloors/BusinessWanJiaAddrFloor.java", "unregistered: needs the missing view/business/WareBusinessWanJiaAddrItemView"),
     (PKG + "/floor/businessfloors/BusinessWanJiaPromotionFloor.java", "unregistered: needs the missing view/business/WareBusinessWanJiaPromotionItemView"),
     (PKG + "/floor/businessfloors/BusinessWanJiaPurchaseLimitFloor.java", "unregistered: needs the missing view/layout/LayoutChangeWatcher and PurchaseCountListener"),
     (PKG + "/floor/businessfloors/VideoCompletionListener.java", "nothing creates it (the built CommentFloorHolder plays comment videos through CommentVideoPlayListener); needs holder members it lacks (videoItems, videoIndex, isVideoPaused, startVideo, onAllVideosPlayed)"),

@@ -24,7 +24,7 @@ import com.jd.lib.productdetail.core.entitys.warebusiness.WareYuShouInfo;
 import com.jd.lib.productdetail.core.floor.PDBaseFloor;
 import com.jd.lib.productdetail.core.floor.PDFloorData;
 import com.jd.lib.productdetail.core.utils.DeepDarkUtils;
-import com.jd.lib.productdetail.view.business.WareBusinessWanJiaAddrItemView;
+import com.jd.lib.productdetail.view.business.WareBusinessAddrItemView;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.utils.JumpUtil;
 import com.weltetia.common.utils.TargetListener;
@@ -43,7 +43,7 @@ public class BusinessWanJiaAddrFloor extends PDBaseFloor {
 
     private WareBusinessAddrEntity addrEntity;
     WareBusinessData wareBusinessData;
-    WareBusinessWanJiaAddrItemView mSendView;
+    WareBusinessAddrItemView mSendView;
     private PDSkinEntity skin;
     private WareYuShouInfo yuShouInfo;
 
@@ -93,7 +93,7 @@ public class BusinessWanJiaAddrFloor extends PDBaseFloor {
     protected void onCreatedView() {
         int padding = (int) mContext.getResources().getDimension(R.dimen.pd_space_width_10);
         int padding2 = (int) mContext.getResources().getDimension(R.dimen.pd_space_width_15);
-        mSendView = new WareBusinessWanJiaAddrItemView(mContext, getString(R.string.pd_send_to));
+        mSendView = new WareBusinessAddrItemView(mContext, getString(R.string.pd_send_to), mProduct.isABTest800());
         mSendView.setPadding(padding, padding2, padding, DPIUtil.dip2px(5));
         // The item view becomes the floor root, and showData writes into it. onCreatedView must
         // therefore run before any bind, and onDestroyView nulls it again.
@@ -263,7 +263,7 @@ public class BusinessWanJiaAddrFloor extends PDBaseFloor {
 
                 @Override
                 public void onEnd(Bitmap bitmap) {
-                    mSendView.setContentLeftImg(bitmap, wareBusinessData != null && wareBusinessData.isBusinessJX());
+                    mSendView.showContentImg(bitmap, wareBusinessData != null && wareBusinessData.isBusinessJX());
                 }
 
                 @Override
@@ -297,7 +297,7 @@ public class BusinessWanJiaAddrFloor extends PDBaseFloor {
 
                 @Override
                 public void onEnd(Bitmap bitmap) {
-                    mSendView.setContentLeftImg(bitmap, wareBusinessData != null && wareBusinessData.isBusinessJX());
+                    mSendView.showContentImg(bitmap, wareBusinessData != null && wareBusinessData.isBusinessJX());
                 }
 
                 @Override
