@@ -1,6 +1,5 @@
 package com.jd.lib.productdetail;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
@@ -8,7 +7,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The product page's other layers (service, preferential guide, 3C specifications, rules, tips, add-to-cart
@@ -21,23 +19,6 @@ public class MoreLayersTest {
     private void open(String sku) throws Exception {
         app.start();
         app.openProduct(sku);
-    }
-
-    /** Scrolls the product list to the floor of this class and clicks it, or the view with this id inside it. */
-    private String clickFloor(String floorClass, String idName) throws Exception {
-        RecyclerView list = (RecyclerView) app.find("lib_pd_recycle_view");
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && ((com.weltetia.sdk.platform.floor.adapter.FloorRecyclerViewAdapter.FloorViewHolder) holder).floor.getClass().getSimpleName().equals(floorClass)) {
-                View target = idName == null ? holder.itemView
-                        : holder.itemView.findViewById(holder.itemView.getResources().getIdentifier(idName, "id", "com.jd.lib.productdetail"));
-                target.performClick();
-                return app.step("wait");
-            }
-        }
-        throw new AssertionError("no floor " + floorClass);
     }
 
     /** The open layer's part of the screen. */
@@ -74,7 +55,7 @@ public class MoreLayersTest {
     @Test
     public void serviceLayerListsTheServicesAndARowOpensItsLink() throws Exception {
         open("100001");
-        String layer = layer(clickFloor("BusinessServiceIconFloor", null));
+        String layer = layer(app.clickFloor("BusinessServiceIconFloor", null));
         assertTrue(layer, layer.contains("\"自营\"") && layer.contains("\"支持7天无理由退货\""));
         String screen = clickRow("支持7天无理由退货");
         assertTrue(screen, screen.contains("action=com.weltetia.deeplink.WEB"));
@@ -83,11 +64,11 @@ public class MoreLayersTest {
     @Test
     public void specificationsAndPreferentialGuideLayersShowTheirRows() throws Exception {
         open("100001");
-        String layer = layer(clickFloor("Pd3cInfoSpecificationsFloor", null));
+        String layer = layer(app.clickFloor("Pd3cInfoSpecificationsFloor", null));
         assertTrue(layer, layer.contains("\"规格参数\"") && layer.contains("\"面料\"") && layer.contains("\"100%棉\""));
         String screen = app.step("click \"确定\"");
         assertTrue(screen, !screen.contains("dialog: "));
-        layer = layer(clickFloor("PreferentialGuideFloor", null));
+        layer = layer(app.clickFloor("PreferentialGuideFloor", null));
         assertTrue(layer, layer.contains("\"优惠\"") && layer.contains("\"白条支付\"") && layer.contains("\"满减\""));
         screen = app.step("click lib_pd_dialog_cancel");
         assertTrue(screen, !screen.contains("dialog: "));
@@ -96,24 +77,24 @@ public class MoreLayersTest {
     @Test
     public void presaleRulesAndArriveHomeTipLayers() throws Exception {
         open("200001");
-        String layer = layer(clickFloor("BusinessYuShouFloor", "pd_yushou_step"));
+        String layer = layer(app.clickFloor("BusinessYuShouFloor", "pd_yushou_step"));
         assertTrue(layer, layer.contains("预售规则") && layer.contains("\"1.定金支付后不退\""));
         app.step("click \"确定\"");
-        layer = layer(clickFloor("BusinessArriveHomeFloor", "lib_pd_arrivehome_time_tip"));
+        layer = layer(app.clickFloor("BusinessArriveHomeFloor", "lib_pd_arrivehome_time_tip"));
         assertTrue(layer, layer.contains("\"送达时间说明\"") && layer.contains("最快1小时送达"));
     }
 
     @Test
     public void instalmentAndNewUserPriceTipLayers() throws Exception {
         open("300001");
-        String layer = layer(clickFloor("BusinessInstallmentFloor", "lib_pd_installment_desc3"));
+        String layer = layer(app.clickFloor("BusinessInstallmentFloor", "lib_pd_installment_desc3"));
         assertTrue(layer, layer.contains("\"分期说明\"") && layer.contains("\"6期免息，无手续费\""));
         app.step("back");
         app.step("back");
         open("700001");
         String screen = app.screen();
         assertTrue(screen, screen.contains("\"¥10.80\""));
-        layer = layer(clickFloor("BusinessJingPriceFloor", "detail_double_price_explain"));
+        layer = layer(app.clickFloor("BusinessJingPriceFloor", "detail_double_price_explain"));
         assertTrue(layer, layer.contains("\"新人专享价说明\"") && layer.contains("\"新人价每人限购1件\""));
     }
 

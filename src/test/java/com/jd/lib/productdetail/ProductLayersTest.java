@@ -1,6 +1,5 @@
 package com.jd.lib.productdetail;
 
-import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,26 +18,11 @@ public class ProductLayersTest {
         app.openProduct(sku);
     }
 
-    /** Clicks the floor of the product list whose floor class has this name. */
-    private String clickFloor(String floorClass) throws Exception {
-        RecyclerView list = (RecyclerView) app.find("lib_pd_recycle_view");
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && ((com.weltetia.sdk.platform.floor.adapter.FloorRecyclerViewAdapter.FloorViewHolder) holder).floor.getClass().getSimpleName().equals(floorClass)) {
-                holder.itemView.performClick();
-                return app.step("wait");
-            }
-        }
-        throw new AssertionError("no floor " + floorClass);
-    }
-
     @Test
     public void couponLayerTakesACouponAndSignedOutAsksToSignIn() throws Exception {
         stubserver.Store.TAKEN_COUPONS.clear();
         open("100001");
-        String screen = clickFloor("BusinessCouponFloor");
+        String screen = app.clickFloor("BusinessCouponFloor", null);
         assertTrue(screen, screen.contains("dialog: ") && screen.contains("\"优惠券\"") && screen.contains("lib_pd_coupon_layout"));
         String before = screen.substring(screen.indexOf("dialog: "));
         app.find("lib_pd_coupon_layout").performClick();
@@ -50,7 +34,7 @@ public class ProductLayersTest {
         com.weltetia.common.utils.CommonUtil.getJdSharedPreferences().edit().putBoolean("has_login", false).commit();
         try {
             open("100001");
-            clickFloor("BusinessCouponFloor");
+            app.clickFloor("BusinessCouponFloor", null);
             app.find("lib_pd_coupon_layout").performClick();
             screen = app.step("wait");
             assertTrue(screen, screen.contains("intent for a page outside this app: action=com.weltetia.deeplink.LOGIN"));
@@ -62,7 +46,7 @@ public class ProductLayersTest {
     @Test
     public void promotionLayerShowsItsItemsAndTheSuitOpensThePacksList() throws Exception {
         open("100001");
-        String screen = clickFloor("BusinessPromotionFloor");
+        String screen = app.clickFloor("BusinessPromotionFloor", null);
         assertTrue(screen, screen.contains("dialog: ") && screen.contains("\"促销\"") && screen.contains("\"满减\"")
                 && screen.contains("\"多买优惠\"") && screen.contains("\"2个套装\""));
         screen = app.step("click \"2个套装\"");

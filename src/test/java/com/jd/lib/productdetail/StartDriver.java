@@ -142,6 +142,23 @@ public class StartDriver {
         return screen;
     }
 
+    /** Scrolls the product list to the floor of this class and clicks it, or the view with this id inside it. */
+    public String clickFloor(String floorClass, String idName) throws Exception {
+        RecyclerView list = (RecyclerView) find("lib_pd_recycle_view");
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && ((com.weltetia.sdk.platform.floor.adapter.FloorRecyclerViewAdapter.FloorViewHolder) holder).floor.getClass().getSimpleName().equals(floorClass)) {
+                View target = idName == null ? holder.itemView
+                        : holder.itemView.findViewById(holder.itemView.getResources().getIdentifier(idName, "id", "com.jd.lib.productdetail"));
+                target.performClick();
+                return step("wait");
+            }
+        }
+        throw new AssertionError("no floor " + floorClass);
+    }
+
     /** Performs one step (README, Start) on the top screen and returns the screen after it. */
     public String step(String step) throws Exception {
         List<String> words = words(step);
