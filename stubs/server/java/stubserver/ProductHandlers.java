@@ -445,7 +445,7 @@ final class ProductHandlers {
         v.put("$rank", rankInfo);
         long now = System.currentTimeMillis();
         long presaleEnd = STARTED + 3L * 24 * 3600 * 1000;
-        v.put("$countdown", String.valueOf(Math.max(0, presaleEnd - now)));
+        v.put("$countdown", String.valueOf(Math.max(0, presaleEnd - now) / 1000)); // seconds left, as the banner reads it
         BigDecimal deposit = new BigDecimal("100");
         v.put("$tail", money(price.subtract(deposit.multiply(new BigDecimal(2))).max(BigDecimal.ZERO)));
         long msSeconds = sku.product.getLongValue("miaoshaSeconds");

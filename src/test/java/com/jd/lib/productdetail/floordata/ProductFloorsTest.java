@@ -77,12 +77,21 @@ public class ProductFloorsTest {
     @Test
     public void presaleFloorsShowDepositAndDreamBuy() throws Exception {
         Map<String, String> floors = Floors.open(app, "200001");
-        shows(floors, "bpYushouBanner", "1299.00");
+        shows(floors, "bpYushouBanner", "定金 100.00");
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("#pd_business_yushou_top_time_day \"2天\"")); // three days from the sale's start
         shows(floors, "bpYushou", "定金100抵200");
         shows(floors, "bpDreamBuyProgress", "已有3562人预定", "满5000人开产");
         shows(floors, "bpLOC", "朝阳大悦城门店", "2.3km");
         assertFalse(floors.get("bpLOC"), floors.get("bpLOC").contains("kmkm"));
         shows(floors, "bpNearestStore", "距您2.3km");
+        // full-price presale (no deposit): the banner shows the price, the bar buys at once
+        StartDriver fullPrice = new StartDriver();
+        floors = Floors.open(fullPrice, "220001");
+        shows(floors, "bpYushouBanner", "全款预售中", "1299.00");
+        assertTrue(floors.get("bpYushouBanner"), !floors.get("bpYushouBanner").contains("定金"));
+        screen = fullPrice.screen();
+        assertTrue(screen, screen.contains("#add_2_car \"立即抢购\""));
     }
 
     @Test

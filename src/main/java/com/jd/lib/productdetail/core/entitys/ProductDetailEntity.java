@@ -1138,8 +1138,6 @@ public class ProductDetailEntity implements Serializable {
         public static final int TYPE_END = 2;
         public static final int LADDER_TYPE_1 = 1;
         public static final int LADDER_TYPE_3 = 2;
-        /** 全款预售 */
-        public static final int YUSHOU_TYPE_FULL_PRICE = 4;
 
         public boolean isYuShou;
         /** 定金 */
@@ -1165,8 +1163,9 @@ public class ProductDetailEntity implements Serializable {
         public String mergedBuyText;
         public String mergedLogoText;
 
+        /** 全款预售：没有定金（yuShouType 是阶段：0 未开始、1 进行中、2 已结束） */
         public boolean isFullPriceYuShou() {
-            return isYuShou && yuShouType == YUSHOU_TYPE_FULL_PRICE;
+            return isYuShou && TextUtils.isEmpty(yuShouDeposit);
         }
     }
 

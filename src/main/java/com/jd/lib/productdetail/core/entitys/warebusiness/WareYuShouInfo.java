@@ -71,7 +71,7 @@ public class WareYuShouInfo implements Serializable {
     }
 
     public boolean isFullPriceYuShou() {
-        // 全款预售：yuShouType 为 "1"
-        return isYuShou && "1".equals(yuShouType);
+        // 全款预售：没有定金（yuShouType 是阶段：0 未开始、1 进行中、2 已结束）
+        return isYuShou && TextUtils.isEmpty(yuShouDeposit);
     }
 }
