@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import com.weltetia.sdk.platform.floor.entity.BaseTemplateEntity;
@@ -60,57 +58,27 @@ public final class PDUtils extends ProductDetailUtils {
         }
     }
 
-    /** 秒杀倒计时 */
+    /** 秒杀倒计时: MiaoShaTimerUtil 的每一格交给 TimeDown */
     public static final class TimerUtil {
-        private final Handler handler = new Handler(Looper.getMainLooper());
-        private TimerTick tick;
+        private final MiaoShaTimerUtil timer = new MiaoShaTimerUtil();
 
         /** 从 current 走到 target (毫秒) */
-        public void a(long current, long target, TimeDown listener) {
-            cancel();
-            if (listener == null) {
-                return;
-            }
-            tick = new TimerTick(this, current, target, listener);
-            handler.post(tick);
+        public void a(long current, final long target, final TimeDown listener) {
+            timer.start(current, target, listener == null ? null : new MiaoShaTimerUtil.MiaoShaTimerListener() {
+                @Override
+                public void onTimerEnd() {
+                    listener.onFinish();
+                }
+
+                @Override
+                public void onTimerTick(long every, long remainTime, long scale) {
+                    listener.onTick(target - remainTime, target);
+                }
+            });
         }
 
         public void cancel() {
-            if (tick != null) {
-                handler.removeCallbacks(tick);
-                tick = null;
-            }
-        }
-
-        void next(TimerTick t) {
-            if (t == tick) {
-                handler.postDelayed(t, 1000L);
-            }
-        }
-    }
-
-    static final class TimerTick implements Runnable {
-        final TimerUtil owner;
-        long current;
-        final long target;
-        final TimeDown listener;
-
-        TimerTick(TimerUtil owner, long current, long target, TimeDown listener) {
-            this.owner = owner;
-            this.current = current;
-            this.target = target;
-            this.listener = listener;
-        }
-
-        @Override
-        public void run() {
-            if (current >= target) {
-                listener.onFinish();
-                return;
-            }
-            listener.onTick(current, target);
-            current += 1000L;
-            owner.next(this);
+            timer.cancel();
         }
     }
 }
