@@ -177,7 +177,7 @@ public class StartDriver {
             case "click": {
                 String what = words.get(1);
                 View view = what.startsWith("\"") ? findText(unquote(what))
-                        : what.startsWith("@") ? findListener(top().getWindow().getDecorView(), what.substring(1)) : find(what);
+                        : what.startsWith("@") ? findMatch(top().getWindow().getDecorView(), v -> what.substring(1).equals(listenerName(v))) : find(what);
                 if (!view.performClick()) {
                     view.callOnClick();
                 }
@@ -537,24 +537,6 @@ public class StartDriver {
         return name.startsWith("com.jd.lib.") ? name.substring(name.lastIndexOf('.') + 1) : null;
     }
 
-    private static View findListener(View view, String name) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (name.equals(listenerName(view))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findListener(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Drags V down from its top as a finger would, then lifts. */
     static void pull(View v) {
         long t = SystemClock.uptimeMillis();
@@ -594,15 +576,20 @@ public class StartDriver {
     }
 
     private static View findId(View view, String idName) {
+        return findMatch(view, v -> idName.equals(idName(v)));
+    }
+
+    /** The first visible view in the tree of VIEW that MATCH accepts. */
+    private static View findMatch(View view, java.util.function.Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (idName.equals(idName(view))) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findId(((ViewGroup) view).getChildAt(i), idName);
+                View found = findMatch(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
