@@ -17,8 +17,6 @@ public class BottomBarTest {
     }
 
     private String click(String step) throws Exception {
-        // the page drops a tap within 500 ms of the last (ProductDetailUtils.canClick): tap as a person would
-        Thread.sleep(500);
         String screen = app.step(step);
         screen = screen + app.step("wait");
         return screen;

@@ -12,8 +12,10 @@ public class ProductActionsTest {
     private final StartDriver app = new StartDriver();
 
     private String open(String sku) throws Exception {
-        // the server's favourites outlive a test (one server for the whole run): each test starts unfollowed
+        // the server's favourites and cart outlive a test (one server for the whole run): each test starts unfollowed,
+        // with an empty cart
         stubserver.Store.FAVOURITES.clear();
+        stubserver.Store.CART.clear();
         app.start();
         return app.openProduct(sku);
     }
@@ -80,6 +82,10 @@ public class ProductActionsTest {
         screen = app.step("wait");
         // 白色 with the current size M is sku 100003: the page reloads for it
         assertTrue(screen, screen.contains("纯棉圆领短袖T恤 男女同款 白色 M"));
+        // the layer's back key counts as a click (canClick): the tap on the bar after it still adds
+        app.step("back");
+        screen = app.step("click add_2_car");
+        assertTrue(screen, screen.contains("#shopcar_number \"1\""));
     }
 
     @Test
@@ -90,6 +96,12 @@ public class ProductActionsTest {
         app.step("back");
         screen = app.openProduct("100001");
         assertTrue(screen, screen.contains("#add_2_car \"加入购物车\""));
+        // its skin names no button colours: the button keeps its own background, not a transparent one
+        android.graphics.drawable.Drawable bg = app.find("add_2_car").getBackground().getCurrent();
+        assertTrue(String.valueOf(bg), !(bg instanceof android.graphics.drawable.ColorDrawable) || bg.getAlpha() > 0);
+        // scrolled straight past the coupon floor, the page still draws (no pre-draw listener cancels every draw)
+        app.step("scroll 8000");
+        assertTrue(!app.top().getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw());
     }
 
     /** Picks row N of the list in the open layer (the address layer's province/city/district list). */
@@ -150,8 +162,6 @@ public class ProductActionsTest {
         pickRow(3); // 西藏
         pickRow(0); // its first city
         pickRow(0); // its first district: the page reloads 100 ms later
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
-        app.step("wait");
         scrollToAddress();
         screen = app.screen();
         assertTrue(screen, screen.contains("西藏") && screen.contains("无货") && !screen.contains("有货 现货"));

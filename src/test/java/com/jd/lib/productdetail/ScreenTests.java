@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 
-import java.time.Duration;
-
 import stubserver.ProductServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,11 +27,6 @@ public final class ScreenTests {
                     && !ProductServer.busy() && ProductServer.requests().size() == before;
             quiet = idle ? quiet + 1 : 0;
         }
-    }
-
-    /** Lets the clock pass, so the code's double-click guards let the next click through. */
-    public static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     /** The last request of that functionId the server stand-in received, or null. */

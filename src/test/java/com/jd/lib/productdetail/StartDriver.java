@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,7 @@ public class StartDriver {
     private final StringBuilder out = new StringBuilder();
     private CharSequence lastToast;
     private long lastClick;
+    private long lastDeviceClick;
     private android.net.NetworkInfo network;
     private Intent outsideForResult;
     private Dialog dialog;
@@ -163,10 +165,13 @@ public class StartDriver {
     public String step(String step) throws Exception {
         List<String> words = words(step);
         String verb = words.get(0);
-        if (verb.equals("click") || verb.equals("item") || verb.equals("dialog")) {
-            // a user's pause: the app drops a click that comes within 500 ms of the last one (real clock)
+        if (verb.equals("click") || verb.equals("item") || verb.equals("dialog") || verb.equals("back")) {
+            // a user's pause: the app drops a click that comes within 500 ms of the last one, by the real clock
+            // (ProductDetailUtils.canClick) or by the device clock (PDHelper.canClick); some back keys count as clicks
             Thread.sleep(Math.max(0, lastClick + 510 - System.currentTimeMillis()));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(0, lastDeviceClick + 510 - SystemClock.elapsedRealtime())));
             lastClick = System.currentTimeMillis();
+            lastDeviceClick = SystemClock.elapsedRealtime();
         }
         switch (verb) {
             case "type": {
@@ -275,19 +280,32 @@ public class StartDriver {
         return screen();
     }
 
-    /** Runs the main looper and waits for the server stand-in until both are quiet (10 s at most). */
+    /**
+     * Runs the main looper and waits for the server stand-in until both are quiet, then lets a second of the device
+     * clock pass in frames, as on a device, so that delayed posts and countdowns run; what they send is waited for
+     * too (10 s at most).
+     */
     void settle() throws Exception {
         long end = System.currentTimeMillis() + 10_000;
         int quiet = 0;
+        int frames = 0;
         while (quiet < 3 && System.currentTimeMillis() < end) {
             int before = ProductServer.requests().size();
             shadowOf(Looper.getMainLooper()).idle();
             followActivities();
             settleDrawers(top().getWindow().getDecorView());
             Thread.sleep(60);
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && !ProductServer.busy()
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && !ProductServer.busy() && HttpGroup.getPendingCount() == 0
                     && ProductServer.requests().size() == before;
             quiet = idle ? quiet + 1 : 0;
+            if (quiet == 3 && frames < 60) {
+                // all quiet: the device clock passes in 16 ms frames, a second per settle at most, stopping at a request
+                // so that its answer is waited for; then the loop looks once more
+                for (; frames < 60 && HttpGroup.getPendingCount() == 0; frames++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                }
+                quiet = 2;
+            }
         }
     }
 

@@ -6,8 +6,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jd.lib.productdetail.R;
+import com.jd.lib.productdetail.StartDriver;
 import com.jd.lib.productdetail.giftshopping.entity.TwoWrap;
 import com.weltetia.jdsdk.config.Configuration;
+import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpSetting;
 
 import org.json.JSONObject;
@@ -15,12 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.ProductServer;
 
 import static com.jd.lib.productdetail.ScreenTests.last;
-import static com.jd.lib.productdetail.ScreenTests.later;
 import static com.jd.lib.productdetail.ScreenTests.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,9 +40,6 @@ public class GiftShoppingActivityTest {
     @Test
     public void giftCart() throws Exception {
         ProductServer.start();
-        Intent intent = new Intent().putExtra("selectedDeliveryId", "").putExtra("selected3cGiftPoolsId", "");
-        ActivityController<GiftShoppingActivity> controller = Robolectric.buildActivity(GiftShoppingActivity.class, intent).create().start();
-        GiftShoppingActivity a = controller.get();
         // the opener's request (PDBusinessView / AddGiftToCartTask): the gift goes into the gift cart first
         HttpSetting add = new HttpSetting();
         add.setFunctionId("addGiftToCart");
@@ -49,10 +48,12 @@ public class GiftShoppingActivityTest {
         body.put("skuId", "100001");
         body.put("skuNum", "1");
         add.setJsonParams(body);
-        a.getHttpGroupaAsynPool().add(add);
+        new HttpGroup().add(add);
         settle();
-        controller.resume().visible();
-        settle();
+        StartDriver app = new StartDriver();
+        app.open(new Intent(RuntimeEnvironment.getApplication(), GiftShoppingActivity.class)
+                .putExtra("selectedDeliveryId", "").putExtra("selected3cGiftPoolsId", ""));
+        GiftShoppingActivity a = (GiftShoppingActivity) app.top();
 
         // the cart: main sku, its gifts (one of them out of stock and removable), wrap and card rows
         assertEquals(View.VISIBLE, a.contentView.getVisibility());
@@ -62,16 +63,14 @@ public class GiftShoppingActivityTest {
         assertEquals(2, gifts.count());
         assertNotNull(last("queryGiftSkusStockState"));
 
-        // counts up and down
-        later();
-        a.findViewById(R.id.lib_pd_mainsku_num_add).performClick();
-        settle();
-        assertEquals(2, last("giftCartChangeNum").body.getIntValue("num"));
-        assertEquals("2", a.mainSkuNumEdittext.getText().toString());
-        assertEquals(2, a.mCartData.goods.num);
-        later();
-        a.findViewById(R.id.lib_pd_mainsku_num_reduce).performClick();
-        settle();
+        // counts up twice and down twice, as a user taps
+        app.step("click lib_pd_mainsku_num_add");
+        app.step("click lib_pd_mainsku_num_add");
+        assertEquals(3, last("giftCartChangeNum").body.getIntValue("num"));
+        assertEquals("3", a.mainSkuNumEdittext.getText().toString());
+        assertEquals(3, a.mCartData.goods.num);
+        app.step("click lib_pd_mainsku_num_reduce");
+        app.step("click lib_pd_mainsku_num_reduce");
         assertEquals("1", a.mainSkuNumEdittext.getText().toString());
         assertEquals(1, a.mCartData.goods.num);
 

@@ -266,6 +266,9 @@ public class ProductDetailUtils {
 
     /** 底部按钮背景: 按下色、不可用色、常态色; 800 样式为圆角按钮 */
     public static Drawable createButtonDrawable(String color, String pressColor, int disabledColor, boolean round) {
+        if (!isColor(color)) {
+            return null;
+        }
         StateListDrawable states = new StateListDrawable();
         states.addState(new int[]{-android.R.attr.state_enabled}, buttonShape(disabledColor, round));
         states.addState(new int[]{android.R.attr.state_pressed}, buttonShape(parseColor(pressColor, color), round));
@@ -274,7 +277,12 @@ public class ProductDetailUtils {
     }
 
     public static Drawable createColorDrawable(String color, boolean round) {
-        return buttonShape(parseColor(color), round);
+        return isColor(color) ? buttonShape(parseColor(color), round) : null;
+    }
+
+    /** Whether parseColor reads this colour; the callers keep a button's own background when it doesn't (null drawable). */
+    private static boolean isColor(String color) {
+        return parseColor(color, 0) == parseColor(color, 1);
     }
 
     private static Drawable buttonShape(int color, boolean round) {

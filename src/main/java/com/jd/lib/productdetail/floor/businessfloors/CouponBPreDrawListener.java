@@ -27,7 +27,12 @@ final class CouponBPreDrawListener implements ViewTreeObserver.OnPreDrawListener
      */
     @Override
     public final boolean onPreDraw() {
-
+        // A cell taken off the window before its first draw (its floor scrolled straight past) would remove this
+        // listener from an observer of its own, not the window's, and cancel every draw from then on: wait, drawing
+        // on, until it is back.
+        if (!view.isAttachedToWindow()) {
+            return true;
+        }
         view.measure(0, View.MeasureSpec.EXACTLY);
         floor.currentWidth += view.getMeasuredWidth() + params.rightMargin;
 
