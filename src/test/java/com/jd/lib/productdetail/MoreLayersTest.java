@@ -99,27 +99,15 @@ public class MoreLayersTest {
         assertTrue(layer, layer.contains("\"新人专享价说明\"") && layer.contains("\"新人价每人限购1件\""));
     }
 
-    /** Scrolls the list to its end as a finger would (the driver's scroll step knows no plain ListView), then waits. */
-    private String scrollToEnd(android.widget.AbsListView list) throws Exception {
-        while (list.canScrollList(1)) {
-            list.scrollListBy(list.getHeight());
-        }
-        return app.step("wait");
-    }
-
     @Test
     public void drugConsultationListShowsAnswersAndLoadsItsNextPageAtTheEnd() throws Exception {
         open("700001");
-        // a finger's taps and drags: touch mode, so the list keeps no selection that a new page would jump back to
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         String screen = app.clickFloor("BusinessDrugFloor", "layout_consultation");
         assertTrue(screen, screen.contains("BuyAskListActivity") && screen.contains("ListView (10 items)")
                 && screen.contains("\"答：饭后半小时用开水冲服，对胃刺激小一些\""));
-        // findText gives the nearest clickable view: the row's list
-        android.widget.AbsListView list = (android.widget.AbsListView) app.findText("问：孕妇可以吃吗？");
-        screen = scrollToEnd(list);
+        screen = app.step("scroll 5000");
         assertTrue(screen, screen.contains("ListView (13 items)"));
-        screen = scrollToEnd(list);
+        screen = app.step("scroll 5000");
         assertTrue(screen, screen.contains("\"问：哺乳期可以吃吗？\"") && screen.contains("\"暂无回复\""));
     }
 

@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -103,6 +104,7 @@ public class StartDriver {
     /** Starts the server stand-in and the launcher activity; returns the first screen. */
     public String start() throws Exception {
         ProductServer.start();
+        touchMode();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -124,6 +126,7 @@ public class StartDriver {
     /** Starts the server stand-in and the activity of this app that intent names (as the code builds it); returns its screen. */
     public String open(Intent intent) throws Exception {
         ProductServer.start();
+        touchMode();
         Class<? extends Activity> type = ownActivity(intent);
         if (type == null) {
             throw new IllegalStateException("not an activity of this app in the build: " + describe(intent));
@@ -131,6 +134,11 @@ public class StartDriver {
         stack.add(Robolectric.buildActivity(type, intent).setup());
         settle();
         return screen();
+    }
+
+    /** A user's finger works the screen: touch mode, before the first window (a list keeps no selection to jump back to). */
+    private static void touchMode() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     /** On the launcher: types the sku, opens its product page and waits for it; returns the product page's screen. */
@@ -238,7 +246,17 @@ public class StartDriver {
                 View root = top().getWindow().getDecorView();
                 PullToRefreshBase<?> refreshable = first(root, PullToRefreshBase.class);
                 View list = refreshable != null ? refreshable.getRefreshableView() : first(root, RecyclerView.class);
-                list.scrollBy(0, Integer.parseInt(words.get(1)));
+                list = list != null ? list : first(root, AbsListView.class);
+                int dy = Integer.parseInt(words.get(1));
+                if (list instanceof AbsListView) {
+                    // a finger's drags, a list's height at most each: its rows move, as its scroll listener sees
+                    AbsListView rows = (AbsListView) list;
+                    for (int left = Math.abs(dy); left > 0 && rows.canScrollList(Integer.signum(dy)); left -= rows.getHeight()) {
+                        rows.scrollListBy(Integer.signum(dy) * Math.min(left, rows.getHeight()));
+                    }
+                } else {
+                    list.scrollBy(0, dy);
+                }
                 break;
             }
             case "wait":
