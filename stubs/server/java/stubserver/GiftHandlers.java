@@ -154,7 +154,7 @@ final class GiftHandlers {
         }
         cart.put("finalPrice", money(total));
         cart.put("totalRePrice", money(original.subtract(total)));
-        cart.put("totalPromotionPrice", money(original.subtract(total)));
+        cart.put("totalPromotionPrice", money(original));
         cart.put("selectedCount", selected);
         return json;
     }

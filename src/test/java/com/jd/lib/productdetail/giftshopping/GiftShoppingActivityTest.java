@@ -73,6 +73,7 @@ public class GiftShoppingActivityTest {
         app.step("click lib_pd_mainsku_num_reduce");
         assertEquals("1", a.mainSkuNumEdittext.getText().toString());
         assertEquals(1, a.mCartData.goods.num);
+        assertEquals("总额：¥79.00", text(a, a.footView, R.id.lib_pd_giftshopping_bottom_price2));
 
         // choose a wrap: open the chooser, pick the second wrap, confirm with the bottom button
         View wrapItem = a.findViewById(R.id.lib_pd_gift_wrap_item);
@@ -89,6 +90,9 @@ public class GiftShoppingActivityTest {
         assertEquals(View.GONE, a.giftWrapLayout.getVisibility());
         assertEquals(pair.getProductTwo().name, text(a, wrapItem, R.id.lib_pd_giftsku_name));
         assertTrue(a.wrapCheckbox.isChecked());
+        // the footer: paid total, and the amount before the wrap's saving with the saving
+        assertEquals("合计：¥88.90", text(a, a.footView, R.id.lib_pd_giftshopping_bottom_price1));
+        assertEquals("总额：¥91.90 立减：¥3.00", text(a, a.footView, R.id.lib_pd_giftshopping_bottom_price2));
 
         // choose the card: tick it; the page then asks for the greeting before settling
         View cardItem = a.findViewById(R.id.lib_pd_gift_card_item);
