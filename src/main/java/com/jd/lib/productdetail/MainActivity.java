@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // below always holds.
         Set<String> valtemp =CommonBase.getJdSharedPreferences().getStringSet(skuSaveKey,values);
         if (valtemp instanceof HashSet){
-            values= (HashSet<String>) valtemp;
+            values= new HashSet<>(valtemp);
         }
 
         skuSetValues= (HashSet<String>) values;
