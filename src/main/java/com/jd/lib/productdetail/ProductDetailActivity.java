@@ -1135,8 +1135,9 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
                             }
                         }
                     }
+                    ArrayList<GiftPool> giftPools = getGiftPool(pageData);
                     product.giftPoolSelect = newGiftSelectList; //缓存最新赠品池选择结果
-                    product.giftPoolsList = getGiftPool(pageData);
+                    product.giftPoolsList = giftPools;
                 }
                 // Posted whenever the bundle exists, even if pageData was empty, so the gift layer
                 // always refreshes.
@@ -1150,7 +1151,7 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
         try {
             // Converts the gift page result into cart pools. IsSelect maps to check type 1, else
             // 0. A pool without gifts is kept with no gift list. Any exception stops the loop and
-            // returns the pools converted so far.
+            // is passed on to the caller.
             for (NewGiftPoolItem newGiftPoolItem : pageData) {
                 GiftPool giftPoolItem = new GiftPool();
                 giftPoolItem.setId(newGiftPoolItem.getId());
@@ -1171,7 +1172,7 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
                 giftPoolArrayList.add(giftPoolItem);
             }
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
         return giftPoolArrayList;
     }
