@@ -48,8 +48,7 @@ public class CommonCFloor extends PDBaseFloor {
     @Override
     public void showData(FloorTemplate entity) {
         BusinessFloorEntity businessFloorEntity = (BusinessFloorEntity) entity;
-        // A null entity or a failed check skips this whole block, and nothing hides the floor.
-        // Only an empty text1 leads to hideFloor.
+        // A null entity, a failed check or an empty text1 leads to hideFloor.
         if (businessFloorEntity != null && businessFloorEntity.check()) {
             CommonCEntity commonCEntity = new CommonCEntity(businessFloorEntity.apiData);
             // text1 is the one required field. Title, text2 and icon are each shown or set to GONE
@@ -98,6 +97,8 @@ public class CommonCFloor extends PDBaseFloor {
             }
             // The listener is replaced on every successful bind, so it holds the latest entity.
             mRootView.setOnClickListener(new CommonCFloorClickListener(this,commonCEntity));
+        } else {
+            hideFloor();
         }
     }
 
