@@ -173,7 +173,8 @@ public class CommentCheckBox extends CheckBox implements CompoundButton.OnChecke
         //小文本模式下，将左侧图标与文字整体水平居中
         Drawable[] drawables= getCompoundDrawables();
         // Shifts the canvas so icon, drawable padding and text are centered as one block. For
-        // example, width 200, text 60, icon 20 and padding 10 give a body of 90 and a shift of 55.
+        // example, width 200, text 60, icon 20 and padding 10 give a body of 90 and, with no left
+        // padding, a shift of 55. The left padding is subtracted since content already starts there.
         if (drawables != null && drawablesVisible && smallTextMode) {
             Drawable drawableLeft= drawables[0];
             if (drawableLeft != null) {
@@ -181,7 +182,7 @@ public class CommentCheckBox extends CheckBox implements CompoundButton.OnChecke
                 final int drawablePadding= getCompoundDrawablePadding();
                 final int drawableWidth = drawableLeft.getIntrinsicWidth();
                 float bodyWidth= textWidth + drawableWidth + drawablePadding;
-                canvas.translate((getWidth() - bodyWidth) / 2, 0);
+                canvas.translate((getWidth() - bodyWidth) / 2 - getPaddingLeft(), 0);
             }
         }
         super.onDraw(canvas);
