@@ -152,7 +152,7 @@ public class CommentFlowLayout extends ViewGroup
                 rowHeight= Math.max(rowHeight, child.getMeasuredHeight() + verticalSpacing);
 
                 //换行
-                if (lineWidth + childWidth > width) {
+                if (lineWidth + childWidth > width + getPaddingLeft()) {
                     rowCount++;
                     // Once maxRows is reached the line is not reset, so every later child also
                     // counts as a wrap while lineHeight stops growing. The measured height
@@ -174,7 +174,7 @@ public class CommentFlowLayout extends ViewGroup
                     if (rowCount >= maxFlowCount) {
                         itemOverFlow= true;
                         overflowed= true;
-                    } else if (rowCount >= maxRows) {
+                    } else if (maxRows != -1 && rowCount >= maxRows) {
                         overflowed= true;
                     } else {
                         itemOverFlow= false;
@@ -210,7 +210,7 @@ public class CommentFlowLayout extends ViewGroup
             flowHeight= rowHeight + lineHeight;
         } else {
             // EXACTLY, or content taller than an AT_MOST limit, uses the available height.
-            flowHeight= height;
+            flowHeight= height + getPaddingTop();
         }
         //设置当前容器总宽度
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), flowHeight + getPaddingBottom());
@@ -234,7 +234,7 @@ public class CommentFlowLayout extends ViewGroup
                 int childHeight= child.getMeasuredHeight();
 
                 //最大值
-                if (lineWidth + childWidth > width) {
+                if (lineWidth + childWidth > width + getPaddingLeft()) {
                     rowCount++;
                     lineWidth= getPaddingLeft();
                     lineHeight+= rowHeight;
@@ -279,7 +279,7 @@ public class CommentFlowLayout extends ViewGroup
     /**
      * 最大展开行数
      */
-    private int maxFlowCount;
+    private int maxFlowCount= Integer.MAX_VALUE;
 
     public final void setMaxFlowCount(int maxFlowCount)
     {
