@@ -344,6 +344,7 @@ public class CommentListFragment extends MvpBaseFragment<CommentListPresenter, B
 
     static void bindNetErrorView(CommentListFragment fragment) {
         if (fragment.adapter != null && fragment.adapter.getData() != null
+                && fragment.adapter.getData().size() > 0
                 && ((BaseComment) fragment.adapter.getData().get(0)).getItemType() == 0
                 && fragment.refreshRecyclerView != null
                 && fragment.refreshRecyclerView.getRefreshableView() != null) {
