@@ -448,6 +448,7 @@ public class CommentPhotoActivity extends MvpBaseActivity<CommentPhotoPresenter,
             // in.
             mAmBackIn.setFillAfter(true);
             mAmBackOut.setFillAfter(true);
+            isAnimationInit = true;
 
 
         }
@@ -771,6 +772,7 @@ public class CommentPhotoActivity extends MvpBaseActivity<CommentPhotoPresenter,
             mHasMore = false;
         }
         mIsQueryingPhotoList = false;
+        mPTRViewPager.onRefreshComplete();
     }
 
     /**
@@ -871,7 +873,7 @@ public class CommentPhotoActivity extends MvpBaseActivity<CommentPhotoPresenter,
                 }
             }
             if (Log.D) {
-                Log.d(TAG, "PraiseCnt-->" + mImgList.get(mPosition).getPraiseCnt());
+                Log.d(TAG, "PraiseCnt-->" + currentPraiseCnt());
             }
             mLikeImg.playAnimation(true);
             mLikeImg.setListener(new GiveALikeView.OnAnimationEnd() {
@@ -880,7 +882,7 @@ public class CommentPhotoActivity extends MvpBaseActivity<CommentPhotoPresenter,
                     // The count text is updated only when the like animation ends, so it does not
                     // change mid-animation.
                     mLikeCountView.setText(CommentFormatUtil
-                            .formatCount(mImgList.get(mPosition).getPraiseCnt()));
+                            .formatCount(currentPraiseCnt()));
                 }
 
             });
@@ -895,17 +897,22 @@ public class CommentPhotoActivity extends MvpBaseActivity<CommentPhotoPresenter,
                 @Override
                 public void onAnimationEnd() {
                     mLikeCountView.setText(CommentFormatUtil
-                            .formatCount(mImgList.get(mPosition).getPraiseCnt()));
+                            .formatCount(currentPraiseCnt()));
                 }
 
             });
             if (Log.D) {
-                Log.d(TAG, "PraiseCnt-->" + mImgList.get(mPosition).getPraiseCnt());
+                Log.d(TAG, "PraiseCnt-->" + currentPraiseCnt());
             }
             ToastUtil.showToast(getString(R.string.lib_pd_comment_already_click));
         } else {//不成功
             ToastUtil.showToast(getString(R.string.lib_pd_comment_error));
         }
+    }
+
+    private int currentPraiseCnt() {
+        int index = mViewPager.getCurrentItem() - (hasVideoInfo() ? 1 : 0);
+        return index >= 0 && index < mImgList.size() ? mImgList.get(index).getPraiseCnt() : 0;
     }
 
     final void toEvaluatePhotoALbum () {
@@ -1666,7 +1673,7 @@ public class CommentPhotoActivity extends MvpBaseActivity<CommentPhotoPresenter,
         isNetWork = NetUtils.isNetworkAvailable();
           // Only acts when the non-Wi-Fi reminder is off and a network is up. The current
           // VideoFragment is told only when the network type differs from the cached one.
-          if (!CommonUtil.getBooleanFromPreference(IS_REMIND_NONE_WIFI, false) && isNetWork) {
+          if (!CommonUtil.getBooleanFromPreference(IS_REMIND_NONE_WIFI, true) && isNetWork) {
             String networkStatusCurrent = NetUtils.getNetworkType();
             if (!TextUtils.equals(networkStatusCurrent, mNetworkStatusCache) ) {
                 if (mCurrentFragment != null && mCurrentFragment instanceof VideoFragment) {
@@ -1696,6 +1703,7 @@ public class CommentPhotoActivity extends MvpBaseActivity<CommentPhotoPresenter,
     @Override
     public void getCommentPhotoFailed() {
         mIsQueryingPhotoList = false;
+        mPTRViewPager.onRefreshComplete();
     }
 
     @Override
