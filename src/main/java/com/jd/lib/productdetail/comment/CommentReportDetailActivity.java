@@ -359,6 +359,7 @@ public class CommentReportDetailActivity extends MvpBaseActivity<CommentReportPr
         reportHeaderImg = (SimpleDraweeView) this.findViewById(R.id.lib_pd_common_report_headimg);
         //添加尾部布局
         View mFootView = View.inflate(this, R.layout.lib_pd_comment_activity_report_footview, null);
+        ((ViewGroup) findViewById(R.id.lib_pd_common_report_container)).addView(mFootView);
         endLayout = (LinearLayout) mFootView.findViewById(R.id.lid_pd_commom_report_end_layout);
 
         mToTopView = (View) findViewById(R.id.lib_pd_comment_top_image);
