@@ -27,7 +27,7 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
     protected TextView plusView;
     private boolean needsMeasure;
     private boolean expanded;
-    private int contentTextColor;
+    private int contentTextColor = Color.parseColor("#232326");
     private OnToggleListener toggleListener;
     private OnExpandStateListener stateListener;
 
@@ -48,8 +48,8 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ExpandTextView);
             if (typedArray != null) {
-                // The fallback colour applies only when attrs is present but does not set
-                // ContentTextColor.
+                // The fallback colour applies when attrs is present but does not set
+                // ContentTextColor; without attrs the field keeps the same initial colour.
                 contentTextColor = typedArray.getColor(R.styleable.ExpandTextView_ContentTextColor, Color.parseColor("#232326"));
                 typedArray.recycle();
             }
