@@ -42,6 +42,7 @@ public class MoveImageView extends ImageView {
                 //Last touch point
                 lastRawX = (int) event.getRawX();
                 lastRawY = (int) event.getRawY();
+                hasMoved = false;
                 break;
             case MotionEvent.ACTION_UP:
                 if (!hasMoved && onClickListener != null) {
