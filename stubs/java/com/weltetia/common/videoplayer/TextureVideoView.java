@@ -22,6 +22,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     private MediaPlayer.OnPreparedListener preparedListener;
     private MediaPlayer.OnCompletionListener completionListener;
     private MediaPlayer.OnInfoListener infoListener;
+    private MediaPlayer.OnErrorListener errorListener;
 
     public TextureVideoView(Context context) {
         this(context, null);
@@ -92,6 +93,12 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
                 return infoListener != null && infoListener.onInfo(mp, what, extra);
             }
         });
+        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                return errorListener != null && errorListener.onError(mp, what, extra);
+            }
+        });
         player.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
@@ -154,6 +161,10 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     public void setOnInfoListener(MediaPlayer.OnInfoListener l) {
         this.infoListener = l;
+    }
+
+    public void setOnErrorListener(MediaPlayer.OnErrorListener l) {
+        this.errorListener = l;
     }
 
     @Override

@@ -142,6 +142,7 @@ public class ItemVideoPlayer extends FrameLayout implements MediaPlayer.OnComple
 
 		videoView.setOnPreparedListener(this);
 		videoView.setOnCompletionListener(this);
+		videoView.setOnErrorListener(this);
 		warningLayout.setOnClickListener(this);
 		videoView.setOnClickListener(this);
 		videoView.isScale(false);
