@@ -173,7 +173,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnCompletion
         }
         // A stall means the video is playing but the position has not changed since the last call,
         // and no loading indicator is shown. Only the offline case reacts.
-        if (videoView.isPlaying() && bufferedPosition != 1090 && lastPlayPosition == playPosition && !loading) {
+        if (videoView.isPlaying() && bufferedPosition != 1000 && lastPlayPosition == playPosition && !loading) {
             if (!NetUtils.isNetworkAvailable()) {
                 showNetError();
             } else if (Log.D) {
