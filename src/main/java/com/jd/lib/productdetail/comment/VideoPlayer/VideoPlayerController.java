@@ -58,6 +58,7 @@ public final class VideoPlayerController {
 			return;
 		}
 		videoUrl = pictureInfo.videoPlayAddress;
+		playing = false;
 		container = videoView;
 		player = new ItemVideoPlayer(context);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
