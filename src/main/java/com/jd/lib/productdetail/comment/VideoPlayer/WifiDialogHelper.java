@@ -1,6 +1,7 @@
 package com.jd.lib.productdetail.comment.VideoPlayer;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -56,9 +57,18 @@ public class WifiDialogHelper {
 		dialog.useCancelClickEvent(dialog.negButton);
 		// Touching outside closes the dialog without calling the listener.
 		dialog.setCanceledOnTouchOutside(true);
-		// Stored on the singleton, so it always refers to the most recently shown dialog;
-		// ConfirmClickListener reads it from here.
+		// Stored on the singleton, so it refers to the most recently shown dialog until that dialog
+		// is dismissed; ConfirmClickListener reads it from here.
 		checkBox = (CheckBox) dialog.findViewById(R.id.comment_video_dialog_checkbox);
+		final CheckBox shownCheckBox = checkBox;
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (checkBox == shownCheckBox) {
+					checkBox = null;
+				}
+			}
+		});
 		checkBox.setOnCheckedChangeListener(new CheckedChangeForwarder(this, listener));
 		dialog.negButton.setOnClickListener(new ConfirmClickListener(this, listener, dialog));
 		dialog.posButton.setOnClickListener(new CancelClickListener(this, listener, dialog));
