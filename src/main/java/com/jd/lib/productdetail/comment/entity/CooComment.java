@@ -325,7 +325,7 @@ public class CooComment implements Parcelable{
     public String getWareAttributeStr() {
         StringBuilder sb = new StringBuilder();
         for (String s : wareAttribute) {
-            String[] split = s.split(":");
+            String[] split = s.split(":", -1);
             if (sb.length()>0) {
                 sb.append("，");
             }
