@@ -298,6 +298,7 @@ public class CooCommentPic implements Parcelable {
         dest.writeStringList(this.wareAttribute);
         // Stored as a byte, 1 for true. Any nonzero byte reads back as true.
         dest.writeByte(this.canPraise ? (byte) 1 : (byte) 0);
+        dest.writeString(this.viewCount);
     }
 
     protected CooCommentPic(Parcel in) {
@@ -318,6 +319,7 @@ public class CooCommentPic implements Parcelable {
         // A null list is written as length -1 and comes back as null, not as an empty list.
         this.wareAttribute = in.createStringArrayList();
         this.canPraise = in.readByte() != 0;
+        this.viewCount = in.readString();
     }
 
     public static final Creator<CooCommentPic> CREATOR = new Creator<CooCommentPic>() {
