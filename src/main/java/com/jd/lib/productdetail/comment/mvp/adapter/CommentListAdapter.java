@@ -176,6 +176,8 @@ public class CommentListAdapter extends BaseAdapter {
             date.setText(CommentFormatUtil.formatDate(video.commentDateVideo));
             JDImageUtils.displayImage(video.userImgURLVideo, avatar);
             ratingBar.setVisibility(View.GONE);
+            usefulCount.setText("");
+            replyCount.setText("");
         } else {
             CooComment comment = commentAt(position);
             name.setText(comment.getUserNickName());
