@@ -40,6 +40,7 @@ public class CommentReplyPresenter extends BasePresenter<CommentReplyView> {
 
     @Override
     protected void onDetach(IBaseUI oldUI) {
+        view = null;
     }
 
     @Override
