@@ -459,6 +459,7 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<BaseComment,Co
             scrollToSavedPosition(recyclerView, ARTICLE_ADAPTER,
                     article.getArticleList() != null ? article.getArticleList().size() : 0);
 
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new ArticleScrollListener(this) );
             break;
         }
@@ -495,6 +496,7 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<BaseComment,Co
 
             scrollToSavedPosition(recyclerView, QUESTION_ADAPTER,
                     article.getQuestionList() != null ? article.getQuestionList().size() : 0);
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new QuestionScrollListener(this)
             );
             break;
@@ -532,16 +534,6 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<BaseComment,Co
                 textView.setTextColor(Color.WHITE);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
                 textView.setGravity(Gravity.CENTER);
-                if (!TextUtils.isEmpty(cooCommentVideo.videoTime)) {
-                    // A one-character duration is zero-padded, e.g. "5" becomes "05秒". Longer
-                    // values are used as they are, and an empty one leaves the label blank.
-                    if (cooCommentVideo.videoTime.length() == 1) {
-                        textView.setText("0" + cooCommentVideo.videoTime + "秒");
-                    } else {
-                        textView.setText(cooCommentVideo.videoTime + "秒");
-                    }
-
-                }
                 textView.setBackgroundResource(R.drawable.lib_pd_commentlist_video_time_bg);
 
                 RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(DPIUtil.dip2px(36), DPIUtil.dip2px(18));
@@ -552,9 +544,23 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<BaseComment,Co
                 comment_image_item_contaienr.removeAllViews();
                 comment_image_item_contaienr.addView(imageView, layoutParams);// 居中
                 comment_image_item_contaienr.addView(textView, layoutParams1);// 左上角
-
-                JDImageUtils.displayImage(cooCommentVideo.videoImgUrl, image);
             }
+            View timeView = comment_image_item_contaienr.getChildAt(1);
+            if (timeView instanceof TextView) {
+                TextView textView = (TextView) timeView;
+                if (!TextUtils.isEmpty(cooCommentVideo.videoTime)) {
+                    // A one-character duration is zero-padded, e.g. "5" becomes "05秒". Longer
+                    // values are used as they are, and an empty one leaves the label blank.
+                    if (cooCommentVideo.videoTime.length() == 1) {
+                        textView.setText("0" + cooCommentVideo.videoTime + "秒");
+                    } else {
+                        textView.setText(cooCommentVideo.videoTime + "秒");
+                    }
+                } else {
+                    textView.setText("");
+                }
+            }
+            JDImageUtils.displayImage(cooCommentVideo.videoImgUrl, image);
             final JDSquareLayout comment_image_item_layout = (JDSquareLayout) holder.getView(R.id.comment_image_item_layout);
             comment_image_item_layout.setOnClickListener(new CommentVideoClickListener(this, cooCommentVideo, holder));
             break;
@@ -1091,6 +1097,8 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<BaseComment,Co
                         reply_name.length() + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 contentViewMerchs.setContent(spannableString);
 
+            } else {
+                ll_merchant_reply.setVisibility(View.GONE);
             }
         } else {
             ll_merchant_reply.setVisibility(View.GONE);
