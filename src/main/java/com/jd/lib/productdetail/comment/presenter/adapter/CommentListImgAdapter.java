@@ -121,7 +121,7 @@ public class CommentListImgAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             cooCommentVideo.videoRealPath = commentImage.mediaUrl;
             cooCommentVideo.videoUrl = commentImage.mediaUrl;
             cooCommentVideo.sku = mSku;
-            cooCommentVideo.testId = cc.getTestId();
+            cooCommentVideo.testId = cc != null ? cc.getTestId() : null;
 
             // The guid and mediaId must be set on the player before the key below is built, since
             // the key reads them back from the player.
