@@ -95,6 +95,9 @@ public class CommentListQuestionAdapter extends RecyclerView.Adapter<CommentList
                 questionViewHolder.answerText.setText(answers.get(0).getAnswerContent());
             }
             questionViewHolder.answerTime.setText(answers.get(0).getAnswerTime());
+        } else {
+            questionViewHolder.answerText.setText("");
+            questionViewHolder.answerTime.setText("");
         }
         questionViewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
