@@ -90,8 +90,8 @@ public class CommentPhotoPresenter extends BasePresenter<CommentPhotoView> {
             pic.haveLiked = comment.haveLiked;
             pic.setCanPraise(comment.isCanPraise());
             pic.setViewCount(comment.getViewCount());
-            pic.index = i;
-            pic.first = i == 0;
+            pic.index = list.size();
+            pic.first = list.isEmpty();
             list.add(pic);
         }
         return list;
