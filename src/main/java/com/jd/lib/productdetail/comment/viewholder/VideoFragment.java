@@ -304,7 +304,9 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void onDestroy() {
-        videoPlayView.onDestroy();
+        if (videoPlayView != null) {
+            videoPlayView.onDestroy();
+        }
         super.onDestroy();
     }
 
