@@ -87,6 +87,7 @@ public class FlowLayout extends ViewGroup {
         int count = getChildCount();
         int lineX = getPaddingLeft();
         int lineY = getPaddingTop();
+        int rowSteps = 0;
         int childHeightMeasureSpec;
         // A wrap_content height caps each child at the content height. Any other height mode
         // leaves child heights unbounded.
@@ -139,7 +140,7 @@ public class FlowLayout extends ViewGroup {
             lineHeight = Math.max(lineHeight, child.getMeasuredHeight() + verticalSpacing);
 
             // 超出最大宽度时换行
-            if (lineX + w > maxWidth) {
+            if (lineX + w > maxWidth + getPaddingLeft()) {
                 // 换行时行数加1
                 lineCount++;
                 // Once maxLines is reached, lineX and lineY are no longer reset. Later children
@@ -147,7 +148,7 @@ public class FlowLayout extends ViewGroup {
                 if (maxLines == -1 || maxLines != -1 && lineCount < maxLines) {
                     //没达到限制行数
                     lineX = getPaddingLeft();
-                    lineY += lineHeight;
+                    rowSteps++;
                 }
             }
             //初始化，以后根据实际情况按需使用
@@ -177,12 +178,13 @@ public class FlowLayout extends ViewGroup {
             //控件X轴偏移量
             lineX += w + horizontalSpacing;
         }
+        lineY = getPaddingTop() + rowSteps * lineHeight;
 
         // 设置自身的宽高
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = 0;
         // Example for AT_MOST: rows ending at lineY 90 with lineHeight 45 give 135. That is used
-        // if it is below maxHeight; otherwise maxHeight is used.
+        // if it is below maxHeight; otherwise maxHeight plus the top padding is used.
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             // 如果没有指定父容器当前控件的高度父容器没有指定置的宽高，直接使用已花费的高度
             height = lineY + lineHeight;
@@ -192,7 +194,7 @@ public class FlowLayout extends ViewGroup {
             height = lineY + lineHeight;
         } else {
             // 如果指定了固定高度，或者指定了wrap_content但花费的总高度已超过父容器的最大高度
-            height = maxHeight;
+            height = maxHeight + getPaddingTop();
         }
         // Top padding is already inside lineY, which starts at paddingTop, so only the bottom
         // padding is added here.
@@ -219,7 +221,7 @@ public class FlowLayout extends ViewGroup {
             int h = child.getMeasuredHeight();
             int w = child.getMeasuredWidth();
             // 如果加上child的宽度已经大于最大允许宽度时，则将控件换行到下一行
-            if (lineX + w > maxWidth) {
+            if (lineX + w > maxWidth + getPaddingLeft()) {
                 //行数增加
                 lineCount++;
                 //初始化控件X轴坐标
