@@ -121,7 +121,7 @@ public class PDFlowLayoutFix extends ViewGroup {
                 && (lineY + lineHeight < maxHeight)) {
             height = lineY + lineHeight;
         } else {
-            height = maxHeight;
+            height = maxHeight + getPaddingTop();
         }
         setMeasuredDimension(width, height + getPaddingBottom());
     }
@@ -184,7 +184,7 @@ public class PDFlowLayoutFix extends ViewGroup {
             }
 
             // 超过maxLines时，停止layout
-            if (maxLines != -1 && currentLine >= maxLines) return;
+            if (maxLines != -1 && currentLine >= maxLines) break;
 
             int topOffset = 0;// 最终布局中，当前位置矩形的top应该会偏下
             try {
