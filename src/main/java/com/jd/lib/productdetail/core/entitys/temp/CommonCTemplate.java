@@ -22,6 +22,7 @@ public class CommonCTemplate extends FloorTemplate {
 
     @Override
     public boolean parseCommonData(JDJSONObject data) {
+        titleIcon = data.optString("titleIcon");
         title = data.optString("title");
         titleColor = parseColor(data.optString("titleC"));
         text1 = data.optString("text1");
