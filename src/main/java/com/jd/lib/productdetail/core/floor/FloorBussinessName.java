@@ -17,10 +17,10 @@ public interface FloorBussinessName {
 	//*****************分割************************************************************** 
 	//***********************运费模板**************************
 	/** 重量 **/
-	public final static String FB_SERVICE_WEIGHT = "eFare";
+	public final static String FB_SERVICE_WEIGHT = "eWeight";
 
 	/** 运费 **/
-	public final static String FB_SERVICE_FARE = "eWeight";
+	public final static String FB_SERVICE_FARE = "eFare";
 
 	/** 配送至**/
 	public final static String FB_SERVICE_SEND_TO = "eAddr";
