@@ -136,7 +136,7 @@ public final class FloorThemeHelper {
      * 广告词文字：默认主题为默认文字色
      */
     public static void applyAdTextColor(Context context, int theme, TextView... textViews) {
-        applyColor(theme == FloorTheme.DEFAULT ? DEFAULT_COLOR : getThemeColor(context, theme), textViews);
+        applyColor(theme == FloorTheme.DEFAULT ? DEFAULT_TEXT_COLOR : getThemeColor(context, theme), textViews);
     }
 
     /**
