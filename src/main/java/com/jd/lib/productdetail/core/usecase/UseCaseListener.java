@@ -25,6 +25,7 @@ final class UseCaseListener implements HttpGroup.OnCommonListener {
 
     @Override
     public void onError(HttpError error) {
+        liveData.postValue(null);
     }
 
     @Override
