@@ -34,6 +34,7 @@ public class CountDownDrawable extends Drawable {
     private int mTextColor = Color.WHITE;
     private int mSeparatorColor = Color.parseColor("#e4254f");
     private final int[] mBorderColors = new int[]{0, 0, 0};
+    private int mAlpha = 255;
 
     private final Paint mBlockPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -251,6 +252,10 @@ public class CountDownDrawable extends Drawable {
         return mBlockWidth / 2f;
     }
 
+    private int withAlpha(int color) {
+        return (color & 0x00ffffff) | ((Color.alpha(color) * mAlpha / 255) << 24);
+    }
+
     @Override
     public int getIntrinsicWidth() {
         int blocks = TextUtils.isEmpty(mHour) ? 2 : 3;
@@ -274,7 +279,7 @@ public class CountDownDrawable extends Drawable {
         float top = bounds.top + Math.max(0, (bounds.height() - mBlockHeight) / 2f);
 
         mTextPaint.setTextSize(mTextSize);
-        mBlockPaint.setColor(mBlockColor);
+        mBlockPaint.setColor(withAlpha(mBlockColor));
         mBorderPaint.setStrokeWidth(mBorderWidth);
         for (int i = 0; i < values.length; i++) {
             mRect.set(left, top, left + mBlockWidth, top + mBlockHeight);
@@ -282,21 +287,21 @@ public class CountDownDrawable extends Drawable {
             if (mFillBlock) {
                 canvas.drawRoundRect(mRect, mRadius, mRadius, mBlockPaint);
                 if (borderColor != 0) {
-                    mBorderPaint.setColor(borderColor);
+                    mBorderPaint.setColor(withAlpha(borderColor));
                     canvas.drawRoundRect(mRect, mRadius, mRadius, mBorderPaint);
                 }
             } else {
                 // 描边样式：边框色未设置时用块颜色
-                mBorderPaint.setColor(borderColor != 0 ? borderColor : mBlockColor);
+                mBorderPaint.setColor(withAlpha(borderColor != 0 ? borderColor : mBlockColor));
                 canvas.drawRoundRect(mRect, mRadius, mRadius, mBorderPaint);
             }
             String value = values[i] == null ? "" : values[i];
-            mTextPaint.setColor(mTextColor);
+            mTextPaint.setColor(withAlpha(mTextColor));
             mTextPaint.getTextBounds(value, 0, value.length(), mTextBounds);
             canvas.drawText(value, mRect.centerX(), mRect.centerY() + mTextBounds.height() / 2f, mTextPaint);
             left += mBlockWidth;
             if (i < values.length - 1) {
-                mTextPaint.setColor(mSeparatorColor);
+                mTextPaint.setColor(withAlpha(mSeparatorColor));
                 mTextPaint.getTextBounds(":", 0, 1, mTextBounds);
                 canvas.drawText(":", left + separatorWidth() / 2f, mRect.centerY() + mTextBounds.height() / 2f, mTextPaint);
                 left += separatorWidth();
@@ -306,6 +311,7 @@ public class CountDownDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        mAlpha = alpha;
         mBlockPaint.setAlpha(alpha);
         mTextPaint.setAlpha(alpha);
         mBorderPaint.setAlpha(alpha);
