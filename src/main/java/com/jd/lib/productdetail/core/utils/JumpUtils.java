@@ -32,7 +32,7 @@ public class JumpUtils {
     // ------------------------------------------------------------------ links
 
     public static void openUrl(Context context, String url) {
-        startWebPage(context, null, url);
+        openUrl(context, null, url);
     }
 
     public static void openUrl(Context context, String eventName, String url) {
