@@ -259,6 +259,10 @@ public class ScrollPageLayout extends LinearLayout {
      * 切换到某页
      */
     public void scrollToPage(int position, boolean smooth) {
+        scrollToPage(position, smooth, false);
+    }
+
+    private void scrollToPage(int position, boolean smooth, boolean drag) {
         int count = getPageCount();
         if (count == 0) {
             return;
@@ -269,6 +273,7 @@ public class ScrollPageLayout extends LinearLayout {
             mScroller.abortAnimation();
         }
         boolean changed = position != mPagePos;
+        mDragFlag = drag;
         mPagePos = position;
         if (smooth && getPageHeight() > 0) {
             mScroller.startScroll(0, getScrollY(), 0, target - getScrollY(), SNAP_DURATION);
@@ -290,7 +295,7 @@ public class ScrollPageLayout extends LinearLayout {
             return;
         }
         mDragFlag = true;
-        scrollToPage(velocityY > 0 ? mPagePos + 1 : mPagePos - 1, true);
+        scrollToPage(velocityY > 0 ? mPagePos + 1 : mPagePos - 1, true, true);
     }
 
     private void onPageChanged(int position) {
@@ -403,7 +408,7 @@ public class ScrollPageLayout extends LinearLayout {
                     target = (getScrollY() + pageHeight / 2) / pageHeight;
                 }
                 mDragFlag = true;
-                scrollToPage(target, true);
+                scrollToPage(target, true, true);
                 return true;
             }
             default:
