@@ -366,7 +366,7 @@ public class ProductDetailEntity extends ProductDetailEntityBase implements PDCo
             if (!proxy.isNull("specialInfo")) {
                 JSONObjectProxy specialInfo = proxy.getJSONObjectOrNull("specialInfo");
                 if (specialInfo != null) {
-                    this.isSpecial = specialInfo.getBooleanOrNull("isSpecial");
+                    this.isSpecial = ProductDetailEntity.formatBoolean(specialInfo.getBooleanOrNull("isSpecial"));
                     if (!specialInfo.isNull("remainTime")) {
                         this.exclusiveRemainTime = ProductDetailEntity.formatLong(specialInfo.getLongOrNull("remainTime"));
                     }
@@ -385,7 +385,7 @@ public class ProductDetailEntity extends ProductDetailEntityBase implements PDCo
             if (!proxy.isNull("miaoshaInfo")) {
                 JSONObjectProxy miaoshaInfo = proxy.getJSONObjectOrNull("miaoshaInfo");
                 if (miaoshaInfo != null) {
-                    this.miaosha = miaoshaInfo.getBooleanOrNull("miaosha");
+                    this.miaosha = ProductDetailEntity.formatBoolean(miaoshaInfo.getBooleanOrNull("miaosha"));
                     if (!miaoshaInfo.isNull("miaoshaRemainTime")) {
                         this.miaoshaRemainTime = ProductDetailEntity.formatLong(miaoshaInfo.getLongOrNull("miaoshaRemainTime"));
                     }
@@ -852,7 +852,7 @@ public class ProductDetailEntity extends ProductDetailEntityBase implements PDCo
                         this.yuShounowStage = formatInteger(proxy.getIntOrNull("yuShounowStage"));
                         this.countdownNumMills = formatLong(proxy.getLongOrNull("countdownNumMills"));
                         this.expectedDeliveryDate = proxy.getStringOrNull("expectedDeliveryDate");
-                        JSONArrayPoxy array = proxy.getJSONArray("yushouRule");
+                        JSONArrayPoxy array = proxy.getJSONArrayOrNull("yushouRule");
                         if (array != null && array.length() > 0) {
                             this.yushouRule = new String[array.length()];
                             for (int i = 0, length = array.length(); i < length; i++) {
@@ -1654,8 +1654,11 @@ public class ProductDetailEntity extends ProductDetailEntityBase implements PDCo
                     this.mServerIcons = ServerIcon.toList(json.getJSONArrayOrNull("iconList"));
                     this.getServiceIcon(json);
                     if (!json.isNull("discount")) {
-                        // This needs mDiscount from an earlier 1112 response that carried a
+                        // mDiscount is created here when no earlier 1112 response carried a
                         // discount object.
+                        if (this.mDiscount == null) {
+                            this.mDiscount = new DiscountInfo();
+                        }
                         this.mDiscount.setDiscount(json.getStringOrNull("discount"));
                     }
 
@@ -1726,6 +1729,7 @@ public class ProductDetailEntity extends ProductDetailEntityBase implements PDCo
                 // instead of resized.
                 if (!TextUtils.isEmpty(resolutionValue) && !TextUtils.isEmpty(defaultResolution) && url.indexOf(defaultResolution) != -1) {
                     resizedUrl = url.replace(defaultResolution, resolutionValue);
+                    url = resizedUrl;
                 } else if (!this.isReport && listener != null) {
                     this.isReport = true;
                     listener.onReport(this.skuId, url);
