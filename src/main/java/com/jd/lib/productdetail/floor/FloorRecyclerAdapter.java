@@ -48,7 +48,6 @@ public class FloorRecyclerAdapter extends RecyclerView.Adapter<FloorRecyclerAdap
     public FloorViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         if(Log.D) Log.d("FloorAdapter", "onCreateViewHolder "+FloorConstant.FLOOR_TYPE_CLASS.get(viewType) +" convertView == null ");
         BaseFloor floor = createFloor(viewType);
-        parent.addView(floor.getView());
         return new FloorViewHolder(floor);
     }
 
@@ -112,6 +111,7 @@ public class FloorRecyclerAdapter extends RecyclerView.Adapter<FloorRecyclerAdap
                 Log.d("FloorAdapter", "FloorClassName = " + floorClassName);
                 e.printStackTrace();
             }
+            throw new RuntimeException("Cannot create floor " + floorClassName, e);
         }
         return baseFloor;
     }
