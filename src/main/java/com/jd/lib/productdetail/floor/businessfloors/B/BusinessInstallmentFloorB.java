@@ -55,6 +55,7 @@ public class BusinessInstallmentFloorB extends PDBaseFloor {
             if (skuBaseData != null) {
                 mInstallmentEntity = skuBaseData.installmentInfo;
                 mTipEntity = skuBaseData.installmentTip;
+                tipListView = null;
                 mMtaEntity = skuBaseData.mtaInfo;
             }
         }
@@ -93,8 +94,8 @@ public class BusinessInstallmentFloorB extends PDBaseFloor {
         // Without a tip entity the tap does nothing.
         if (mTipEntity != null) {
             ArrayList<PDInstallmentTipListEntity> subList = mTipEntity.subList;
-            // The list view is built only on the first tap; later taps reuse it with its first
-            // adapter.
+            // The list view is built on the first tap after new data; later taps reuse it with
+            // its adapter.
             if (tipListView == null) {
                 tipListView = showLayerService(subList);
             }
