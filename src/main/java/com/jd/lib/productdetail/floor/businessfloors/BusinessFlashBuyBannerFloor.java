@@ -184,9 +184,8 @@ public class BusinessFlashBuyBannerFloor extends PDBaseFloor {
         if (mPriceInfo != null) {
             if (hasPlusFlash) {
                 if (!TextUtils.isEmpty(mPriceInfo.jprice)) {
-                    // setFlags(0) clears every paint flag, including the strike-through an earlier
-                    // non-plus bind may have set.
-                    mPricePc.getPaint().setFlags(0);
+                    // Clears only the strike-through an earlier non-plus bind may have set.
+                    mPricePc.getPaint().setFlags(mPricePc.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     String priceTitle = mContext.getString(R.string.lib_pd_price_name_jd);
                     // A title from flash info replaces the default label, and the price text is
                     // appended to it directly.
@@ -199,8 +198,8 @@ public class BusinessFlashBuyBannerFloor extends PDBaseFloor {
             } else {
                 if (!TextUtils.isEmpty(mPriceInfo.originPrice)) {
                     mPricePc.setText(ProductDetailUtils.getPriceText(mPriceInfo.originPrice));
-                    // This replaces all paint flags with strike-through alone.
-                    mPricePc.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // This adds strike-through to the existing paint flags.
+                    mPricePc.getPaint().setFlags(mPricePc.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     mPricePc.setText("");
                 }
@@ -220,6 +219,7 @@ public class BusinessFlashBuyBannerFloor extends PDBaseFloor {
                 if (!hasPlusPrice) {
                     priceNumber = mContext.getString(R.string.lib_pd_no_price);
                 }
+                mPLusFlashIconView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(mFlashInfoEntity.plusFlashIcon)) {
                     mPLusFlashIconView.setVisibility(View.VISIBLE);
                     ViewCompat.setBackground(mPLusFlashIconView, UnIconConfigHelper.getDrawable(mFlashInfoEntity.plusFlashIcon));
@@ -353,7 +353,8 @@ public class BusinessFlashBuyBannerFloor extends PDBaseFloor {
                             mProduct.mJdPrice.setValue(((LocInfo)argData).storePrice);
                         }
                         // Uses the same formatting as the non-plus path of showFlashBuy.
-                        if (mData != null && !TextUtils.isEmpty(mData.getBusinessJPrice())) {
+                        boolean plusFlashShown = mFlashInfoEntity != null && mFlashInfoEntity.plusFlash;
+                        if (!plusFlashShown && mData != null && !TextUtils.isEmpty(mData.getBusinessJPrice())) {
                             mPrice.setText(PriceFormatter.highlightPriceSpan(PriceFormatter.formatPrice(mContext, mData.getBusinessJPrice())));
                         }
                     } catch (Exception e) {
