@@ -35,11 +35,13 @@ public class BusinessLocBuyStepFloor extends PDBaseFloor {
 
     @Override
     public void showData(FloorTemplate floor) {
-        // Old step views are cleared only when new PDLocBuyStepEntity data arrives. onDestroyView
+        // Old step views are cleared on every call. onDestroyView
         // sets layout_2 to null, which is why it is checked here.
+        if (layout_2 != null) {
+            layout_2.removeAllViews();
+        }
         if (layout_2 != null && floor != null && floor.mData != null && floor.mData instanceof PDLocBuyStepEntity) {
             //layout为空时无法添加，所以需要判断一下
-            layout_2.removeAllViews();
             mEntity = (PDLocBuyStepEntity) floor.mData;
         }
         // If the data is not a step entity, the last mEntity is rendered again.
