@@ -125,7 +125,7 @@ public class BusinessPlusBuyFloor extends PDBaseFloor implements View.OnClickLis
 		Bundle bundle = new Bundle();
 		bundle.putString("key", skuid);
 		mDetailManager
-				.postEvent("pd_ProductDetailActivity", "pd_PDTopViewrefreshProduct");
+				.postEvent("pd_ProductDetailActivity", "pd_PDTopViewrefreshProduct", bundle);
 	}
 
 
