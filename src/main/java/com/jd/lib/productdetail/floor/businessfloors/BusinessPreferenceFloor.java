@@ -257,7 +257,9 @@ public class BusinessPreferenceFloor extends PDBaseFloor{
     private void bindData2CouponLayout() {
         if (!isHasCoupon) {
             // 隐藏优惠券区域
-            mCouponContainerLayout.setVisibility(View.GONE);
+            if (mCouponContainerLayout != null) {
+                mCouponContainerLayout.setVisibility(View.GONE);
+            }
             return;
         }
         // mCouponLayout is null after onDestroyView, so a late binding stops here.
@@ -583,7 +585,9 @@ public class BusinessPreferenceFloor extends PDBaseFloor{
 
             // 套装
             if (isShowSuit()) {
-                promotion.append("_");
+                if (promotion.length() > 0) {
+                    promotion.append("_");
+                }
                 promotion.append("优惠套装");
                 promotion.append("#");
                 promotion.append("-100");
@@ -678,7 +682,9 @@ public class BusinessPreferenceFloor extends PDBaseFloor{
     protected List<WareBusinessPromotionGiftEntity> getShowData() {
         List<WareBusinessPromotionGiftEntity> pdPromotionGifts = new ArrayList<>();
         // 订单优惠
-        pdPromotionGifts.addAll(mPdPromotionData.activity);
+        if (mPdPromotionData.activity != null) {
+            pdPromotionGifts.addAll(mPdPromotionData.activity);
+        }
 
         // 包装优惠
         if (mPdPromotionData.attach != null && !mPdPromotionData.attach.isEmpty()) {
