@@ -426,6 +426,7 @@ public class BusinessRecommendBFloor extends PDBaseFloor implements
         }
 
         if (itemCount <= pageNumber) {
+            mPageCount = 0;
             mRecommendPager.setCanScroll(false);
         } else {
             mRecommendPager.setCanScroll(true);
