@@ -497,7 +497,7 @@ public class BusinessRecommendFloor extends PDBaseFloor implements ViewPager.OnP
                 mIndicatorViews.push(mIndicatorLayout.getChildAt(i));
             }
             mIndicatorLayout.removeAllViews();
-            mIndicatorLayout.setVisibility(size <= PAGE_NUMBER_6 ? View.GONE : View.VISIBLE);
+            mIndicatorLayout.setVisibility(size <= pageNumber ? View.GONE : View.VISIBLE);
         }
         // When everything fits on one page, swiping is disabled and no dots are added.
         if (size <= pageNumber) {
@@ -707,10 +707,11 @@ public class BusinessRecommendFloor extends PDBaseFloor implements ViewPager.OnP
             initIndicator();
             // Animated jump back to the first data page. The page selection this causes is the one
             // isClickLike swallows.
-            mRecommendPager.setCurrentItem(1);
             if (mMoreType == MORE_RECOMMEND_LIKE) {
                 isClickLike = true;
             }
+            mRecommendPager.setCurrentItem(1);
+            isClickLike = false;
         }
     }
 
