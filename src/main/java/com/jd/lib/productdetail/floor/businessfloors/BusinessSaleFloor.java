@@ -278,7 +278,7 @@ public class BusinessSaleFloor extends PDBaseFloor implements View.OnClickListen
                         // If there is at least one activity, showBusinessSale has already created
                         // the map. HashMap.get returns null for a missing index, and the row then
                         // hides its image.
-                        if (i < mBusinessImages.size()) {
+                        if (mBusinessImages.containsKey(i)) {
                             bitmap = mBusinessImages.get(i);
                         }
 
