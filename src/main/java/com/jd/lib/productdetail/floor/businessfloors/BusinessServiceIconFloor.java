@@ -229,7 +229,7 @@ public class BusinessServiceIconFloor extends BusinessServiceIconListBaseFloor i
             // In the 800 variant the colour from the layout is kept. Otherwise the colour depends
             // on isPop, taken from the property info in showData.
             if(mProduct == null || !mProduct.isABTest800()){
-                if (!isPop) {
+                if (isPop) {
                     mTrustWorthyContent.setTextColor(mContext.getResources().getColor(R.color.pd_service_iconlist_poptext));
                 } else {
                     mTrustWorthyContent.setTextColor(mContext.getResources().getColor(R.color.pd_service_iconlist_text));
