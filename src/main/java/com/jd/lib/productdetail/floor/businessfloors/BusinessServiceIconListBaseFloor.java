@@ -142,6 +142,9 @@ public abstract class BusinessServiceIconListBaseFloor extends PDBaseFloor imple
             mServiceListView.smoothScrollToPosition(0);
             mAdapter.setItems(pdServiceIconInfoEntity.mFinalIconList);
         }
+        if (mAdapterB != null) {
+            mAdapterB.setItems(pdServiceIconInfoEntity.mFinalIconList);
+        }
 
     }
 
