@@ -78,6 +78,7 @@ public class BusinessTopImageFloor extends PDBaseFloor implements ViewPager.OnPa
     private static final String SP_RORATE3D_TIP = "lib_pd_topimage_rorate3d_tip";
 
     private CountDownTimer rorateTimer;
+    private PopupWindow rorateTipPopup;
     private ArrayList<String> mBigImageList;
 
     private int mClickTimes;
@@ -360,6 +361,10 @@ public class BusinessTopImageFloor extends PDBaseFloor implements ViewPager.OnPa
         if (rorateTimer != null) {
             rorateTimer.cancel();
             rorateTimer = null;
+        }
+        if (rorateTipPopup != null) {
+            rorateTipPopup.dismiss();
+            rorateTipPopup = null;
         }
         if (mTopImageAdapter != null) {
             mTopImageAdapter.release();
@@ -685,6 +690,7 @@ public class BusinessTopImageFloor extends PDBaseFloor implements ViewPager.OnPa
                 popup.setFocusable(false);
                 popup.setOutsideTouchable(true);
                 post(new RotateTipRunnable(this, anchor, sp, popup));
+                rorateTipPopup = popup;
                 // Any earlier dismiss timer is cancelled, so only one timer can target a tip
                 // popup.
                 if (rorateTimer != null) {
