@@ -263,6 +263,9 @@ public class BusinessWanJiaAddrFloor extends PDBaseFloor {
 
                 @Override
                 public void onEnd(Bitmap bitmap) {
+                    if (mSendView == null) {
+                        return;
+                    }
                     mSendView.showContentImg(bitmap, wareBusinessData != null && wareBusinessData.isBusinessJX());
                 }
 
@@ -297,6 +300,9 @@ public class BusinessWanJiaAddrFloor extends PDBaseFloor {
 
                 @Override
                 public void onEnd(Bitmap bitmap) {
+                    if (mSendView == null) {
+                        return;
+                    }
                     mSendView.showContentImg(bitmap, wareBusinessData != null && wareBusinessData.isBusinessJX());
                 }
 
