@@ -91,6 +91,7 @@ public class BusinessYuShouFloor extends PDBaseFloor implements View.OnClickList
 
                 // 人数
                 if (!TextUtils.isEmpty(mYuShouInfo.yuShouNumOfPeople) && !TextUtils.equals(NUM_0, mYuShouInfo.yuShouNumOfPeople)) {
+                    mYuShouNum.setVisibility(View.VISIBLE);
                     mYuShouNum.setText("(" + mContext.getString(R.string.pd_yushou_num, mYuShouInfo.yuShouNumOfPeople) + ")");
                 } else {
                     mYuShouNum.setVisibility(View.GONE);
