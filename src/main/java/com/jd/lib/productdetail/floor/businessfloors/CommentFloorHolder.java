@@ -132,7 +132,7 @@ public final class CommentFloorHolder implements View.OnClickListener {
         if (!destroyed) {
             String testId = "";
             String commentId = "";
-            if (commentInfo != null && itemViews != null && itemViews.size() > playingIndex) {
+            if (commentInfo != null && itemViews != null && playingIndex >= 0 && itemViews.size() > playingIndex) {
                 if (itemViews.get(playingIndex) instanceof PDACommentVideoItemView) {
                     PDACommentVideoItemView itemView = (PDACommentVideoItemView) itemViews.get(playingIndex);
                     PDCommentVideoItemInfo videoInfo;
@@ -511,7 +511,7 @@ public final class CommentFloorHolder implements View.OnClickListener {
                 }
                 // Comment ids are joined with "#". Example: 11, 22, 33 gives "11#22#33", and the
                 // exposure id becomes "11#22#33_" plus the container type.
-                commentIds = commentIds + (i == 0 ? "" : "#") + item.commentId;
+                commentIds = commentIds + (commentIds.isEmpty() ? "" : "#") + item.commentId;
                 PDACommentItemView commentView = (PDACommentItemView) ImageUtil.inflate(context, R.layout.lib_pd_comment_item_a, null);
                 commentView.initParamData(productDetail);
                 commentView.bindData2View(item, commentInfo);
