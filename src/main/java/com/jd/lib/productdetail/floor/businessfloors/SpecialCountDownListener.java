@@ -52,6 +52,7 @@ final class SpecialCountDownListener implements CountDownHelper.CountDownListene
                     // The day text is rebuilt only when the day count changes. Other ticks show
                     // the last builder again.
                     if (temp[0] != this.floor.curDay) {
+                        this.buffer.setLength(0);
                         this.buffer.append(this.floor.preText).append(" ").append(temp[0]).append(this.suffix);
                         this.builder.clear();
                         this.builder.append(this.buffer);
