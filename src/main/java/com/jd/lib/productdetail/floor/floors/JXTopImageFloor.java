@@ -36,6 +36,7 @@ import java.net.InetAddress;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 详情页顶部商品图楼层
@@ -195,7 +196,7 @@ public class JXTopImageFloor extends BaseFloor implements ViewPager.OnPageChange
             // A time of 0 falls back to the current time. The value is written in seconds with six
             // decimals, for example 1500 becomes "1.500000".
             long startTime = time == 0 ? System.currentTimeMillis() : time;
-            return String.format("%.6f", (startTime + 0.0) / 1000);
+            return String.format(Locale.US, "%.6f", (startTime + 0.0) / 1000);
         }
 
         final void loadProductPicture() {
@@ -491,7 +492,14 @@ public class JXTopImageFloor extends BaseFloor implements ViewPager.OnPageChange
     final void gotoBigPig(int position) {
         // The running count of browser opens is passed to ImageBrowser on every call.
         mClickTimes++;
-        ImageBrowser.browse(mContext, position, mClickTimes, mBigImageList);
+        List<Image> images = mProduct.imageList;
+        int index = 0;
+        for (int i = 0; images != null && i < position && i < images.size(); i++) {
+            if (images.get(i) != null) {
+                index++;
+            }
+        }
+        ImageBrowser.browse(mContext, index, mClickTimes, mBigImageList);
     }
 
 
