@@ -481,7 +481,7 @@ public class PDCommentFloor extends PDBaseFloor implements View.OnClickListener 
                 if (pdCommentItemInfo != null) {
                     // Ids are joined with "#", for example "101#102#103", and reported once the
                     // floor is attached.
-                    commentIds += (i == 0 ? (commentIds + pdCommentItemInfo.commentId) : ("#" + pdCommentItemInfo.commentId));
+                    commentIds += (TextUtils.isEmpty(commentIds) ? (commentIds + pdCommentItemInfo.commentId) : ("#" + pdCommentItemInfo.commentId));
                     PDACommentItemView commentItemView = getACommentItemView(pdCommentItemInfo);
                     if (commentItemView != null) {
                         // Once any item is a media item the flag stays true, so it and every later
