@@ -94,10 +94,12 @@ public class PDCommonGFloor extends PDBaseFloor {
 
         // The whole container is clickable and gets a new listener on every bind.
         rlFloorContainer.setOnClickListener(new PlayerResumeTask(this, model));
-        // Without images the adapter is not replaced, so a previously set one stays.
+        // Without images the adapter is cleared, so no earlier images stay visible.
         if (model.img != null && model.img.size() > 0) {
             CommonGImgAdapter adapter = new CommonGImgAdapter(mContext, model, mProduct);
             mRecyclerView.setAdapter(adapter);
+        } else {
+            mRecyclerView.setAdapter(null);
         }
     }
 
