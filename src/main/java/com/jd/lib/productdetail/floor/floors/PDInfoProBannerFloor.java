@@ -35,7 +35,7 @@ public class PDInfoProBannerFloor extends PDBaseFloor {
                 new BaseBitmapDataSubscriber() {
                     @Override
                     protected void onNewResultImpl(Bitmap bitmap) {
-                        if (bitmap != null) {
+                        if (bitmap != null && mProBanner != null) {
                             // Height is fixed at 33dp and width keeps the bitmap's aspect ratio
                             // with integer division. For example, a 750x100 bitmap at 66px height
                             // gives 495px.
