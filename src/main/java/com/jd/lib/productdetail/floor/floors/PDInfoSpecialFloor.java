@@ -103,6 +103,7 @@ public class PDInfoSpecialFloor extends PDBaseFloor {
 			mDetailSave.setVisibility(View.VISIBLE);
 			refreshTimeDataView();
 
+			preText = mProduct.mBasicInfo.mSaveMoney;
 			mDetailSave.setText(mProduct.mBasicInfo.mSaveMoney);
 			mDetailSave.setTextColor(getResources().getColor(R.color.pd_red));
 		} else if (mProduct.mPdPromotionEntry != null&&
@@ -229,7 +230,7 @@ public class PDInfoSpecialFloor extends PDBaseFloor {
 							long minute = timeRemain / 1000 / 60 % 60;
 							long second = timeRemain / 1000 % 60;
 							long[] times = new long[]{days, hour, minute, second};
-							// At or under 24 h the hour:minute:second drawable is shown. Above
+							// Under 24 h the hour:minute:second drawable is shown. At or above
 							// that the text shows a whole number of days.
 							if(isLow24Hour(timeRemain)){
 								showTimer(times);
@@ -253,7 +254,7 @@ public class PDInfoSpecialFloor extends PDBaseFloor {
 									ssb.setSpan(foregroundColorSpan, start.length(), ssb.length() - end.length(),
 											SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
 								}
-								mDetailSave.setText(mContext.getResources().getString(R.string.pd_home_miaosha_prepair) + preText + ssb);
+								mDetailSave.setText(new SpannableStringBuilder(mContext.getResources().getString(R.string.pd_home_miaosha_prepair) + preText).append(ssb));
 								stringBuffer.setLength(0);
 								stringBuffer.delete(0, stringBuffer.length());
 							}
@@ -286,8 +287,8 @@ public class PDInfoSpecialFloor extends PDBaseFloor {
 	}
 
 	final boolean isLow24Hour(long time) {
-		// 24 × 60 × 60 × 1000 is 86400000 ms. Exactly 24 h still counts as low.
-		return time <= 24 * 60 * 60 * 1000;
+		// 24 × 60 × 60 × 1000 is 86400000 ms. Exactly 24 h is not low.
+		return time < 24 * 60 * 60 * 1000;
 	}
 
 	@Override
