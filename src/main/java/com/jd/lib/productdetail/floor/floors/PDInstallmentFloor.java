@@ -44,6 +44,7 @@ public class PDInstallmentFloor extends PDBaseFloor {
     @Override
     public void showData(FloorTemplate data) {
         installmentEntity = (PDInstallmentInfoEntity) data.mData;
+        tipListView = null;
 
         // A null mData hides the whole floor.
         if (installmentEntity != null){
@@ -102,8 +103,8 @@ public class PDInstallmentFloor extends PDBaseFloor {
     final void showTipListData(){
         if(installmentEntity != null && installmentEntity.tipEntity != null ) {
             ArrayList<PDInstallmentTipListEntity> subList = installmentEntity.tipEntity.subList;
-            // The ListView is built on the first call and reused, so its rows come from the
-            // subList of that first call.
+            // The ListView is built on the first call after showData and reused until the next
+            // showData, so its rows come from the subList of the current entity.
             if(tipListView == null)
                 tipListView = showLayerService(subList);
             Object[] objects={installmentEntity.tipEntity.title,tipListView};
