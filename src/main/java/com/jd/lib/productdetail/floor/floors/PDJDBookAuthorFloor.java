@@ -39,7 +39,7 @@ public class PDJDBookAuthorFloor extends PDBaseFloor implements View.OnClickList
         }
 
         mEntity = (PDJDBookAuthorEntity) data.mData;
-        // An empty URL skips loading, so the icon keeps what it already shows. The placeholder
+        // An empty URL skips loading and shows the placeholder directly. The placeholder
         // covers empty, failed and in-progress loads.
         if (!TextUtils.isEmpty(mEntity.imgUrl)) {
             JDDisplayImageOptions options = new JDDisplayImageOptions()
@@ -47,6 +47,8 @@ public class PDJDBookAuthorFloor extends PDBaseFloor implements View.OnClickList
                     .showImageOnFail(R.drawable.lib_pd_floor_jdbook_icon)
                     .showImageOnLoading(R.drawable.lib_pd_floor_jdbook_icon);
             JDImageUtils.displayImage(mEntity.imgUrl, icon, options,false);
+        } else {
+            icon.setImageResource(R.drawable.lib_pd_floor_jdbook_icon);
         }
         tvAuthor.setText(mEntity.author);
         tvDesc.setText(mEntity.descText);
