@@ -62,7 +62,7 @@ public class PDOpenPlusMemberFloor extends PDBaseFloor implements View.OnClickLi
         // An empty plusBuyIcon leaves whatever icon was shown before.
         if(!TextUtils.isEmpty(entity.plusBuyIcon)){
             String getPath = UnIconConfigHelper.getPath4DraweeView(entity.plusBuyIcon);
-            JDImageUtils.displayImage(getPath, mPlusIcon);
+            JDImageUtils.displayImage(getPath, mPlusIcon, options);
         }
         jumpUrl = entity.plusBuyButtonLink;
         // Hidden first so that a button from an earlier bind does not linger when plusBuyButton is
