@@ -49,6 +49,7 @@ public class PDOverSeaBuyServiceFloor extends PDBaseFloor implements View.OnClic
     public void showData(FloorTemplate floorTemplate) {
 
         mEntity = mProduct.mOverSeaServiceEntity;
+        serviceListView = null;
         // A missing entity or empty overseaService text hides the floor.
         if (null == mEntity || TextUtils.isEmpty(mEntity.overseaService)) {
             hideFloor();
@@ -119,8 +120,7 @@ public class PDOverSeaBuyServiceFloor extends PDBaseFloor implements View.OnClic
 
         String pTitle = mEntity.overseaServiceTitle;
 
-        // The list is built on the first tap and reused. Its adapter keeps the data and color of
-        // that first tap, even if showData runs again.
+        // The list is built on the first tap after showData and reused until showData runs again.
         if (serviceListView == null) {
             serviceListView = showLayerService(textColor, dataList);
         }
