@@ -269,7 +269,9 @@ public class PDPromotionFloor extends PDBaseFloor {
         // For example, with 2 activities and 1 gift in two-line mode, the activities fill rows 1
         // and 2 and the gift goes to row 3.
         final List<PdPromotionGiftEntry> showDatas = new ArrayList<>();
-        showDatas.addAll(mPdPromotionData.activity);
+        if (mPdPromotionData.activity != null) {
+            showDatas.addAll(mPdPromotionData.activity);
+        }
         if (mPdPromotionData.attach != null && !mPdPromotionData.attach.isEmpty()) {
             showDatas.add(mPdPromotionData.attach.get(0));
         }
