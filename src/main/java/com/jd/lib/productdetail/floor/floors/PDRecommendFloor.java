@@ -324,12 +324,12 @@ public class PDRecommendFloor extends PDBaseFloor implements ViewPager.OnPageCha
             mRecommendLike.setId(R.id.detail_recommend_like);
             mTitleLayout.addView(mRecommendLike, lp);
         }
-        if (!mProduct.recommendRankList.isEmpty()) {
+        if (mProduct.recommendRankList != null && !mProduct.recommendRankList.isEmpty()) {
             mRecommendRank = getTitleItemView(R.string.pd_recommend_rank);
             mRecommendRank.setId(R.id.detail_recommend_rank);
             mTitleLayout.addView(mRecommendRank, lp);
         }
-        if (!mProduct.recommendAccaList.isEmpty()) {
+        if (mProduct.recommendAccaList != null && !mProduct.recommendAccaList.isEmpty()) {
             mRecommendAccessory = getTitleItemView(R.string.pd_recommend_accessory);
             mRecommendAccessory.setId(R.id.detail_recommend_accessory);
             mTitleLayout.addView(mRecommendAccessory, lp);
