@@ -155,12 +155,11 @@ public class PDServiceIconListFloor extends PDServiceIconListBaseFloor implement
             for (int i = 0; i < size; i++) {
                 PDServiceIconEntity service = mTrustIcon.iconList.get(i);
                 if (service != null && !TextUtils.isEmpty(service.text)) {
-                    sb.append(service.text);
-                    // The separator is left out only after the last index, so a skipped last entry
-                    // leaves one behind, e.g. ["A","B",""] gives "A  B  ".
-                    if (i != size - 1) {
+                    // The separator goes only between shown entries, e.g. ["A","B",""] gives "A  B".
+                    if (sb.length() > 0) {
                         sb.append(separator);
                     }
+                    sb.append(service.text);
                 }
             }
             mTrustWorthyContent.setText(sb.toString());
