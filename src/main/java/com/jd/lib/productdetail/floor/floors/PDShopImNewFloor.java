@@ -211,10 +211,10 @@ public class PDShopImNewFloor extends PDBaseFloor implements View.OnClickListene
             String shopMark = "";
             if(mProduct.mDyShopTagEntity != null) {
                 if(mProduct.mShopTagEntity != null) {
-                    // The dynamic tag wins when priorities are equal (>=). showShopType uses a
-                    // strict > for the icon, so with equal priorities the reported mark and the
-                    // shown icon come from different tag entities.
-                    shopMark = mProduct.mDyShopTagEntity.priority >= mProduct.mShopTagEntity.priority
+                    // The dynamic tag wins only with a strictly higher priority (>), as in
+                    // showShopType, so the reported mark and the shown icon come from the same
+                    // tag entity.
+                    shopMark = mProduct.mDyShopTagEntity.priority > mProduct.mShopTagEntity.priority
                             ? mProduct.mDyShopTagEntity.shopMark : mProduct.mShopTagEntity.shopMark;
                 }else {
                     shopMark = mProduct.mDyShopTagEntity.shopMark;
@@ -546,7 +546,7 @@ public class PDShopImNewFloor extends PDBaseFloor implements View.OnClickListene
             String shopMark = "";
             if(mProduct.mDyShopTagEntity != null) {
                 if(mProduct.mShopTagEntity != null) {
-                    shopMark = mProduct.mDyShopTagEntity.priority >= mProduct.mShopTagEntity.priority
+                    shopMark = mProduct.mDyShopTagEntity.priority > mProduct.mShopTagEntity.priority
                             ? mProduct.mDyShopTagEntity.shopMark : mProduct.mShopTagEntity.shopMark;
                 }else {
                     shopMark = mProduct.mDyShopTagEntity.shopMark;
