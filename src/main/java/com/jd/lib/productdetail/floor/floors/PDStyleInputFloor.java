@@ -89,8 +89,10 @@ public class PDStyleInputFloor extends PDBaseFloor implements StyleInputView {
 
         // Binding runs on every showData, so a view rebuilt after onDestroyView (which unbinds) is
         // attached again before the refresh pushes data.
-        mPDStylePresenter.bindUI(this);
-        mPDStylePresenter.refreshStyleData();
+        if (mPDStylePresenter != null) {
+            mPDStylePresenter.bindUI(this);
+            mPDStylePresenter.refreshStyleData();
+        }
 
         // Runs after the refresh, on every showData, so the current variant's text styles and
         // padding win.
