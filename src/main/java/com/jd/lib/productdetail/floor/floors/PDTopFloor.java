@@ -482,6 +482,7 @@ public class PDTopFloor extends PDBaseFloor {
             mTimeLayout.setVisibility(View.GONE);
         }else if (time > 0) {
             mCountDownView.setVisibility(View.VISIBLE);
+            mTimeLayout.setVisibility(View.VISIBLE);
             try {
                 // Parts are read as days, hours, minutes, seconds. Days go to the day text and the
                 // rest to the digit drawable.
@@ -559,7 +560,7 @@ public class PDTopFloor extends PDBaseFloor {
                     JDImageUtils.displayImage(UnIconConfigHelper.getPath4DraweeView(mProduct.miaoShaInfo.plusMiaoshaIcon), mPLusMiaoShaIconView, null,false);
                 }
                 mTimeTitleImg.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(mProduct.miaoShaInfo.icon)) {
+                if (!TextUtils.isEmpty(mProduct.miaoShaInfo.miaoshaIcon)) {
                     mTimeTitleImg.setVisibility(View.VISIBLE);
                     JDImageUtils.displayImage(UnIconConfigHelper.getPath4DraweeView(mProduct.miaoShaInfo.miaoshaIcon), mTimeTitleImg, null,false);
                 }
