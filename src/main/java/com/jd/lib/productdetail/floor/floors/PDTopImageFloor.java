@@ -105,6 +105,7 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
         public void setData(List<Image> imageList, boolean isDefault) {
             this.imageList = imageList;
             mIsDefault = isDefault;
+            isShow3dImage = false;
             notifyDataSetChanged();
         }
 
@@ -351,6 +352,8 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
                 return;
 
             }
+            imageView.setOnClickListener(null);
+            imageView.setClickable(false);
             if (image == null) {
                 return;
             }
@@ -674,7 +677,9 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
                 this.mRotate3dImageUtil.setOnLoadCompletedListener(new Rotate3dImageUtil.LoadCompletedListener() {
                     @Override
                     public void onLoadCompleted() {
-
+                        if (mProductDetailAdapter == null || mProductDetailAdapter.imageList == null || mProductDetailAdapter.imageList.isEmpty()) {
+                            return;
+                        }
                         mProductDetailAdapter.show3DImage();
                         checkIconVissible(0);
                     }
