@@ -110,6 +110,7 @@ public class PDYuShowFloor extends PDBaseFloor implements View.OnClickListener{
 
             // The people count is hidden when it is empty or the literal string "0".
             if (!TextUtils.isEmpty(mYuShouInfo.yuShouNumOfPeople) && !TextUtils.equals("0",mYuShouInfo.yuShouNumOfPeople)){
+                mYuShouNum.setVisibility(View.VISIBLE);
                 mYuShouNum.setText("(" + mContext.getString(R.string.pd_yushou_num, mYuShouInfo.yuShouNumOfPeople) + ")");
             } else {
                 mYuShouNum.setVisibility(View.GONE);
