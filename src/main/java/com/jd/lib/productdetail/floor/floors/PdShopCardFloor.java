@@ -479,7 +479,7 @@ public class PdShopCardFloor extends PDBaseFloor implements View.OnClickListener
         StringBuilder tag = new StringBuilder();
         // Tag layout is shopId_position_shopMark_giftFlag_cardType, with the same mark and gift
         // rules as the exposure tag.
-        tag.append(mShopInfo.shopId).append("_").append(currentPosition);
+        tag.append(mShopInfo != null ? mShopInfo.shopId : "").append("_").append(currentPosition);
         String shopTag = "";
         if (mProduct.mDyShopTagEntity != null) {
             if (mProduct.mShopTagEntity != null) {
