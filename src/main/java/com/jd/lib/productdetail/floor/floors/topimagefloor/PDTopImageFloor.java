@@ -84,6 +84,7 @@ public class PDTopImageFloor extends PDBaseFloor implements ViewPager.OnPageChan
     private AnimatorSet aniSet;
     Rotate3dImageUtil mRotate3dImageUtil;
     private CountDownTimer rorateTimer;//3D轮播气泡倒计时
+    private PopupWindow mRorate3DTipPopWindow;//3D轮播气泡
     private ArrayList<String> mBigImageList;
     boolean isShowedARAnim = false;
     boolean is3DPanorama = false;
@@ -283,7 +284,7 @@ public class PDTopImageFloor extends PDBaseFloor implements ViewPager.OnPageChan
                 String num = String.valueOf(result.laudCount);
                 // The count is capped at laudMax plus "+". With laudMax 999, a count of 1200 shows
                 // "999+". A count of 0 or less leaves the button in its unlauded look.
-                String count = result.laudCount >= toMainImageEntity.laudMax ? toMainImageEntity.laudMax + "+" : num; //超过最大值显示+号
+                String count = result.laudCount > toMainImageEntity.laudMax ? toMainImageEntity.laudMax + "+" : num; //超过最大值显示+号
                 showLaudBtn(false, count);
                 if (!result.laudSuccess) {
                     ProductDetailUtils.showToast(mContext.getString(R.string.lib_pd_to_mainimage_laudtips));
@@ -357,6 +358,13 @@ public class PDTopImageFloor extends PDBaseFloor implements ViewPager.OnPageChan
         if (rorateTimer != null) {
             rorateTimer.cancel();
             rorateTimer = null;
+        }
+
+        if (mRorate3DTipPopWindow != null) {
+            if (mRorate3DTipPopWindow.isShowing()) {
+                mRorate3DTipPopWindow.dismiss();
+            }
+            mRorate3DTipPopWindow = null;
         }
 
         if (mTopImageAdapter != null) {
@@ -893,7 +901,7 @@ public class PDTopImageFloor extends PDBaseFloor implements ViewPager.OnPageChan
         SharedPreferences sp = CommonUtil.getJdSharedPreferences();
         // The preference defaults to true, so the tip shows until the stored flag is false.
         if (sp.getBoolean(SP_RORATE3D_TIP, true)) {
-            PopupWindow mRorate3DTipPopWindow =
+            mRorate3DTipPopWindow =
                     new PopupWindow(getRorate3DTipView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
             mRorate3DTipPopWindow.setTouchable(true);
             // Not focusable, so the tip does not take focus from the page.
