@@ -52,7 +52,7 @@ final class VideoTagClickListener implements View.OnClickListener {
             }
         }
         String mark = TopImageVideoFloor.buildMark(floor.tagClickCounts);
-        if (!TextUtils.isEmpty(mark)) {
+        if (!TextUtils.isEmpty(mark) && floor.videoPlayer != null) {
             floor.videoPlayer.setMark(mark);
         }
     }
