@@ -209,9 +209,9 @@ public class JXRecommendFloor extends BaseFloor
 
 
         if (mPageCount != 0) {
-            // Pager position to page index. Position 0 maps to page 0 here, and later positions
+            // Pager position to page index. Position 0 maps to the last page here, and later positions
             // wrap by mPageCount.
-            int curPage = i - 1 < 0 ? 0 : (i - 1) % mPageCount;
+            int curPage = i - 1 < 0 ? mPageCount - 1 : (i - 1) % mPageCount;
             updateIndicator(curPage);
             //翻页时重新检测曝光
             if (curPage != lastPage) {
@@ -285,7 +285,7 @@ public class JXRecommendFloor extends BaseFloor
             int position = viewPager.getCurrentItem();
             // Same position-to-page mapping as onPageSelected, guarded against mPageCount being 0
             // before any bind.
-            int curPage = mPageCount == 0 || position - 1 < 0 ? 0 : (position - 1) % mPageCount;
+            int curPage = mPageCount == 0 ? 0 : position - 1 < 0 ? mPageCount - 1 : (position - 1) % mPageCount;
             if (Log.D) {
                 Log.d("PDRecommendView", "curPage = " + curPage);
             }
