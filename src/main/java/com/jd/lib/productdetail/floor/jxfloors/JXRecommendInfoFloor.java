@@ -94,10 +94,11 @@ public class JXRecommendInfoFloor extends PDBaseFloor {
 
         //修改开头名称的文字颜色并加粗
         if (!TextUtils.isEmpty(sellerNickname)) {
-            // Offsets 6 to 6 + length assume the six-space prefix added for the left quote.
+            // The nickname starts after the six-space prefix only when it was added for the left quote.
+            int start = bitmapLeft != null ? 6 : 0;
             spannableString.setSpan(new ForegroundColorSpan(ProductDetailUtils.parseColor("#333333")),
-                    6, sellerNickname.length() + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new StyleSpan(Typeface.BOLD), 6, sellerNickname.length() + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    start, sellerNickname.length() + start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, sellerNickname.length() + start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         return spannableString;
