@@ -69,10 +69,10 @@ final class PdInfoScrollListener extends RecyclerView.OnScrollListener {
         }
         fragment.updateFloorState();
         RecyclerView.ViewHolder holder = fragment.recyclerView.findViewHolderForAdapterPosition(0);
-        if (holder != null) {
+        if (holder != null || fragment.recyclerView.getChildCount() > 0) {
             // Item 0 with its top at -200 px gets a translationY of 100, so the header moves at
             // half the scroll speed.
-            if (holder.itemView != null) {
+            if (holder != null && holder.itemView != null) {
                 //头部用户视觉舒适度，做一个视差动画
                 holder.itemView.setTranslationY(-holder.itemView.getTop() * 0.5f);
                 // The top view is not toggled in landscape. Event value 4 always goes with
@@ -100,7 +100,7 @@ final class PdInfoScrollListener extends RecyclerView.OnScrollListener {
                     }
                 }
             } else {
-                // With no itemView on the holder, the first attached child decides whether the top
+                // With no view holder for position 0, the first attached child decides whether the top
                 // view is shown.
                 View itemView0 = fragment.recyclerView.getChildAt(0);
                 if (itemView0 != null) {
