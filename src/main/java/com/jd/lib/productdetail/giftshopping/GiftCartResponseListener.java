@@ -37,6 +37,8 @@ final class GiftCartResponseListener implements HttpGroup.OnCommonListener {
             String tip = object.optString("tip");
             // The tip is passed along as is. The cart itself is read again when the runnable runs.
             activity.post(new ShowCartRunnable(this, tip));
+        } else {
+            activity.showErrorView();
         }
     }
 
