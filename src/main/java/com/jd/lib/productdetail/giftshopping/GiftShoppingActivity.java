@@ -421,7 +421,7 @@ public class GiftShoppingActivity extends BaseActivity implements View.OnClickLi
 				wrapGridAdapter.setSelectedWrap(mCurWrapData);
 				wrapGridAdapter.notifyDataSetChanged();
 			}
-			JDMtaUtils.onClick(this, "GiftPackCart_ChangePack", GiftShoppingActivity.class.getClass().getName());
+			JDMtaUtils.onClick(this, "GiftPackCart_ChangePack", GiftShoppingActivity.class.getName());
 		} else {
 			giftWrapLayout.setVisibility(View.GONE);
 			greetWrapCover.setVisibility(View.GONE);
@@ -669,7 +669,7 @@ public class GiftShoppingActivity extends BaseActivity implements View.OnClickLi
 			}
 			intent.putExtras(bundle);
 			startActivityForResult(intent, 100);
-			JDMtaUtils.onClick(this, "GiftPackCart_FillCard", GiftShoppingActivity.class.getClass().getName());
+			JDMtaUtils.onClick(this, "GiftPackCart_FillCard", GiftShoppingActivity.class.getName());
 		} else if (i == R.id.lib_pd_goto_settlement) {
 			goToSettlement();
 		} else if (i == R.id.lib_pd_big_image_view || i == R.id.lib_pd_big_image_close) {
@@ -703,7 +703,7 @@ public class GiftShoppingActivity extends BaseActivity implements View.OnClickLi
 			//直接拉起结算页面
 			DeepLinkCommonHelper.startActivityDirect(this, "newfillorderactivity", bundle);
 			//MTA统计：礼品卡购物车页-付款
-			JDMtaUtils.onClick(this, "GiftPackCart_Pay", GiftShoppingActivity.class.getClass().getName());
+			JDMtaUtils.onClick(this, "GiftPackCart_Pay", GiftShoppingActivity.class.getName());
 		}
 	}
 
