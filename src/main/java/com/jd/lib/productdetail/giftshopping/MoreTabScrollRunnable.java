@@ -19,10 +19,12 @@ final class MoreTabScrollRunnable implements Runnable {
             int curTabLeft = moreTabView.container.getChildAt(index).getLeft() + moreTabView.container.getChildAt(index).getMeasuredWidth() / 2;
             int screenWidthHalf = moreTabView.getResources().getDisplayMetrics().widthPixels / 2;
             // Example: left 500 and width 200 give a centre of 600. On a 1080 px screen the offset
-            // is 600 - 540 = 60. Zero or negative offsets leave the scroll unchanged.
+            // is 600 - 540 = 60. Zero or negative offsets scroll the strip back to the start.
             int moveL = curTabLeft - screenWidthHalf;
             if (moveL > 0) {
                 moreTabView.scrollTo(moveL, 0);
+            } else {
+                moreTabView.scrollTo(0, 0);
             }
         }
     }
