@@ -393,7 +393,9 @@ public final class DetailTitleBar extends BaseHolder implements MenuHostView {
             // Maps 0..1 to 0..255; for example, 0.5 gives 127.
             bgDrawable.setAlpha((int) (255 * alpha));
         }
-        backButton.setAlpha(rightAlpha);
+        if (backButton != null) {
+            backButton.setAlpha(rightAlpha);
+        }
 
         if (moreHolder != null) {
             moreHolder.moreButton.setAlpha(rightAlpha);
@@ -639,7 +641,9 @@ public final class DetailTitleBar extends BaseHolder implements MenuHostView {
     }
 
     private void setBackIcon(@DrawableRes int resId) {
-        backButton.setImageResource(resId);
+        if (backButton != null) {
+            backButton.setImageResource(resId);
+        }
     }
 
     /**
