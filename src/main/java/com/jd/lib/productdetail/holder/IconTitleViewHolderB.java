@@ -25,13 +25,14 @@ public class IconTitleViewHolderB extends RecyclerView.ViewHolder{
     }
 
     /**
-     * A null entity leaves every view as it was. An empty text keeps whatever title the recycled
-     * view last showed.
+     * A null entity leaves every view as it was. An empty text clears the title.
      */
     public final void bind(WareBusinessServiceIconEntity entity, String defaultTipText) {
         if (entity != null) {
             if (!TextUtils.isEmpty(entity.text)) {
                 titleView.setText(entity.text);
+            } else {
+                titleView.setText("");
             }
 
             // The guide text and arrow appear only when there is a jump URL. Without its own guide
