@@ -80,6 +80,9 @@ public class ItemHeaderDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         int position = ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition();
+        if (position < 0 || position >= entities.size()) {
+            return;
+        }
         // Views are inflated once on the first draw. widthSpec is fixed then, from the app width
         // minus the parent's horizontal padding. The context must be a ProductDetailActivity
         // because of the cast.
@@ -110,8 +113,8 @@ public class ItemHeaderDecoration extends RecyclerView.ItemDecoration {
                         headerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 65, context.getResources().getDisplayMetrics());
                         belowTextView.setText(entity.guideText);
                     }
-                    JDImageUtils.loadImage(entity.imageUrl, headerIconView, new HeaderImageListener(this));
                 }
+                JDImageUtils.loadImage(entity.imageUrl, headerIconView, new HeaderImageListener(this));
             } else {
                 headerIconView.setVisibility(View.GONE);
                 belowTextView.setVisibility(View.GONE);
@@ -133,20 +136,19 @@ public class ItemHeaderDecoration extends RecyclerView.ItemDecoration {
             }
         }
 
-        View itemView = parent.findViewHolderForLayoutPosition(position).itemView;
+        RecyclerView.ViewHolder holder = parent.findViewHolderForLayoutPosition(position);
+        if (holder == null) {
+            return;
+        }
+        View itemView = holder.itemView;
         boolean flag = false;
         if ((position + 1) < entities.size()) {
             int next = position + 1;
             WareBusinessServiceIconEntity nextEntity = entities.get(next);
             // A change in the trust flag between this item and the next marks a group boundary.
             if (isTrustTitle != nextEntity.isTrustItem) {
-                int nextOffset;
-                // nextOffset is the absolute difference between the item height and headerHeight.
-                if (itemView.getHeight() > headerHeight) {
-                    nextOffset = itemView.getHeight() - headerHeight;
-                } else {
-                    nextOffset = headerHeight - itemView.getHeight();
-                }
+                // nextOffset is the signed difference between the item height and headerHeight.
+                int nextOffset = itemView.getHeight() - headerHeight;
 
                 // Once the boundary item's bottom rises within the header height, the header is
                 // shifted. Example: header 150, headerHeight 150, item height 180, top -60 gives
