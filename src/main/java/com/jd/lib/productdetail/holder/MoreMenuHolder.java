@@ -97,6 +97,9 @@ public final class MoreMenuHolder extends BaseHolder implements MenuHostView, Me
      * 148dp and y is -15dp. Nothing is shown after destroy or while the activity is finishing.
      */
     public void showMenu() {
+        if (destroyed) {
+            return;
+        }
         buildMenuItems();
         if (popupWindow == null) {
             buildMenuItems();
