@@ -313,7 +313,7 @@ public final class ProductDetailTabHolder extends BaseHolder implements PdProduc
             }
             // Set only when the hidden tab is the one the page was opened on, so the pager falls
             // back to the main tab.
-            updateTabIfNeed = TextUtils.equals("tab_comment", initialTab);
+            updateTabIfNeed = updateTabIfNeed || TextUtils.equals("tab_comment", initialTab);
         } else {
             if (!fragments.contains(shareOrderFragment)) {
                 // Inserting at 2 pushes a recommend fragment already at 2 to index 3, which
@@ -834,14 +834,15 @@ public final class ProductDetailTabHolder extends BaseHolder implements PdProduc
         /**
          * After the holder is destroyed, pages are torn down normally. Otherwise a page leaving
          * the window is only hidden, so its fragment and view survive and can simply be shown
-         * again. The size check covers a list that has shrunk since the page was created.
+         * again. The page's own fragment is hidden, even if the list has changed since it was
+         * created.
          */
         @Override
         public void destroyItem(final ViewGroup container, int position, final Object object) {
             if (destroyed) {
                 super.destroyItem(container, position, object);
-            } else if (position < fragments.size()) {
-                final Fragment fragment = fragments.get(position);
+            } else {
+                final Fragment fragment = (Fragment) object;
                 fm.beginTransaction().hide(fragment).commitAllowingStateLoss();
             }
         }
