@@ -142,6 +142,9 @@ public class PromotionLayerWhiteBarItemViewHolder extends RecyclerView.ViewHolde
         if (localReceiver == null) {
             localReceiver = new PDLocalReceiver(productDetail);
             intentFilter = new IntentFilter(action);
+        } else {
+            broadcastManager.unregisterReceiver(localReceiver);
+            intentFilter.addAction(action);
         }
         // localReceiver and broadcastManager are set together, which dismissLayer relies on when
         // it unregisters.
