@@ -23,6 +23,6 @@ final class PromotionRefreshRunnable implements Runnable {
         // Asks the page to refresh the product through the event bus tied to the product's manage
         // key.
         EventBusHelper.getInstance(holder.productDetail.mManageKey).sendEvent("pd_ProductDetailActivity",
-                "pd_PDTopViewrefreshProduct");
+                "pd_PDTopViewrefreshProduct", data);
     }
 }
