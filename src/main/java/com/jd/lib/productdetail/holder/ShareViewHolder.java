@@ -54,7 +54,7 @@ public final class ShareViewHolder extends BaseHolder implements MenuHostView {
     String shareImageUrl;
     /**
      * The share tip popup and the timer that hides it are both created by ShareTipImageListener.
-     * onDestroy cancels the timer.
+     * onDestroy cancels the timer and dismisses the popup.
      */
     PopupWindow popupWindow;
     CountDownTimer hideTimer;
@@ -224,6 +224,9 @@ public final class ShareViewHolder extends BaseHolder implements MenuHostView {
         if (hideTimer != null) {
             hideTimer.cancel();
             hideTimer = null;
+        }
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
         }
     }
 }
