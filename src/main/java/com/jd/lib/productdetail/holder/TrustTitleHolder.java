@@ -36,6 +36,8 @@ public class TrustTitleHolder extends RecyclerView.ViewHolder {
      */
     public final void bindGuide(WareBusinessServiceIconEntity data) {
         titleText.setVisibility(View.GONE);
+        icon.setVisibility(View.GONE);
+        guideText.setVisibility(View.GONE);
         if (data != null && !TextUtils.isEmpty(data.jumpUrl)) {
             icon.setVisibility(View.VISIBLE);
 
