@@ -111,7 +111,7 @@ public final class CartActionHolder extends BaseDetailHolder<MenuContract> {
                 String carToast = "";
                 if (mProductDetailEntity.mCarEntity != null && mProductDetailEntity.mCarEntity.textMap != null && !TextUtils.isEmpty(mProductDetailEntity.mCarEntity.textMap.toast)) {
                     carToast = mProductDetailEntity.mCarEntity.textMap.toast;
-                } else {
+                } else if (activity != null) {
                     carToast = activity.getResources().getString(R.string.lib_pd_car_showflag_toast);
                 }
                 ProductDetailUtils.showToast(carToast);
@@ -171,7 +171,7 @@ public final class CartActionHolder extends BaseDetailHolder<MenuContract> {
      */
     public void reserveSku() {
         if (mProductDetailEntity.mYuYueInfo != null) {
-            if (mProductDetailEntity.mYuYueInfo.startTime > 0) {
+            if (mProductDetailEntity.mYuYueInfo.startTime > 0 && activity != null) {
                 // 添加京东提醒
                 String sourceJson = "{\"des\":\"productDetail\",\"params\":{\"skuId\":\"" + mProductDetailEntity.skuId + "\"}}";
                 // startTime is in seconds. The 1000L keeps the multiplication in long arithmetic,
