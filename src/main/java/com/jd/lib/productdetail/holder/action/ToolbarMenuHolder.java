@@ -31,7 +31,7 @@ public final class ToolbarMenuHolder extends BaseDetailHolder<MenuHostView> {
 
     /**
      * Activity stays null when the host view is null or its context is not a BaseActivity; every
-     * menu action passes it on as is.
+     * menu action but the attention entry passes it on as is.
      */
     public ToolbarMenuHolder(MenuHostView hostView, ProductDetailEntity detailEntity) {
         super(hostView, detailEntity);
@@ -92,6 +92,9 @@ public final class ToolbarMenuHolder extends BaseDetailHolder<MenuHostView> {
             case 3: {
                 //我的关注页面
                 ProductDetailUtils.onClick("Productdetail_MyConcern", null, "com.jd.lib.productdetail.ProductDetailActivity", entity.skuId, entity.getSkuTag(), entity.getShopId());
+                if (activity == null) {
+                    break;
+                }
                 String title = activity.getString(R.string.pd_content_my_attention);
                 Bundle extras = new Bundle();
                 extras.putString("title", title);
