@@ -57,8 +57,8 @@ import org.apache.http.client.utils.URIUtils;
 
 /**
  * Shows the product detail tabs, one strip entry and one web view per "tabInfo" entry. Tab views
- * get ids 2000 + i and web views get 3000 + i, where i is the entry's position in the response
- * array. Click and scroll callbacks subtract these offsets to get back to that position.
+ * get ids 2000 + i and web views get 3000 + i, where i is the page's position among the tabs
+ * actually added. Click and scroll callbacks subtract these offsets to get back to that position.
  */
 public class ProductDetailInfoPage extends Fragment implements JDFlipPageLayout.IFlipPage {
 	private View							rootView;
@@ -195,8 +195,8 @@ public class ProductDetailInfoPage extends Fragment implements JDFlipPageLayout.
 		if (Log.D)
 			Log.d("ProductDetailInfoPage", "Fragment onCreateView");
 		View v;
-		if (savedInstanceState != null) {
-			v = super.onCreateView(inflater, container, savedInstanceState);
+		if (savedInstanceState != null && rootView != null) {
+			v = rootView;
 		} else {
 			rootView = inflater.inflate(R.layout.lib_pd_detail_info_page, null);
 			radioContainer = (LinearLayout) rootView.findViewById(R.id.detail_info_radio_container);
@@ -502,7 +502,7 @@ public class ProductDetailInfoPage extends Fragment implements JDFlipPageLayout.
 
 												TextView tv = (TextView) v.findViewById(R.id.detail_info_tab_txt);
 												tv.setText(tabName);
-												v.setId(2000 + i);
+												v.setId(2000 + radioContainer.getChildCount());
 												v.setTag(tabName);
 												LinearLayout.LayoutParams llLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 												llLp.weight = 1;
@@ -510,7 +510,7 @@ public class ProductDetailInfoPage extends Fragment implements JDFlipPageLayout.
 												radioContainer.addView(v, llLp);
 
 
-												int id = 3000 + i;
+												int id = 3000 + webViewContainer.getChildCount();
 												final PDScrollWebView webView = new PDScrollWebView(getContext());
 												webView.setId(id);
 												webView.setWebChromeClient(new WebChromeClient());
@@ -584,7 +584,7 @@ public class ProductDetailInfoPage extends Fragment implements JDFlipPageLayout.
                                                 wSet.setDisplayZoomControls(false);
 
 												// One EventSeries instance is shared by all pages.
-												// Each page gets its own Network bound to its array
+												// Each page gets its own Network bound to its page
 												// position.
 												webView.addJavascriptInterface(eventSeries, "AndriodPing");
 												webView.addJavascriptInterface(new Network(id - 3000), "JDAppUnite");
