@@ -104,6 +104,11 @@ public class AdRecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     hierarchy.setRoundingParams(RoundingParams.fromCornersRadii(
                             0.0F, ProductDetailUtils.dip2px(6.0F), ProductDetailUtils.dip2px(6.0F), 0.0F));
                 }
+            } else {
+                GenericDraweeHierarchy hierarchy = image.getHierarchy();
+                if (hierarchy != null) {
+                    hierarchy.setRoundingParams(null);
+                }
             }
 
             price.setText(entity != null ? ProductDetailUtils.formatPrice(entity.jdPrice) : "");
