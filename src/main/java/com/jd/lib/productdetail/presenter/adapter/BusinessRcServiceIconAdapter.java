@@ -86,6 +86,8 @@ public class BusinessRcServiceIconAdapter extends RecyclerView.Adapter<RecyclerV
                     holder1.shortNameView.setText(entity.text);
                     if (!TextUtils.isEmpty(entity.imageUrl)) {
                         JDImageUtils.displayImage(entity.imageUrl, holder1.iconView, null, false);
+                    } else {
+                        holder1.iconView.setImageDrawable(null);
                     }
                     holder1.nameView.setText(entity.tip);
                     // Recycled holders may still show the arrow and click listener, so both are
