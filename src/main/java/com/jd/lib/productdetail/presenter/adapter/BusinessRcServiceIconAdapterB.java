@@ -86,6 +86,8 @@ public class BusinessRcServiceIconAdapterB extends RecyclerView.Adapter<Recycler
             row.shortNameView.setText(entity.text);
             if (!TextUtils.isEmpty(entity.imageUrl)) {
                 JDImageUtils.displayImage(entity.imageUrl, row.iconView, null, false);
+            } else {
+                row.iconView.setImageDrawable(null);
             }
             row.nameView.setText(entity.tip);
             // Recycled rows are reset; only rows with a jumpUrl get the arrow and the click.
