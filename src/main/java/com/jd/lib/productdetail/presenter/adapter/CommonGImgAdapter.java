@@ -1,6 +1,7 @@
 package com.jd.lib.productdetail.presenter.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -76,6 +77,8 @@ public class CommonGImgAdapter extends RecyclerView.Adapter {
 
                 if (!TextUtils.isEmpty(entity.imgUrl)) {
                     JDImageUtils.displayImage(entity.imgUrl, commonHolder.image);
+                } else {
+                    commonHolder.image.setImageURI((Uri) null);
                 }
                 // Rebound on every bind so a recycled view's click refers to its current entity.
                 commonHolder.itemView.setOnClickListener(new ImageClickListener(this, entity));
