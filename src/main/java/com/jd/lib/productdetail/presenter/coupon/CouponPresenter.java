@@ -42,13 +42,13 @@ public final class CouponPresenter extends BasePresenter<CouponView> {
 
     @Override
     protected final void onAttach(IBaseUI iBaseUI) {
-
+        detached = false;
     }
 
     @Override
     protected final void onDetach(IBaseUI iBaseUI) {
-        // This flag is never cleared, so after the first detach every later event is dropped, even
-        // if a view is attached again.
+        // This flag is cleared again in onAttach, so events are dropped only until a view is
+        // attached again.
         detached = true;
     }
 
