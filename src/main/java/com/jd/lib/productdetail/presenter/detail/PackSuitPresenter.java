@@ -20,8 +20,8 @@ public final class PackSuitPresenter extends BasePresenter<PackViewCallback> {
     private String manageKey;
     private PackViewCallback ui;
     /**
-     * Only ever set to true in this class, so after one detach the presenter ignores price events
-     * for good.
+     * Set to true on detach and cleared on attach, so the presenter ignores price events while
+     * detached.
      */
     private boolean detached;
     /**
@@ -35,6 +35,7 @@ public final class PackSuitPresenter extends BasePresenter<PackViewCallback> {
 
     protected final void onAttach(IBaseUI baseUI) {
         ui = (PackViewCallback) baseUI;
+        detached = false;
     }
 
     protected final void onSuspend() {
