@@ -67,6 +67,7 @@ public final class StylePresenter extends BasePresenter<StyleViewCallback> imple
 
     protected final void onAttach(IBaseUI baseUI) {
         ui = (StyleViewCallback) baseUI;
+        detached = false;
     }
 
     protected final void onSuspend() {
