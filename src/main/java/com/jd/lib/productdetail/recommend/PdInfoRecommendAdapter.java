@@ -30,6 +30,7 @@ import com.weltetia.jdsdk.utils.FontsUtil;
 import com.weltetia.sdk.oklog.OKLog;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 推荐商品列表 Adapter
@@ -219,7 +220,9 @@ public class PdInfoRecommendAdapter extends
             curTextWidth = measurePaint.measureText(text);
         }
         // 以原先的字体大小为Max,文本逐渐变小;
-        textView.setTextSize(DPIUtil.px2sp(mContext, curTextSize) - 0.5f);
+        if (curTextSize < originViewTextSize) {
+            textView.setTextSize(DPIUtil.px2sp(mContext, curTextSize) - 0.5f);
+        }
     }
 
     /**
@@ -258,7 +261,7 @@ public class PdInfoRecommendAdapter extends
                 if (priceNumber > 0) {
                     // For example, "12.5" becomes "12.50". Empty, unparsable or non-positive input
                     // returns the no-price string.
-                    priceString = String.format("%.2f", priceNumber);
+                    priceString = String.format(Locale.US, "%.2f", priceNumber);
                 }
             } catch (Exception e) {
                 if (OKLog.E) {
@@ -407,11 +410,12 @@ public class PdInfoRecommendAdapter extends
                             samsPrice.setText(showPrice);
                             samsPrice.setVisibility(View.VISIBLE);
                             if (!TextUtils.isEmpty(child.priceColor)) {
-                                samsPrice.setTextColor(Color.parseColor("#" + child.priceColor));
+                                samsPrice.setTextColor(parseColorOrDefault(child.priceColor));
                             }
 
                             String icon3 = child.icon3;
                             TextView tvSamsPrice = samsPrice;
+                            tvSamsPrice.setCompoundDrawables(null, null, null, null);
                             if (!TextUtils.isEmpty(icon3)) {
                                 Drawable icon = UnIconConfigHelper.getDrawable(icon3);
                                 if (icon != null) {
