@@ -577,7 +577,7 @@ public class NavBarSkinWrapper extends BaseSkinWrapper{
      * as they are.
      */
     public void changeNavSkin(PDSkinEntity entity, boolean isFxyl) {
-        if (entity != null) {
+        if (entity != null && !isDestroy) {
             if (!TextUtils.isEmpty(entity.tabColor) && !TextUtils.isEmpty(entity.tabPressColor)) {
                 normalColor = PDUtils.parseColor(entity.tabColor);
                 selectColor = PDUtils.parseColor(entity.tabPressColor);
