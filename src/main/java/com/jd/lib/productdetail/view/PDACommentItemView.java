@@ -250,6 +250,7 @@ public class PDACommentItemView extends PDBaseLinearView implements View.OnClick
     protected void showImage() {
         //初始化流媒体评价item类型未非流媒体评价item
         isMediaCommentItem = false;
+        mPicContainer.removeAllViews();
         if ( hasImgList()) {
             int realSize = mCommentItemInfo.pictureInfoList.size();
             // The count label appears only past four items. For example, 6 pictures show the first
