@@ -96,6 +96,7 @@ public class PDACommentVideoItemView extends PDBaseLinearView implements View.On
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         mCommentVideoItem = info;
         if (!TextUtils.isEmpty(info.userImgUrl)) {
             JDImageUtils.displayImage(info.userImgUrl, mUserHeadImg, options, false);
