@@ -29,7 +29,7 @@ public class PDBottomLayerView extends FrameLayout implements View.OnLayoutChang
         trueScreenHeight = ToastUtil.getScreenHeight();
         // keyBoardHeight is the threshold in onLayoutChange: a bottom change larger than it counts
         // as the keyboard opening or closing.
-        keyBoardHeight /= 3;
+        keyBoardHeight = trueScreenHeight / 3;
         addOnLayoutChangeListener(this);
     }
 
