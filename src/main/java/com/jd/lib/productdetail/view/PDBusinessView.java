@@ -399,7 +399,7 @@ public class PDBusinessView extends PDBaseLinearView implements ViewPager.OnPage
                     }
                 }, "", false);
             } else {
-                ImageBrowserHelper.openUrl(null, tag.url);
+                ImageBrowserHelper.openUrl(null, TextUtils.equals("saveEnergy", businessType) ? tag.energyUrl : tag.url);
             }
         } else if (tag.jumpToType == 2) {
             //礼品购
