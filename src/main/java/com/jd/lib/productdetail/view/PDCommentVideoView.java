@@ -86,6 +86,7 @@ public class PDCommentVideoView extends PDBaseRelativeView {
         isAutoPlay = autoPlay;
         if (mVideoTime != null) {
             if (TextUtils.isEmpty(videoTime)) {
+                mVideoTime.setText("");
                 mVideoTime.setVisibility(View.GONE);
             } else {
                 mVideoTime.setVisibility(View.VISIBLE);
