@@ -30,6 +30,7 @@ public class PDCouponLayerView extends FrameLayout implements LayerView {
 
     Context mContext;
     JDDialog mJdAuthDialog;
+    private String mAuthenUrl;
     ProductDetailEntity mProduct;
     private BusinessCouponRcAdapter mCouponRcAdapter;
     private List<PDCouponCellEntity> mDataList;
@@ -150,7 +151,9 @@ public class PDCouponLayerView extends FrameLayout implements LayerView {
 
     @Override
     public void showAuthDialog(String message, final String authenUrl) {
-        // The dialog is built once and reused. Later calls only replace its message.
+        // The dialog is built once and reused. Later calls only replace its message and the URL
+        // its button opens.
+        mAuthenUrl = authenUrl;
         if (mJdAuthDialog == null) {
             mJdAuthDialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(mContext, "", message,
                     mContext.getString(R.string.pd_cancel),
@@ -160,7 +163,7 @@ public class PDCouponLayerView extends FrameLayout implements LayerView {
                 public void onClick(View v) {
                     DetailStatUtils.onClick("Productdetail_GotoAuthenticateFinancial", null,
                             "com.jd.lib.productdetail.ProductDetailActivity", mProduct.skuId, mProduct.getSkuTag(), mProduct.getShopId());
-                    UrlNavigator.openUrl(mContext, null, authenUrl);
+                    UrlNavigator.openUrl(mContext, null, mAuthenUrl);
                     mJdAuthDialog.dismiss();
                 }
             });
