@@ -92,7 +92,9 @@ public class PDDeliveryInstallView extends RelativeLayout {
         if (deliveryInstallEntity == null || deliveryInstallEntity.optionList == null || deliveryInstallEntity.optionList.isEmpty()) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             layoutOptions.removeAllViews();
+            platformPid = "";
             serviceUrl = deliveryInstallEntity.url;
             optionsListEntity = deliveryInstallEntity.optionList;
             // The default description is set first; a preselected option below replaces it with
