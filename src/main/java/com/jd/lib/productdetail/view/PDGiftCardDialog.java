@@ -313,7 +313,8 @@ public class PDGiftCardDialog extends Dialog implements
             setTipText(getCheckCountText(info.remainCount), R.color.pd_gray);
         }
         // 认证次数已用完
-        else if (PD_GIFTCARD_OVER_CHECK_COUNT.equals(retCode)) {
+        else if (PD_GIFTCARD_OVER_CHECK_COUNT.equals(retCode) && mSystemTip != null
+                && mSubmitBtn != null) {
             mSystemTip.setVisibility(View.VISIBLE);
             setTipText(mContext.getString(R.string.pd_giftcard_systipd),
                     R.color.pd_red);
