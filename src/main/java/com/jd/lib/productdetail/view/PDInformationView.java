@@ -107,11 +107,12 @@ public class PDInformationView extends PDBaseLinearView implements View.OnClickL
 
     public PDInformationView(Context context) {
         super(context);
+        miaoShaUtil = new MiaoShaCountDownHelper();
     }
 
     public PDInformationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor creates the countdown helper. The cancel calls check it for null.
+        // Both constructors create the countdown helper. The cancel calls check it for null.
         miaoShaUtil = new MiaoShaCountDownHelper();
     }
 
@@ -251,6 +252,8 @@ public class PDInformationView extends PDBaseLinearView implements View.OnClickL
                 mDoublePriceLabel.setBackgroundResource(com.weltetia.common.R.drawable.label_37);
             }
             mDoublePriceExplain.setVisibility(View.GONE);
+        } else {
+            mDoublePriceLayout.setVisibility(View.GONE);
         }
         // The notice is hidden whenever either membership entity exists, even if its price is
         // empty.
@@ -385,7 +388,9 @@ public class PDInformationView extends PDBaseLinearView implements View.OnClickL
 
                 @Override
                 public void onDownloadImage(Bitmap bitmap) {
-                    showNameWithBitmap(bitmap);
+                    if (mDetailDesc != null) {
+                        showNameWithBitmap(bitmap);
+                    }
                 }
 
                 @Override
@@ -499,6 +504,9 @@ public class PDInformationView extends PDBaseLinearView implements View.OnClickL
             mDetailLabelLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mDetailDesc == null) {
+                        return;
+                    }
                     Bitmap detailLabelBitmap = viewToDrawable();
                     ImageSpan labelSpan = detailLabelBitmap == null ? null : new VerticalImageSpan(mContext, detailLabelBitmap);
                     mDetailDesc.setText(getImageSpan(labelSpan, bitmap, basicInfo.name));
@@ -516,6 +524,9 @@ public class PDInformationView extends PDBaseLinearView implements View.OnClickL
                 public void onDownloadImage(Bitmap icon) {
                     // If the download yields no icon or scaling fails, the title is shown without
                     // the op icon.
+                    if (mDetailDesc == null) {
+                        return;
+                    }
                     Bitmap scaledIcon = icon == null ? null : createScaledBitmap(icon);
                     ImageSpan span = scaledIcon == null ? null : new VerticalImageSpan(mContext, scaledIcon);
                     mDetailDesc.setText(getImageSpan(span, bitmap, basicInfo.name));
@@ -870,6 +881,7 @@ public class PDInformationView extends PDBaseLinearView implements View.OnClickL
         if (endTime > 0) {
             //控件初始化到现在经过的时间
             long interval = System.currentTimeMillis() - timeMillis;
+            mCountDownView.setVisibility(View.VISIBLE);
             // endTime is in seconds and was measured when the view was created, so the elapsed
             // time since then is subtracted from both ends. For example, 3600 s left with 5000 ms
             // elapsed gives a start of -5000 and an end of 3,595,000 ms.
