@@ -160,8 +160,8 @@ public class PDLocStoreView extends PDBaseLinearView implements View.OnClickList
         PDJumpUtils.openLocPage(toBuyUrl, shopListUrl);
         if (mLocReceiver == null) {
             mLocReceiver = new LocReceiver();
+            mContext.registerReceiver(mLocReceiver, new IntentFilter("com.weltetia.productActivity.ACTION_LOC_INFO"));
         }
-        mContext.registerReceiver(mLocReceiver, new IntentFilter("com.weltetia.productActivity.ACTION_LOC_INFO"));
     }
 
     public void gotoLocBuy() {
@@ -179,6 +179,7 @@ public class PDLocStoreView extends PDBaseLinearView implements View.OnClickList
     public void unRegisterRceiver() {
         if (mLocReceiver != null) {
             mContext.unregisterReceiver(mLocReceiver);
+            mLocReceiver = null;
         }
     }
 
