@@ -106,10 +106,12 @@ public class PDNineRecommendItemBView extends RelativeLayout implements View.OnC
     //统一角标
     if(!TextUtils.isEmpty(item.resUR)) {
       mRecommendNewIcon.setVisibility(VISIBLE);
-      // If no drawable is found, the icon stays visible with its previous image.
+      // If no drawable is found, the icon is hidden.
       Drawable drawable = UnIconConfigHelper.getDrawable(item.resUR);
       if (drawable != null) {
         mRecommendNewIcon.setImageDrawable(drawable);
+      } else {
+        mRecommendNewIcon.setVisibility(GONE);
       }
     }else{
       mRecommendNewIcon.setVisibility(GONE);
