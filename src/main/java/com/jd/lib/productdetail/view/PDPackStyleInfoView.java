@@ -775,6 +775,7 @@ public class PDPackStyleInfoView extends RelativeLayout implements View.OnClickL
         // isDashSelect is set. With no selected filter the result is empty, and callers then mark
         // every property as dashed.
         List<String> skuids = new ArrayList<>();
+        boolean isFirst = true;
         //遍历筛选器列表
         for (int i = 0; i < mSelectedProperty.size(); i++) {
             PDStylePropertyEntity propertyEntity = mSelectedProperty.get(i);
@@ -784,8 +785,9 @@ public class PDPackStyleInfoView extends RelativeLayout implements View.OnClickL
             //排除未被选中的筛选器
             if (propertyEntity != null && propertyEntity.status != 0) {
                 List<String> tempSkuids = propertyEntity.skuList;
-                if (skuids.isEmpty()) {
+                if (isFirst) {
                     skuids.addAll(tempSkuids);
+                    isFirst = false;
                 } else {
                     skuids.retainAll(tempSkuids);
                 }
