@@ -71,6 +71,7 @@ public class PDProductPacksItemView extends FrameLayout implements View.OnClickL
     String mMainSkuId;
     private String mMainSkuStyle;
     private String[] mSelectStyles;
+    private String[] mPackIconUrls;
     String mSkuTag;
     String[] packSkuids;
 
@@ -167,6 +168,7 @@ public class PDProductPacksItemView extends FrameLayout implements View.OnClickL
         // blocks adding to the cart until a style is chosen.
         packSkuids = new String[size];
         mSelectStyles = new String[size];
+        mPackIconUrls = new String[size];
         for (int i = 0; i < size; i++) {
             PdPromotionPackProductEntry productEntry = mProductList.get(i);
             packSkuids[i] = String.valueOf(productEntry.getSkuId());
@@ -254,6 +256,9 @@ public class PDProductPacksItemView extends FrameLayout implements View.OnClickL
         // until a refresh bundle replaces it.
         if (!TextUtils.isEmpty(mImageDomain)) {
             mIconUrl = mImageDomain + skuIcon;
+            if (!isMainSku) {
+                mPackIconUrls[position] = mIconUrl;
+            }
             JDImageUtils.displayImage(mIconUrl, icon, mDisplayImageOptions);
         }
 
@@ -306,7 +311,7 @@ public class PDProductPacksItemView extends FrameLayout implements View.OnClickL
         if (styleInfoView == null) {
             styleInfoView = (PDPackStyleInfoView) LayoutInflater.from(mContext).inflate(R.layout.lib_pd_pack_style_info, null);
         }
-        styleInfoView.setData(mIconUrl, curSkuId, packSkuids, mMainSkuId, position, mEventKey, mPackStylePresenter);
+        styleInfoView.setData(mPackIconUrls[position], curSkuId, packSkuids, mMainSkuId, position, mEventKey, mPackStylePresenter);
         styleInfoView.initData(true);
         styleInfoView.registerEventBus();
     }
@@ -434,6 +439,7 @@ public class PDProductPacksItemView extends FrameLayout implements View.OnClickL
             mIconUrl = bundle.getString("iconUrl");
             // The selected style is written at the position saved when the style view was opened.
             mSelectStyles[position] = bundle.getString("selectStyle");
+            mPackIconUrls[position] = mIconUrl;
             mCurSkuName = bundle.getString("skuName");
             packSkuids = bundle.getStringArray("packIdsArray");
         }
