@@ -319,11 +319,11 @@ public class PDPromotionView extends PDBaseRelativeView {
 	}
 
 	/**
-	 * Folds the suit discounts into mMaxDiscount, which starts from its previous value, so across
-	 * repeated bindings it only grows. If there are no suits, the earlier value is returned
-	 * unchanged.
+	 * Folds the suit discounts into mMaxDiscount, which starts from 0 on every binding. If there
+	 * are no suits, 0 is returned.
 	 */
 	private double getMaxDiscount() {
+		mMaxDiscount = 0;
 		double maxDiscount = mMaxDiscount;
 		List<PdPromotionPackEntry> packEntries = mPdPromotionData.getSuit();
 		if (packEntries != null && !packEntries.isEmpty()) {
