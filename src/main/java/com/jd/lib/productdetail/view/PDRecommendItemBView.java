@@ -1,6 +1,7 @@
 package com.jd.lib.productdetail.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -54,6 +55,7 @@ public class PDRecommendItemBView extends RelativeLayout implements View.OnClick
     private SimpleDraweeView mRecommendImg;//推荐商品的图片
     private TextView mRecommendTitle;//推荐商品的标题
     private TextView mRecommendPrice;//推荐商品的价格
+    private ColorStateList mRecommendPriceColors;
     private TextView mRecommendInfo;//推荐商品的描述
     private ImageView mRecommendIcon;
     private Context mContext;
@@ -85,6 +87,7 @@ public class PDRecommendItemBView extends RelativeLayout implements View.OnClick
         mRecommendInfo = (TextView) findViewById(R.id.detail_recommend_info);
         mRecommendTitle = (TextView) findViewById(R.id.detail_recommend_name);
         mRecommendPrice = (TextView) findViewById(R.id.detail_recommend_price);
+        mRecommendPriceColors = mRecommendPrice.getTextColors();
         FontsUtil.changeTextFont(mRecommendPrice, 4099);
         mRankLevelView = (ImageView)findViewById(R.id.pd_recommend_rank);
         mRecommendIcon = (ImageView) findViewById(R.id.detail_recommend_icon);
@@ -141,6 +144,7 @@ public class PDRecommendItemBView extends RelativeLayout implements View.OnClick
         }
 
         String jdPrice = recommend.jdPrice;
+        mRecommendPrice.setTextColor(mRecommendPriceColors);
         //判断是否是预售商品
         if (!TextUtils.isEmpty(recommend.presaleText)) {
             String presaleStr = mContext.getResources().getString(com.weltetia.common.R.string.yangjiao) + recommend.presaleText;
