@@ -1,6 +1,7 @@
 package com.jd.lib.productdetail.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -68,6 +69,7 @@ public class PDRecommendItemView extends RelativeLayout implements View.OnClickL
     private ImageView mRankLevelView;
     private View mAdPDSignView;
     private ImageView mRecommendNewIcon;
+    private ColorStateList mDefaultPriceColors;
 
     public PDRecommendItemView(Context context) {
         super(context);
@@ -91,6 +93,7 @@ public class PDRecommendItemView extends RelativeLayout implements View.OnClickL
         mRecommendPrice = (TextView) findViewById(R.id.detail_recommend_price);
         // Switches the price to a special font; 4099 is passed through as is.
         FontsUtil.changeTextFont(mRecommendPrice, 4099);
+        mDefaultPriceColors = mRecommendPrice.getTextColors();
 
         mRankLevelView = (ImageView) findViewById(R.id.pd_recommend_rank);
         mRecommendIcon = (ImageView) findViewById(R.id.detail_recommend_icon);
@@ -141,6 +144,7 @@ public class PDRecommendItemView extends RelativeLayout implements View.OnClickL
         // a rebind does not leave an earlier item's price.
         String strPrice = "";
 
+        mRecommendPrice.setTextColor(mDefaultPriceColors);
         if (!TextUtils.isEmpty(recommendMdl.presaleText)) {
             String s = mContext.getResources().getString(com.weltetia.common.R.string.yangjiao) + recommendMdl.presaleText;
             int length = s.length();
@@ -230,6 +234,8 @@ public class PDRecommendItemView extends RelativeLayout implements View.OnClickL
                         mRecommendIcon.setVisibility(View.GONE);
                     }
                 }
+            } else {
+                mRecommendIcon.setVisibility(View.GONE);
             }
 
         } else {
@@ -445,10 +451,10 @@ public class PDRecommendItemView extends RelativeLayout implements View.OnClickL
         setting.putJsonParam("data", "recommend|||click|||" + showClick);
         setting.setHost(Configuration.getWareHost());
         setting.setEffect(0);
-        ((BaseActivity) mContext).addHttpGroupWithNPSSetting(setting);
-
-        // The reporter gets the setting after the request is queued; onEnd only uses it if reading
+        // The reporter gets the setting before the request is queued; onEnd only uses it if reading
         // the response fails.
         reporter.attachHttpSetting(setting);
+
+        ((BaseActivity) mContext).addHttpGroupWithNPSSetting(setting);
     }
 }
