@@ -225,9 +225,6 @@ public class PDRecommendView extends PDBaseLinearView implements ViewPager.OnPag
     public void bindData2View() {
         // Lets the Like exposure event be sent again for the new data.
         isRecordExpo = false;
-        if (mRecommendListData != null) {
-            mRecommendListData.clear();
-        }
         mRecommendListData = mProduct.recommendList;
         int moreType = MORE_RECOMMEND_LIKE;
         if (mRecommendListData.isEmpty()) {
