@@ -72,11 +72,16 @@ public class PDSamView extends PDBaseRelativeView implements View.OnClickListene
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.detail_sam_buy_member) {
-            // cardId is used as a product id. Long.parseLong throws on non-numeric text, and an id
+            // cardId is used as a product id. Non-numeric text is treated as 0, and an id
             // of 0 skips the launch. The click event is sent whether or not a page opened.
             if(!TextUtils.isEmpty(mSamEntity.cardId)) {
                 BaseActivity baseActivity = (BaseActivity) mContext;
-                long productId=Long.parseLong(mSamEntity.cardId);
+                long productId=0;
+                try {
+                    productId=Long.parseLong(mSamEntity.cardId);
+                } catch (NumberFormatException e) {
+                    productId=0;
+                }
                 if(baseActivity!=null&&productId!=0) {
                     Bundle bundle = new Bundle();
                     bundle.putLong("id",productId);
