@@ -29,7 +29,7 @@ public class PDStyleCarBundlingItemView extends FrameLayout {
         super.onFinishInflate();
         mBundlingItemContent = (TextView) findViewById(R.id.detail_style_service_item_content);
         mBundlingItemDiscount = (TextView) findViewById(R.id.detail_style_service_item_discount);
-        // Starts hidden. setServiceDiscount sets text or hides it, and does not make it visible.
+        // Starts hidden. setServiceDiscount shows it with text or hides it.
         mBundlingItemDiscount.setVisibility(View.GONE);
     }
 
@@ -66,6 +66,7 @@ public class PDStyleCarBundlingItemView extends FrameLayout {
     public void setServiceDiscount(String discount) {
         if (!TextUtils.isEmpty(discount)) {
             mBundlingItemDiscount.setText(discount);
+            mBundlingItemDiscount.setVisibility(VISIBLE);
         } else {
             mBundlingItemDiscount.setVisibility(GONE);
         }
