@@ -187,7 +187,7 @@ public class PDStyleInfoView extends RelativeLayout {
                 button.setPadding(dp(10), dp(5), dp(10), dp(5));
                 button.setTextColor(isCurrent ? 0xfff2270c : 0xff262626);
                 button.setSelected(isCurrent);
-                button.setOnClickListener(new StyleButtonClickListener(this, group, property));
+                button.setOnClickListener(new StyleButtonClickListener(this, mSelectedProperty.size(), property));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.rightMargin = dp(8);
                 params.topMargin = dp(6);
