@@ -167,6 +167,7 @@ public class PDStyleInfoViewB extends RelativeLayout implements View.OnClickList
 		}
 		bindTopData2View();
 		showPrice();
+		isAddDivider = false;
 		getSkuColorView();
 		getSkuSizeView();
 		getSkuSpecView();
@@ -855,9 +856,9 @@ public class PDStyleInfoViewB extends RelativeLayout implements View.OnClickList
 	 */
 	private TextView getYBServiceItem(PDYanBaoItemEntity itemEntity, TextView desc) {
 		TextView itemView = null;
-		// An item is built only when it has both tip and price.
+		// An item is built only when it has tip, price and sort name.
 		if (!TextUtils.isEmpty(itemEntity.tip) && !TextUtils.isEmpty(itemEntity.price) &&
-				!TextUtils.isEmpty(itemEntity.tip)) {
+				!TextUtils.isEmpty(itemEntity.sortName)) {
 			itemView = new TextView(mContext);
 			itemView.setTextColor(getResources().getColor(R.color.pd_style_item_normal));
 			itemView.setText(getYBItemText(itemEntity));
