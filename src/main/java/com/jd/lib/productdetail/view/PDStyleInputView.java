@@ -300,6 +300,7 @@ public class PDStyleInputView extends PDBaseRelativeView {
         for (int i = 0; i < colorSizes.size(); i++) {
             String curColor = "";
             ColorSizeEntity styleItem = colorSizes.get(i);
+            if (styleItem == null) continue;
             switch (index) {
                 case 0://颜色
                     curColor = styleItem.color;
@@ -311,7 +312,7 @@ public class PDStyleInputView extends PDBaseRelativeView {
                     curColor = styleItem.specSequence + "-" + styleItem.spec;
                     break;
             }
-            if (TextUtils.equals(curText, curColor.trim())) {
+            if (curColor != null && TextUtils.equals(curText, curColor.trim())) {
                 if (TextUtils.equals(mProduct.skuId, styleItem.skuId)) {
                     styleItemEntity.isSelect = true;
                     // Only the entry containing the current SKU fills this slot. Otherwise the
@@ -389,6 +390,8 @@ public class PDStyleInputView extends PDBaseRelativeView {
                 }
             }
         }
+        isFeeType = false;
+        refreshAdd2CarBtn(null);
         return null;
     }
 
@@ -414,7 +417,7 @@ public class PDStyleInputView extends PDBaseRelativeView {
                     curText.append("、  ");
                 }
                 //规格去掉排序前缀
-                curText.append((temp.indexOf("-") != -1 && i == 2) ? temp.substring(2) : temp);
+                curText.append((temp.indexOf("-") != -1 && i == 2) ? temp.substring(temp.indexOf("-") + 1) : temp);
             }
             // Rebuilt on every pass, so it ends with all parts joined. Replacing "、 " leaves one
             // space: "Red、  XL" becomes "Red XL".
@@ -569,7 +572,11 @@ public class PDStyleInputView extends PDBaseRelativeView {
                 // setStyleContent runs first so that isFeeType reflects the new fee before the
                 // container is toggled.
                 setStyleContent();
-                mServerContainer.setVisibility(isFeeType ? View.GONE : View.VISIBLE);
+                PDYanBaoEntity yanbao = mProduct.mYanbaoEntity;
+                boolean showServer = hasSelect && !isFeeType && yanbao != null
+                        && yanbao.yanBaoList != null && !yanbao.yanBaoList.isEmpty();
+                mServerContainer.setVisibility(showServer ? View.VISIBLE : View.GONE);
+                setdeliverBottomLayoutParams();
             } else {
                 mCurFeeInfo = null;
             }
