@@ -74,6 +74,7 @@ public class PDStyleSizeHelperView extends PDBaseRelativeView implements View.On
         EventBusHelper.getInstance(mManagerKey).refreshState();
         // Must be set before getSizeInfo, which colors the size with it.
         mTextSelectColor = FloorThemeColor.getThemeColor(mContext, mProduct.getFloorTheme());
+        setVisibility(VISIBLE);
         String tag = "1";
         if (sizeHelperEntity.code == 0) {//1
             String state = mContext.getString(R.string.lib_pd_sizehelper_HasResult);
@@ -202,9 +203,9 @@ public class PDStyleSizeHelperView extends PDBaseRelativeView implements View.On
         localBroadcastManager = LocalBroadcastManager.getInstance(mContext);
         if (pdLocalReceiver == null) {
             pdLocalReceiver = new PDLocalReceiver(mProduct);
+            IntentFilter filter = new IntentFilter(action);
+            localBroadcastManager.registerReceiver(pdLocalReceiver, filter);
         }
-        IntentFilter filter = new IntentFilter(action);
-        localBroadcastManager.registerReceiver(pdLocalReceiver, filter);
     }
 
     /**
