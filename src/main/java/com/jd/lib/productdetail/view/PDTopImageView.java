@@ -227,9 +227,11 @@ public class PDTopImageView extends PDBaseRelativeView implements ViewPager.OnPa
                     mBigImageList.add(image.big);
             }
         }
-        // The page number is shown and the default image hidden even when there are no images.
-        mPageNum.setVisibility(View.VISIBLE);
-        mDefaultImage.setVisibility(View.GONE);
+        // The page number is shown and the default image hidden only when there are images.
+        if (images != null && !images.isEmpty()) {
+            mPageNum.setVisibility(View.VISIBLE);
+            mDefaultImage.setVisibility(View.GONE);
+        }
         refreshTopImageIcon();
 
         // 视频入口处理
@@ -309,10 +311,11 @@ public class PDTopImageView extends PDBaseRelativeView implements ViewPager.OnPa
         setImageIndex(position);
         if(mInsuredIcon != null) {
             // The insured icon and the sales label are shown only on the first page.
-            mInsuredIcon.setVisibility((position == 0) ? View.VISIBLE : View.GONE);
+            mInsuredIcon.setVisibility((position == 0 && !TextUtils.isEmpty(mProduct.mInsuredIconUrl)) ? View.VISIBLE : View.GONE);
         }
         if(mImageLabel != null){
-            mImageLabel.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+            mImageLabel.setVisibility((position == 0 && mProduct.mMaxSales != null
+                    && !TextUtils.isEmpty(mProduct.mMaxSales.head)) ? View.VISIBLE : View.GONE);
         }
     }
 
