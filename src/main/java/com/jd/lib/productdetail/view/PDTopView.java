@@ -293,6 +293,7 @@ public class PDTopView extends PDBaseLinearView implements DetailRouter.DataView
 		// countdownNumMills is treated as seconds, as in 90 → 90 000 ms. Type 2 never counts down.
 		if (time > 0&&info.yuShouType!=2) {
 			mRightLayout.setVisibility(View.VISIBLE);
+			mTimeLayout.setVisibility(View.VISIBLE);
 			myYushouTimer = new MyCountdownTimer(time * 1000L, 1000L, miaoshaWhat) {
 				public void onFinish(int what) {
 					// After the view is destroyed, no refresh is requested.
@@ -407,6 +408,7 @@ public class PDTopView extends PDBaseLinearView implements DetailRouter.DataView
 			mTimeLayout.setVisibility(View.GONE);
 		}else if (countDownMills > 0) {
 			mRightLayout.setVisibility(View.VISIBLE);
+			mTimeLayout.setVisibility(View.VISIBLE);
 			try{
 				long[] times=StatisticsHelper.splitTime(countDownMills);
 				if(times[0]>0){
@@ -492,6 +494,7 @@ public class PDTopView extends PDBaseLinearView implements DetailRouter.DataView
 		long time = mProduct.mBasicInfo.miaoshaRemainTime;
 		if (time > 0) {
 			mRightLayout.setVisibility(View.VISIBLE);
+			mTimeLayout.setVisibility(View.VISIBLE);
 			myYushouTimer = new MyCountdownTimer(time * 1000L, 1000L, miaoshaWhat) {
 				public void onFinish(int what) {
 					if (isDestory) {
