@@ -124,6 +124,7 @@ public class PDYuShouView extends PDBaseLinearView implements View.OnClickListen
                 if(TextUtils.isEmpty(mYuShouInfo.yuShouNumOfPeople) || TextUtils.equals("0",mYuShouInfo.yuShouNumOfPeople)){
                     mYuShouNum.setVisibility(GONE);
                 }else {
+                    mYuShouNum.setVisibility(VISIBLE);
                     mYuShouNum.setText("(" + mContext.getString(R.string.pd_yushou_num, mYuShouInfo.yuShouNumOfPeople) + ")");
                 }
                 mWeikuan.setText(mYuShouInfo.tailMoney);
