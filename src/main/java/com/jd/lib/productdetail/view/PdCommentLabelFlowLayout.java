@@ -70,6 +70,7 @@ public class PdCommentLabelFlowLayout extends ViewGroup {
         this.mHeight = 0;
         // curRowNum counts wraps, so a single row leaves it at 0.
         this.curRowNum = 0;
+        int wrappedRows = 0;
 
         for (int i = 0; i < length; ++i) {
             View child = this.getChildAt(i);
@@ -84,7 +85,7 @@ public class PdCommentLabelFlowLayout extends ViewGroup {
                     // Only wrap to a new line while the row limit has not been reached
                     if (this.maxRows == -1 || this.maxRows != -1 && this.curRowNum < this.maxRows) {
                         toLeft = this.getPaddingLeft();
-                        toTop += this.mHeight;
+                        ++wrappedRows;
                     }
                 }
 
@@ -92,12 +93,16 @@ public class PdCommentLabelFlowLayout extends ViewGroup {
             }
         }
 
+        toTop += wrappedRows * this.mHeight;
+
         // Height covers all rows. For example, 3 rows with mHeight 40 give toTop = paddingTop + 80
         // and height = paddingTop + 120 before paddingBottom.
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             heightSize = toTop + this.mHeight;
-        } else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST && toTop + this.mHeight < heightSize) {
+        } else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST && toTop + this.mHeight < heightSize + this.getPaddingTop()) {
             heightSize = toTop + this.mHeight;
+        } else {
+            heightSize += this.getPaddingTop();
         }
 
         this.setMeasuredDimension(sizeWidth, heightSize + this.getPaddingBottom());
@@ -141,7 +146,7 @@ public class PdCommentLabelFlowLayout extends ViewGroup {
             }
         }
 
-        if (rowIndex >= this.maxRows && this.rowNumListener != null) {
+        if (this.maxRows != -1 && rowIndex >= this.maxRows && this.rowNumListener != null) {
             this.rowNumListener.overflow(rowIndex);
         }
 
