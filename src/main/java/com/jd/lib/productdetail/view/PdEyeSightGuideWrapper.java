@@ -253,6 +253,9 @@ public class PdEyeSightGuideWrapper {
      */
     public void destory() {
         mIsDestroy = true;
+        if (EventBusHelper.getEventBus().isRegistered(this)) {
+            EventBusHelper.getEventBus().unregister(this);
+        }
         mRootView = null;
         xiaoDongImg = null;
         mCloseImg = null;
