@@ -477,9 +477,8 @@ public class PdSpannableFoldTextView extends AppCompatTextView implements View.O
             canJump(builder);
             // 设置展示后面的字体颜色
             builder.setSpan(new TextAppearanceSpan(mContext, R.style.style_black), builder.length() - temp.length(), builder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            // Width of the last two characters, which is the tip itself when it has two
-            // characters.
-            float tempWidth = getPaint().measureText(builder, builder.length() - 2, builder.length());
+            // Width of the tip itself, the last temp.length() characters.
+            float tempWidth = getPaint().measureText(builder, builder.length() - temp.length(), builder.length());
             if (isExpand) {
                 // Line space left after the last line and the tip. If negative, the tip sits alone
                 // on a wrapped line and the full width is used. If the ad word was moved, its line
@@ -500,10 +499,9 @@ public class PdSpannableFoldTextView extends AppCompatTextView implements View.O
                     Bitmap line = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.lib_pd_expand_line_icon),
                             spaceWidth, 1, true);
                     // Replaces the filler characters with a 1px-high line spaceWidth wide. The
-                    // range counts back past exactly two tip characters, so a tip of another
-                    // length shifts it.
-                    builder.setSpan(new VerticalImageSpan(VerticalImageSpan.getBitmapDrawble(mContext, line)), builder.length() - count - 2,
-                            builder.length() - 2, Spannable.SPAN_MARK_MARK);
+                    // range counts back past the tip characters.
+                    builder.setSpan(new VerticalImageSpan(VerticalImageSpan.getBitmapDrawble(mContext, line)), builder.length() - count - temp.length(),
+                            builder.length() - temp.length(), Spannable.SPAN_MARK_MARK);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -511,8 +509,8 @@ public class PdSpannableFoldTextView extends AppCompatTextView implements View.O
                 if (spaceWidth > 0) {
                     Bitmap line = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.lib_pd_expand_line_icon),
                             spaceWidth, 1, true);
-                    builder.setSpan(new VerticalImageSpan(VerticalImageSpan.getBitmapDrawble(mContext, line)), builder.length() - num - 2,
-                            builder.length() - 2, Spannable.SPAN_MARK_MARK);
+                    builder.setSpan(new VerticalImageSpan(VerticalImageSpan.getBitmapDrawble(mContext, line)), builder.length() - num - temp.length(),
+                            builder.length() - temp.length(), Spannable.SPAN_MARK_MARK);
                 } else if (lack >= 0) {
                     float adWidth = 0;
                     String adStr = getSecondContent();
@@ -525,9 +523,9 @@ public class PdSpannableFoldTextView extends AppCompatTextView implements View.O
                     try {
                         Bitmap line = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.lib_pd_expand_line_icon),
                                 spaceWidth, 1, true);
-                        // Covers the single character just before the two-character tip.
-                        builder.setSpan(new VerticalImageSpan(VerticalImageSpan.getBitmapDrawble(mContext, line)), builder.length() - 1 - 2,
-                                builder.length() - 2, Spannable.SPAN_MARK_MARK);
+                        // Covers the single character just before the tip.
+                        builder.setSpan(new VerticalImageSpan(VerticalImageSpan.getBitmapDrawble(mContext, line)), builder.length() - 1 - temp.length(),
+                                builder.length() - temp.length(), Spannable.SPAN_MARK_MARK);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -541,7 +539,7 @@ public class PdSpannableFoldTextView extends AppCompatTextView implements View.O
 
             if (mTipClickable) {
                 //1.生成Span追加一个标示到spannableStringBuilder上
-                builder.setSpan(mSpan, builder.length() - temp.length() - 1, builder.length(), Spannable.SPAN_MARK_MARK);//收起之间追加一个空格（填充文字和图标之间的间隙）
+                builder.setSpan(mSpan, builder.length() - temp.length() - 2, builder.length(), Spannable.SPAN_MARK_MARK);//收起之间追加一个空格（填充文字和图标之间的间隙）
                 //2.再设置给spannableStringBuilder给当前TextView指定MovementMethod
                 if (isParentClick) {
                     //关闭自己的点击事件，让父类的onitemclick接受点击事件
@@ -659,7 +657,7 @@ public class PdSpannableFoldTextView extends AppCompatTextView implements View.O
             for (int i = 0; i < getLineCount(); i++) {
                 adStr = text.substring(temp, layout.getLineEnd(i));
 
-                if (i == 2) {
+                if (i == mShowMaxLine - 1) {
                     return adStr;
                 }
 
