@@ -19,7 +19,6 @@ import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 import com.weltetia.common.utils.CommonUtil;
 import com.weltetia.corelib.utils.Log;
 
-import java.io.File;
 import java.util.List;
 
 public class ProductDetailEbookInputView extends RelativeLayout implements View.OnClickListener {
@@ -109,9 +108,13 @@ public class ProductDetailEbookInputView extends RelativeLayout implements View.
      * 判断是否安装
      */
     private boolean isInstall(String packageNmae) {
-        // Installation is judged by a file at the files-directory path followed by the package
-        // name, not by asking PackageManager.
-        return new File(mContext.getFilesDir().getPath() + packageNmae).exists();
+        // Installation is judged by asking PackageManager for the package.
+        try {
+            mContext.getPackageManager().getPackageInfo(packageNmae, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
