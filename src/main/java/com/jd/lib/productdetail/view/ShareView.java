@@ -146,7 +146,9 @@ public class ShareView extends FrameLayout {
             }
             mSecondPriceText.setText(secondPriceSpan);
             if (shareImageInfo.markingOff) {
-                mSecondPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mSecondPriceText.setPaintFlags(mSecondPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            } else {
+                mSecondPriceText.setPaintFlags(mSecondPriceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
         } else {
             mSecondPriceText.setVisibility(GONE);
