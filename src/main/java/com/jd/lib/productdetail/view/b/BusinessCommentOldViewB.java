@@ -697,7 +697,8 @@ public class BusinessCommentOldViewB implements View.OnClickListener {
         }
         int allCount = mPdCommentInfo.allCnt;
         String allCountStr = mPdCommentInfo.allCntStr;
-        // The count text is set only when allCntStr is non-empty and not "0". The title falls back
+        // The count text comes from allCntStr when it is non-empty and not "0", and from allCnt
+        // when allCntStr is empty and allCnt is nonzero. The title falls back
         // to the pd_discuss string when commentTitle is empty.
         if (!TextUtils.isEmpty(allCountStr)) {
             if (!STRING_ZERO.equals(allCountStr)) {
@@ -707,7 +708,7 @@ public class BusinessCommentOldViewB implements View.OnClickListener {
             mTitleView.setText(title);
         } else if (allCount != 0) {
             mTitleView.setText(title);
-            mCountTextView.setText(allCountStr);
+            mCountTextView.setText(String.valueOf(allCount));
         } else {
             mTitleView.setText(title);
         }
