@@ -181,6 +181,8 @@ public class PDACommentItemViewB extends PDBaseLinearView implements View.OnClic
         if (!TextUtils.isEmpty(content)) {
             mCommentContentView.setText(ProductDetailUtils.formatText(content));
             mCommentContentView.setOnClickListener(this);
+        } else {
+            mCommentContentView.setText("");
         }
     }
 
@@ -232,6 +234,7 @@ public class PDACommentItemViewB extends PDBaseLinearView implements View.OnClic
     protected void showImage() {
         // Cleared on every bind and set again if any entry has mediaType "2".
         isMediaCommentItem = false;
+        mPicContainer.removeAllViews();
         if (hasImgList()) {
             int imgCount = mCommentItemInfo.pictureInfoList.size();
             for (int i = 0; i < imgCount; i++) {
