@@ -185,6 +185,9 @@ public class WareBusinessCollageItemView extends PDBaseRelativeView {
      */
     private void updateRemainTime(long leftTime) {
         if (leftTime <= 0) {
+            if (myCountdownTimer != null) {
+                myCountdownTimer.cancel(REMAIN_TIME_WHAT);
+            }
             timeOver();
         } else if (leftTime > 0) {
             // Cancel the previous countdown so that rebinding leaves only one timer writing to
