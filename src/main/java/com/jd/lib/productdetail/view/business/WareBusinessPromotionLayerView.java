@@ -190,7 +190,8 @@ public class WareBusinessPromotionLayerView extends ScrollView {
             plusMemberInputView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
             // Indents the bottom link by the width of the first plus gift's text plus 14dp, so it
             // lines up after that label. The top gap is 0 for a single gift and 12dp otherwise.
-            int leftMargin = (int) plusMemberInputView.getPaint().measureText(mPdPromotionData.plusGiftInfo.plusGift.get(0).getText());
+            WareBusinessPromotionGiftEntity firstPlusGift = mPdPromotionData.plusGiftInfo.plusGift.get(0);
+            int leftMargin = firstPlusGift == null ? 0 : (int) plusMemberInputView.getPaint().measureText(firstPlusGift.getText());
             int size = mPdPromotionData.plusGiftInfo.plusGift.size();
             plusMemberInputView.setPadding(ProductDetailUtils.dip2px(14f) + leftMargin, ProductDetailUtils.dip2px(size == 1 ? 0f : 12f), 0, ProductDetailUtils.dip2px(15f));
             Drawable arrowRightDrawable = getResources().getDrawable(R.drawable.lib_pd_promotion_plus_arrow);
