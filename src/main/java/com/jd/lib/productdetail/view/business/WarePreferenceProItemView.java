@@ -254,6 +254,7 @@ public class WarePreferenceProItemView extends FrameLayout implements View.OnCli
             mPromImgView.setText(R.string.lib_pd_promosuit_title);
             mPromNumView.setVisibility(GONE);
             int size = packEntryList.size();
+            getCombinations(packEntryList);
             // When suitNumText is empty, the description keeps whatever text it had before.
             if (!TextUtils.isEmpty(suitNumText)) {
                 mPromDescView.setText(suitNumText);
@@ -560,6 +561,7 @@ public class WarePreferenceProItemView extends FrameLayout implements View.OnCli
      */
     private void bindCheckedData2GiftView(final List<CartResponseSku> cartResponseSkus) {
         if (cartResponseSkus != null && !cartResponseSkus.isEmpty()) {
+            setVisibility(VISIBLE);
             if (mGiftPoolLayout != null && mGiftPoolLayout.getChildCount() > 0) {
                 mGiftPoolLayout.removeAllViews();
             }
