@@ -73,6 +73,7 @@ public class PDFlowLayout extends ViewGroup {
         int lineHeight = 0;
         int xPos = getPaddingLeft();
         int yPos = getPaddingTop();
+        int rowSteps = 0;
         int childHeightMeasureSpec;
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
             childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.AT_MOST);
@@ -94,13 +95,13 @@ public class PDFlowLayout extends ViewGroup {
 
                 // xPos already includes the previous child's PAD_H. With widthSize 300, PAD_H 45
                 // and 100 px children, the second fits at 145 and the third (290 + 100) wraps.
-                if (xPos + childw > widthSize) { // 换行
+                if (xPos + childw > widthSize + getPaddingLeft()) { // 换行
                     ++curRowNum;
                     // Once the limit is reached, xPos and yPos stop resetting, so later children
                     // add no height.
                     if (maxRows == -1 || (maxRows != -1 && curRowNum < maxRows)) {
                         xPos = getPaddingLeft();
-                        yPos += lineHeight;
+                        rowSteps++;
                     }
                 }
 
@@ -112,6 +113,7 @@ public class PDFlowLayout extends ViewGroup {
                 xPos += childw + PAD_H;
             }
         }
+        yPos = getPaddingTop() + rowSteps * mHeight;
 
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height;
@@ -121,13 +123,13 @@ public class PDFlowLayout extends ViewGroup {
             int expectHeight;
             if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
                 expectHeight = yPos + mHeight;
-                if (expectHeight < heightSize) {
+                if (expectHeight < heightSize + getPaddingTop()) {
                     height = expectHeight;
                 } else {
-                    height = heightSize;
+                    height = heightSize + getPaddingTop();
                 }
             } else {
-                height = heightSize;
+                height = heightSize + getPaddingTop();
             }
         }
         setMeasuredDimension(width, height + getPaddingBottom());
@@ -147,7 +149,7 @@ public class PDFlowLayout extends ViewGroup {
                 int childW = child.getMeasuredWidth();
                 int childH = child.getMeasuredHeight();
 
-                if (xPos + childW > widthSize) {
+                if (xPos + childW > widthSize + getPaddingLeft()) {
                     ++tmpRow;
                     xPos = getPaddingLeft();
                     yPos += mHeight;
