@@ -57,6 +57,7 @@ public class BusinessInstallmentFloor extends PDBaseFloor {
             if (null != wareBusinessData) {
                 mInstallmentEntity = wareBusinessData.installmentInfo;
                 mTipEntity = wareBusinessData.installmentTip;
+                tipListView = null;
                 mMtaEntity = wareBusinessData.mtaInfo;
             }
         }
@@ -129,8 +130,7 @@ public class BusinessInstallmentFloor extends PDBaseFloor {
     final void showTipListData() {
         if (null != mTipEntity) {
             ArrayList<PDInstallmentTipListEntity> tipSubDetailList = mTipEntity.subList;
-            // The list is built once and then reused. Later tip data reaches the layer only
-            // through the title in the event.
+            // The list is built on the first tap after new data and then reused.
             if (null == tipListView) {
                 tipListView = showLayerService(tipSubDetailList);
             }
