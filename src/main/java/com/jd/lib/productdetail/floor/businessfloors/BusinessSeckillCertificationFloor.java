@@ -92,7 +92,7 @@ public class BusinessSeckillCertificationFloor extends PDBaseFloor implements Vi
     final void requestNewProduct(String skuId) {
         Bundle bundle = new Bundle();
         bundle.putString("key", skuId);
-        mDetailManager.sendEvent("pd_ProductDetailActivity", "pd_PDTopViewrefreshProduct");
+        mDetailManager.sendEvent("pd_ProductDetailActivity", "pd_PDTopViewrefreshProduct", bundle);
     }
 
     @Override
