@@ -80,7 +80,7 @@ public class PDSeckillCertificationFloor extends PDBaseFloor implements View.OnC
     final void requestNewProduct(String skuID) {
         Bundle bundle = new Bundle();
         bundle.putString("key", skuID);
-        mDetailManager.sendEvent("pd_ProductDetailActivity", "pd_PDTopViewrefreshProduct");
+        mDetailManager.sendEvent("pd_ProductDetailActivity", "pd_PDTopViewrefreshProduct", bundle);
     }
 
     @Override
