@@ -421,8 +421,7 @@ public class BusinessRecommendBFloor extends PDBaseFloor implements
                 mIndicatorViews.push(mIndicatorLayout.getChildAt(i));
             }
             mIndicatorLayout.removeAllViews();
-            // Visibility compares the item count with a fixed 6, not with pageNumber.
-            mIndicatorLayout.setVisibility(itemCount <= 6 ? View.GONE : View.VISIBLE);
+            mIndicatorLayout.setVisibility(itemCount <= pageNumber ? View.GONE : View.VISIBLE);
         }
 
         if (itemCount <= pageNumber) {
@@ -629,10 +628,11 @@ public class BusinessRecommendBFloor extends PDBaseFloor implements
             }
             initIndicator();
             // Returns to page 0, using the same offset-by-one position as bindData2View.
-            mRecommendPager.setCurrentItem(1);
             if (mMoreType == MORE_RECOMMEND_LIKE) {
                 isClickLike = true;
             }
+            mRecommendPager.setCurrentItem(1);
+            isClickLike = false;
         }
     }
 
