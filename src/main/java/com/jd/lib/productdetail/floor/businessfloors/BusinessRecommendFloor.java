@@ -501,6 +501,7 @@ public class BusinessRecommendFloor extends PDBaseFloor implements ViewPager.OnP
         }
         // When everything fits on one page, swiping is disabled and no dots are added.
         if (size <= pageNumber) {
+            mPageCount = 0;
             mRecommendPager.setCanScroll(false);
             return;
         }
