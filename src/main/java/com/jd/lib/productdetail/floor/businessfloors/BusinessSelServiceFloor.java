@@ -191,6 +191,9 @@ public class BusinessSelServiceFloor extends BusinessServiceIconListBaseFloor im
 
                 // This runs on every showData, before selectInfo is read below.
                 pdServiceIconInfoEntity.mergerSelectData();
+                if (mAdapterB != null) {
+                    mAdapterB.setIconList(pdServiceIconInfoEntity.mFinalIconList);
+                }
                 if (pdServiceIconInfoEntity.selectInfo != null && !TextUtils.isEmpty(pdServiceIconInfoEntity.selectInfo.imgUrl)) {
                     JDImageUtils.displayImage(pdServiceIconInfoEntity.selectInfo.imgUrl, icon_trust_title, null, false);
                 }
