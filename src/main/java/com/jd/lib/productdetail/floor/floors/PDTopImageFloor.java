@@ -51,6 +51,7 @@ import java.net.InetAddress;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Stack;
 
 /**
@@ -386,8 +387,8 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
          */
         final String formatTime(long timeInMills) {
             long startTimeMills = timeInMills;
-            // 0 means the current time. For example, 1500 ms gives "1.500000". String.format uses
-            // the default locale, so the decimal separator follows it.
+            // 0 means the current time. For example, 1500 ms gives "1.500000", with a dot in
+            // every locale.
             if (startTimeMills == 0l) {
                 startTimeMills = System.currentTimeMillis();
             }
@@ -395,7 +396,7 @@ public class PDTopImageFloor extends BaseFloor<TopImageFloorPresenter> implement
             double time = startTimeMills + 0.0d;
             time = time / 1000;
 
-            return String.format("%.6f", time);
+            return String.format(Locale.US, "%.6f", time);
         }
     }
 
