@@ -233,9 +233,9 @@ public class PdShopCardFloor extends PDBaseFloor implements View.OnClickListener
         String shopTag = "";
         if (mProduct.mDyShopTagEntity != null) {
             if (mProduct.mShopTagEntity != null) {
-                // On equal priority the dynamic tag's mark wins here, because the comparison is
-                // >=.
-                shopTag = mProduct.mDyShopTagEntity.priority >= mProduct.mShopTagEntity.priority
+                // The dynamic tag wins only with a strictly higher priority (>), as in
+                // showShopType, so the reported mark and the shown icon come from the same tag.
+                shopTag = mProduct.mDyShopTagEntity.priority > mProduct.mShopTagEntity.priority
                         ? mProduct.mDyShopTagEntity.shopMark : mProduct.mShopTagEntity.shopMark;
             } else {
                 shopTag = mProduct.mDyShopTagEntity.shopMark;
@@ -262,8 +262,7 @@ public class PdShopCardFloor extends PDBaseFloor implements View.OnClickListener
             String shopTagUrl = "";
             if (mProduct.mShopTagEntity != null) {
                 // Here the comparison is strict, so on equal priority the icon comes from
-                // mShopTagEntity. This differs from the mark chosen for the exposure and click
-                // tags.
+                // mShopTagEntity, as the mark chosen for the exposure and click tags does.
                 shopTagUrl = mProduct.mDyShopTagEntity.priority > mProduct.mShopTagEntity.priority
                         ? mProduct.mDyShopTagEntity.tagIcon : mProduct.mShopTagEntity.tagIcon;
             } else {
@@ -483,7 +482,7 @@ public class PdShopCardFloor extends PDBaseFloor implements View.OnClickListener
         String shopTag = "";
         if (mProduct.mDyShopTagEntity != null) {
             if (mProduct.mShopTagEntity != null) {
-                shopTag = mProduct.mDyShopTagEntity.priority >= mProduct.mShopTagEntity.priority
+                shopTag = mProduct.mDyShopTagEntity.priority > mProduct.mShopTagEntity.priority
                         ? mProduct.mDyShopTagEntity.shopMark : mProduct.mShopTagEntity.shopMark;
             } else {
                 shopTag = mProduct.mDyShopTagEntity.shopMark;
