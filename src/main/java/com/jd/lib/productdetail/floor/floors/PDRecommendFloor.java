@@ -180,10 +180,11 @@ public class PDRecommendFloor extends PDBaseFloor implements ViewPager.OnPageCha
             // currentItem从1开始对应第一页，换算为真实页码
             if(mPageCount !=0&& currentItem - 1 >=0) {
                 // The pager starts on item 1 for the first page, so subtract 1 and wrap by page
-                // count. With 4 pages, item 5 maps to page 0 and item 2 to page 1.
+                // count. With 4 pages, item 5 maps to page 0 and item 2 to page 1. Item 0 repeats
+                // the last page.
                 currentItem = (currentItem - 1) % mPageCount;
             }else {
-                currentItem=0;
+                currentItem = mPageCount != 0 ? mPageCount - 1 : 0;
             }
             if (Log.D) {
                 Log.d("PDRecommendView", "curPage = " + currentItem);
@@ -463,9 +464,9 @@ public class PDRecommendFloor extends PDBaseFloor implements ViewPager.OnPageCha
         // when only one page exists.
         mRecommendPager.postDelayed(new RecommendPageSelectedRunnable(this, curPage), 400);
         if ( mPageCount !=0) {
-            // Same item-to-page conversion as forceRecordExpo, with item 0 clamped to page 0. With
-            // 3 pages, item 4 maps to page 0.
-            curPage = (curPage - 1<0?0:(curPage - 1)) % mPageCount;
+            // Same item-to-page conversion as forceRecordExpo, with item 0 mapped to the last
+            // page. With 3 pages, item 4 maps to page 0.
+            curPage = (curPage - 1<0?mPageCount - 1:(curPage - 1)) % mPageCount;
             updateIndicator(curPage);
             // lastPage stops the same page from being reported twice when the pager settles on it
             // again. This only applies to the like list.
