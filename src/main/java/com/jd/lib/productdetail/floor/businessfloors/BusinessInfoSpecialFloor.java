@@ -347,11 +347,11 @@ public class BusinessInfoSpecialFloor extends PDBaseFloor {
     }
 
     /**
-     * The threshold is 86,400,000 ms and is inclusive. The int product fits, since it is below
-     * 2^31.
+     * The threshold is 86,400,000 ms and is exclusive: exactly 24 h shows as a day, not as
+     * 00:00:00. The int product fits, since it is below 2^31.
      */
     final boolean isLow24Hour(long value) {
-        return value <= (24 * 3600 * 1000);
+        return value < (24 * 3600 * 1000);
     }
 
 }
