@@ -276,7 +276,9 @@ public class BusinessPromotionFloor  extends PDBaseFloor {
     protected List<WareBusinessPromotionGiftEntity> getShowData(){
         List<WareBusinessPromotionGiftEntity> showList = new ArrayList<>();
 
-        showList.addAll(mPdPromotionData.activity);
+        if (mPdPromotionData.activity != null) {
+            showList.addAll(mPdPromotionData.activity);
+        }
 
         // 搭配购档位合并成一行
         if(mPdPromotionData.attach != null && !mPdPromotionData.attach.isEmpty()){
