@@ -279,7 +279,9 @@ public class BusinessPromotionFloorB extends PDBaseFloor {
      */
     protected List<WareBusinessPromotionGiftEntity> getShowData() {
         List<WareBusinessPromotionGiftEntity> showData = new ArrayList<>();
-        showData.addAll(mPdPromotionData.activity);//活动
+        if (mPdPromotionData.activity != null) {
+            showData.addAll(mPdPromotionData.activity);//活动
+        }
         if (mPdPromotionData.attach != null && !mPdPromotionData.attach.isEmpty()) {//加价购(只取第一个)
             showData.add(mPdPromotionData.attach.get(0));
         }
