@@ -83,14 +83,14 @@ public class BusinessJxRecommendInfoFloor extends PDBaseFloor {
 
     /**
      * The text is six spaces, name, one space, description, two spaces and one more space. The
-     * left quote replaces index 4, the name starts at leftSize 6, and the right quote replaces the
-     * last character. For example, name "AB" and description "CD" give 14 characters: left quote
-     * [4,5), name [6,8), right quote [13,14).
+     * left quote replaces index 4, the name starts at leftSize 6 (0 without the left quote and its
+     * spaces), and the right quote replaces the last character. For example, name "AB" and
+     * description "CD" give 14 characters: left quote [4,5), name [6,8), right quote [13,14).
      */
     private SpannableString getImageSpan(Bitmap leftQuote, Bitmap rightQuote,String jxRecEr, String jxRecErDesc){
 
             StringBuilder stringBuilder = new StringBuilder(jxRecEr + " " + jxRecErDesc + "  ");
-            int leftSize = 6;
+            int leftSize = leftQuote != null ? 6 : 0;
             if(leftQuote != null){
                 stringBuilder.insert(0,"      ");
             }
