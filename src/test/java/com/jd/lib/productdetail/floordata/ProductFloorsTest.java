@@ -65,6 +65,23 @@ public class ProductFloorsTest {
     }
 
     @Test
+    public void promotionFloorShowsWithoutActivities() throws Exception {
+        // 100001's promotion with its gift and suits but no activity list
+        com.alibaba.fastjson.JSONObject promotion = null;
+        for (Object floor : stubserver.Store.object("products.json").getJSONArray("products").getJSONObject(0).getJSONArray("floors")) {
+            if ("bpPromotion".equals(((com.alibaba.fastjson.JSONObject) floor).getString("mId"))) {
+                promotion = ((com.alibaba.fastjson.JSONObject) floor).getJSONObject("data").getJSONObject("promotion");
+            }
+        }
+        Object activity = promotion.remove("activity");
+        try {
+            shows(Floors.open(app, "100001"), "bpPromotion", "2个套装");
+        } finally {
+            promotion.put("activity", activity);
+        }
+    }
+
+    @Test
     public void shopCommentAndAskFloorsShow() throws Exception {
         Map<String, String> floors = Floors.open(app, "300001");
         shows(floors, "bpShop_card", "声学数码专营店", "进店逛逛");
