@@ -19,7 +19,7 @@ final class ZoomWrapClickListener implements View.OnClickListener {
 		// Loading the image and click tracking happen only when a wrap is selected.
 		if (this.activity.mCurWrapData != null) {
 			JDImageUtils.displayImage(this.activity.mCurWrapData.imgUrlBig, this.activity.bigImageView);
-			JDMtaUtils.onClick(this.activity, "GiftPackCart_ZoomInBox", GiftShoppingActivity.class.getClass().getName());
+			JDMtaUtils.onClick(this.activity, "GiftPackCart_ZoomInBox", GiftShoppingActivity.class.getName());
 		}
 	}
 }
