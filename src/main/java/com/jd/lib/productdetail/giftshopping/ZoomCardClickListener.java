@@ -17,7 +17,7 @@ final class ZoomCardClickListener implements View.OnClickListener {
 		// The card is not checked for null here, so card data must be loaded before this click.
 		this.activity.bigImageLayout.setVisibility(View.VISIBLE);
 		// Tracking fires before the image loads.
-		JDMtaUtils.onClick(this.activity, "GiftPackCart_ZoomInCard", GiftShoppingActivity.class.getClass().getName());
+		JDMtaUtils.onClick(this.activity, "GiftPackCart_ZoomInCard", GiftShoppingActivity.class.getName());
 
 		JDImageUtils.displayImage(this.activity.getCartData().card.imgUrlBig, this.activity.bigImageView);
 	}
