@@ -41,6 +41,7 @@ public class BusinessCouponLayerView extends FrameLayout implements CouponView {
     PDMtaEntity mMtaInfo;
 
     JDDialog mJdAuthDialog;
+    private String mAuthenUrl;
 
     /**
      * initView runs before the presenter is created, so mCouponRcAdapter already exists when the
@@ -201,7 +202,9 @@ public class BusinessCouponLayerView extends FrameLayout implements CouponView {
 
     @Override
     public void showAuthDialog(String message, String authenUrl) {
-        // The dialog is built once and reused. Later calls only replace its message.
+        // The dialog is built once and reused. Later calls only replace its message and the URL
+        // its button opens.
+        mAuthenUrl = authenUrl;
         if (mJdAuthDialog == null) {
             mJdAuthDialog = JDDialogFactory.getInstance()
                     .createJdDialogWithStyle6(mContext, "", message,
@@ -212,7 +215,7 @@ public class BusinessCouponLayerView extends FrameLayout implements CouponView {
                     if (mMtaInfo != null) {
                         ProductDetailUtils.onClick("Productdetail_GotoAuthenticateFinancial", null, "com.jd.lib.productdetail.ProductDetailActivity", mMtaInfo.skuId, mMtaInfo.skuTag, mMtaInfo.shopId);
                     }
-                    JumpUtils.jumpTo(mContext, null, authenUrl);
+                    JumpUtils.jumpTo(mContext, null, mAuthenUrl);
                     mJdAuthDialog.dismiss();
                 }
             });
