@@ -48,6 +48,7 @@ public class BusinessPreferenceLayerView extends FrameLayout implements f {
     private SourceEntityInfo mSource;
     private String mManageKey;
     JDDialog mJdAuthDialog;
+    private String mAuthenUrl;
     private h mCouponRcAdapter;
 
     public BusinessPreferenceLayerView(Context context, ProductDetailEntity product, String manageKey) {
@@ -186,7 +187,8 @@ public class BusinessPreferenceLayerView extends FrameLayout implements f {
     @Override
     public void showAuthDialog(String msg, final String authenUrl) {
         // The dialog and its button listener are built only on the first call; later calls only
-        // replace the message.
+        // replace the message and the URL the button opens.
+        mAuthenUrl = authenUrl;
         if (mJdAuthDialog == null) {
             mJdAuthDialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(mContext, "",
                     msg, mContext.getString(R.string.pd_cancel),
@@ -200,7 +202,7 @@ public class BusinessPreferenceLayerView extends FrameLayout implements f {
                                 "com.jd.lib.productdetail.ProductDetailActivity", mMtaInfo.skuId, mMtaInfo.skuTag,
                                 mMtaInfo.shopId);
                     }
-                    com.jd.lib.productdetail.core.utils.JumpUtils.jump(mContext, null, authenUrl);
+                    com.jd.lib.productdetail.core.utils.JumpUtils.jump(mContext, null, mAuthenUrl);
                     mJdAuthDialog.dismiss();
                 }
             });
