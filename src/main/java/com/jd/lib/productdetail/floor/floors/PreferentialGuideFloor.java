@@ -865,19 +865,19 @@ public class PreferentialGuideFloor extends PDBaseFloor implements View.OnClickL
     }
 
     /**
-     * The dialog is built once and reused. Later calls only replace the message, so the right
-     * button keeps the takeDataUrl from the first call. The exposure event is sent only when the
-     * dialog goes from hidden to shown.
+     * The dialog is built once and reused. Later calls replace the message and the takeDataUrl
+     * that the right button opens. The exposure event is sent only when the dialog goes from
+     * hidden to shown.
      */
     @Override
     public void showAuthDialog(String desc, String takeDataUrl) {
         if (mJdAuthDialog == null) {
             mJdAuthDialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(mContext, "",
                     desc, mContext.getString(R.string.pd_cancel), mContext.getString(R.string.lib_pd_seckill_dialog_go_btn));
-            mJdAuthDialog.setOnRightButtonClickListener(new AuthenticateClickListener(this, takeDataUrl));
         } else {
             mJdAuthDialog.setMessage(desc);
         }
+        mJdAuthDialog.setOnRightButtonClickListener(new AuthenticateClickListener(this, takeDataUrl));
 
         if (!mJdAuthDialog.isShowing()) {
             mJdAuthDialog.show();
