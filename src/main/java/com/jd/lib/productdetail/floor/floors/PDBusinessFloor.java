@@ -237,7 +237,7 @@ public class PDBusinessFloor extends PDBaseFloor implements ViewPager.OnPageChan
                     // The cast is unchecked here, so mContext must be a BaseActivity.
                     LoginUserHelper.getInstance().executeLoginRunnable(((BaseActivity) mContext), new BusinessLoginJumpTask(this, entity, businessType), "", false);
                 } else {
-                    PDJumpUtils.toWebPage(mContext, null, entity.url);
+                    PDJumpUtils.toWebPage(mContext, null, TextUtils.equals("saveEnergy", businessType) ? entity.energyUrl : entity.url);
                 }
             } else if (entity.jumpToType == 2) {
                 if (TextUtils.equals("giftShop", businessType)) {
