@@ -26,7 +26,7 @@ public final class CommentPresenter extends BasePresenter<ICommentUI> {
     private ICommentUI ui;
 
     /**
-     * Set on detach and never cleared, so events stay dropped even after a later attach.
+     * Set on detach and cleared on attach, so events are dropped while no UI is attached.
      */
     private boolean detached;
 
@@ -42,6 +42,7 @@ public final class CommentPresenter extends BasePresenter<ICommentUI> {
     @Override
     protected void onAttach(IBaseUI newUI) {
         ui = (ICommentUI) newUI;
+        detached = false;
     }
 
     /**
