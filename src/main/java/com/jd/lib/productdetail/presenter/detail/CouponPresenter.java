@@ -40,8 +40,8 @@ public final class CouponPresenter extends BasePresenter<ICouponUI> implements J
     private Context context;
 
     /**
-     * Set on detach and never reset. OnMessagePopShow, OnMessagePopClick and data events all stop
-     * after that.
+     * Set on detach and cleared on attach. OnMessagePopShow, OnMessagePopClick and data events
+     * all stop while it is set.
      */
     private boolean detached;
 
@@ -61,6 +61,7 @@ public final class CouponPresenter extends BasePresenter<ICouponUI> implements J
 
     @Override
     protected void onAttach(IBaseUI newUI) {
+        detached = false;
     }
 
     public void attachToUI(ICouponUI newUI) {
