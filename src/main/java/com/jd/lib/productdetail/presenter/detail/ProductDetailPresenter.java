@@ -300,6 +300,7 @@ public final class ProductDetailPresenter extends BasePresenter<ProductDetailUI>
             // A new loader is created per attach, bound to this presenter's productDetail.
             loader = new ProductDetailLoader(activity, new HttpGroupUtil(), productDetail);
         }
+        detached = false;
     }
 
     @Override
@@ -308,8 +309,8 @@ public final class ProductDetailPresenter extends BasePresenter<ProductDetailUI>
 
     @Override
     protected final void onDetach(IBaseUI iBaseUI) {
-        // Nothing shown here sets detached back to false, so the event handlers keep returning
-        // early. The loader is destroyed only if onAttach created one.
+        // The event handlers return early until onAttach clears detached again. The loader is
+        // destroyed only if onAttach created one.
         detached = true;
         if (loader != null) {
             loader.destroy();
