@@ -103,7 +103,11 @@ public class BusinessSamFloor extends PDBaseFloor implements View.OnClickListene
         int id = v.getId();
         if (id == R.id.detail_sam_buy_member) { // 购买Sam会员
             if (mSamEntity != null && !TextUtils.isEmpty(mSamEntity.cardId)) {
-                ProductDetailNavigator.startFromSkuId(mContext, Long.valueOf(Long.parseLong(mSamEntity.cardId)), null, null);
+                try {
+                    ProductDetailNavigator.startFromSkuId(mContext, Long.valueOf(Long.parseLong(mSamEntity.cardId)), null, null);
+                } catch (NumberFormatException e) {
+                    // A card id that is not a number opens no page.
+                }
             }
             if (mBasicInfo != null){
                 // The click is reported even when there is no card id and no navigation happens.
