@@ -79,9 +79,12 @@ public class PDSamFloor extends PDBaseFloor implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.detail_sam_buy_member) {
             if (!TextUtils.isEmpty(mSamEntity.cardId)) {
-                // cardId must hold a decimal long; an empty or null id skips the launch but the
-                // click is still tracked.
-                ProductDetailNavigator.startFromSkuId(mContext, Long.valueOf(Long.parseLong(mSamEntity.cardId)), null, null);
+                // An empty, null or non-numeric id skips the launch but the click is still
+                // tracked.
+                try {
+                    ProductDetailNavigator.startFromSkuId(mContext, Long.valueOf(Long.parseLong(mSamEntity.cardId)), null, null);
+                } catch (NumberFormatException ignored) {
+                }
             }
             ProductDetailUtils.trackEvent("Productdetail_BuySamMShipCard", mProduct.skuId);
         } else if (id == R.id.detail_sam_tieoncard) {
