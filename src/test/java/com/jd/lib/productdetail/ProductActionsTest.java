@@ -104,6 +104,14 @@ public class ProductActionsTest {
         assertTrue(!app.top().getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw());
     }
 
+    @Test
+    public void samFloorsBuyCardWithACardIdThatIsNoSkuStaysOnThePage() throws Exception {
+        open("200001");
+        // its sam floor's card id is "sam01"
+        String screen = app.clickFloor("BusinessSamFloor", "detail_sam_buy_member");
+        assertTrue(screen, screen.contains("screen: com.jd.lib.productdetail.ProductDetailActivity"));
+    }
+
     /** Picks row N of the list in the open layer (the address layer's province/city/district list). */
     private String pickRow(int n) throws Exception {
         android.widget.ListView list = (android.widget.ListView) findShown(
