@@ -119,6 +119,8 @@ public class PDRecommendItemView extends RelativeLayout implements View.OnClickL
             Drawable drawable = UnIconConfigHelper.getDrawable(recommendMdl.resUR);
             if (drawable != null) {
                 mRecommendNewIcon.setImageDrawable(drawable);
+            } else {
+                mRecommendNewIcon.setVisibility(View.GONE);
             }
         } else {
             mRecommendNewIcon.setVisibility(View.GONE);
