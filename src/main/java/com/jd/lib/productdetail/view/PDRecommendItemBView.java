@@ -127,6 +127,8 @@ public class PDRecommendItemBView extends RelativeLayout implements View.OnClick
             Drawable drawable = UnIconConfigHelper.getDrawable(recommend.resUR);
             if (drawable != null) {
                 mRecommendNewIcon.setImageDrawable(drawable);
+            } else {
+                mRecommendNewIcon.setVisibility(View.GONE);
             }
         } else {
             mRecommendNewIcon.setVisibility(View.GONE);
@@ -231,6 +233,8 @@ public class PDRecommendItemBView extends RelativeLayout implements View.OnClick
                     mRecommendIcon.setVisibility(View.GONE);
                 }
             }
+        } else {
+            mRecommendIcon.setVisibility(View.GONE);
         }
     }
 
@@ -422,8 +426,8 @@ public class PDRecommendItemBView extends RelativeLayout implements View.OnClick
             httpSetting.putJsonParam("data", "recommend|||click|||" + showClick);
             httpSetting.setHost(Configuration.getWareHost());
             httpSetting.setEffect(0);
-            ((BaseActivity) mContext).addHttpGroupWithNPSSetting(httpSetting);
             reporter.attachHttpSetting(httpSetting);
+            ((BaseActivity) mContext).addHttpGroupWithNPSSetting(httpSetting);
         }
     }
 }
