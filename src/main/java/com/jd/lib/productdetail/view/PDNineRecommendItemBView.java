@@ -282,8 +282,8 @@ public class PDNineRecommendItemBView extends RelativeLayout implements View.OnC
       httpSetting.putJsonParam("data", "recommend|||click|||" + fromClick);
       httpSetting.setHost(Configuration.getWareHost());
       httpSetting.setEffect(0);
-      ((BaseActivity) mContext).addHttpGroupWithNPSSetting(httpSetting);
       exceptionReporter.attachHttpSetting(httpSetting);
+      ((BaseActivity) mContext).addHttpGroupWithNPSSetting(httpSetting);
     }
   }
 }
