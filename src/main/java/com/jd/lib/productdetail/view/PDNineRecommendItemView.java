@@ -253,8 +253,8 @@ public class PDNineRecommendItemView extends RelativeLayout implements View.OnCl
       httpSetting.putJsonParam("data", "recommend|||click|||" + fromClick);
       httpSetting.setHost(Configuration.getWareHost());
       httpSetting.setEffect(0);
-      ((BaseActivity) mContext).addHttpGroupWithNPSSetting(httpSetting);
       exceptionReporter.attachHttpSetting(httpSetting);
+      ((BaseActivity) mContext).addHttpGroupWithNPSSetting(httpSetting);
     }
   }
 }
