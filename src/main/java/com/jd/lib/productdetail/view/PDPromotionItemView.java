@@ -647,6 +647,7 @@ public class PDPromotionItemView extends FrameLayout implements View.OnClickList
 			this.setVisibility(GONE);
 			return;
 		}
+		this.setVisibility(VISIBLE);
 
 		if (null != mGiftPoolLayout && mGiftPoolLayout.getChildCount() > 0) {
 			mGiftPoolLayout.removeAllViews();
