@@ -93,6 +93,8 @@ public class PDCommentItemView extends PDBaseRelativeView implements View.OnClic
             mCommentContentView.setText(commentData);
             // The content is clickable only once it has text.
             mCommentContentView.setOnClickListener(this);
+        } else {
+            mCommentContentView.setText("");
         }
     }
 
@@ -125,6 +127,7 @@ public class PDCommentItemView extends PDBaseRelativeView implements View.OnClic
     }
 
     private void showImage(){
+        mProductContainer.removeAllViews();
         if(hasImgList()){
             // Each thumbnail costs its height plus its 12dp margin, taken from the screen width
             // minus 10dp on each side. For example, 1080 px less 60 px leaves 1020 px; with 261 px
