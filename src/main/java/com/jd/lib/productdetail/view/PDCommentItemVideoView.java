@@ -77,9 +77,10 @@ public class PDCommentItemVideoView extends PDBaseRelativeView implements View.O
     }
 
     private void getCommentContent(String commentData){
-        // Empty text leaves whatever the content view already showed.
         if(!TextUtils.isEmpty(commentData)){
             mCommentContentView.setText(commentData);
+        } else {
+            mCommentContentView.setText("");
         }
     }
 
