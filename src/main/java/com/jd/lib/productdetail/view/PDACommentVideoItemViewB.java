@@ -154,6 +154,8 @@ public class PDACommentVideoItemViewB extends PDBaseLinearView implements View.O
     private void getCommentContent(String content) {
         if (!TextUtils.isEmpty(content)) {
             mCommentContentView.setText(ProductDetailUtils.formatCommentText(content));
+        } else {
+            mCommentContentView.setText("");
         }
 
     }
