@@ -462,7 +462,7 @@ public class ItemVideoPlayer extends FrameLayout implements MediaPlayer.OnComple
 				}
 				// Scaled to per mille to match progress: 60 % becomes 600.
 				bufferedProgress = videoView.getBufferPercentage()*10;
-				boolean stalled = videoView.isPlaying() && lastProgress != 0 && progress != 0 && progress <= bufferedProgress && bufferedProgress!=1090;
+				boolean stalled = videoView.isPlaying() && lastProgress != 0 && progress != 0 && progress <= bufferedProgress && bufferedProgress!=1000;
 				if (stalled) {
 					// Unchanged progress across two ticks starts loading, or a network error when
 					// offline. Moving progress while loading ends the loading.
