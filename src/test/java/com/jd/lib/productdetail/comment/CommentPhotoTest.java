@@ -1,6 +1,7 @@
 package com.jd.lib.productdetail.comment;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stubserver.ProductServer;
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,5 +82,37 @@ public class CommentPhotoTest {
         assertTrue("a pull-up past the last photo asks for the next page",
                 r != null && ProductServer.requests().indexOf(r) >= requests);
         assertTrue("the loaded photos become pages", pager.getAdapter().getCount() > before);
+    }
+
+    @Test
+    public void aSecondPullPastTheLastPhoto_loadsTheFollowingPage() throws Exception {
+        CommentListTest.openList(app, 500002L, "500002");
+        clickable(((ViewGroup) app.find("ll_images_container")).getChildAt(0)).performClick();
+        app.step("wait");
+        PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) app.find("comment_photo_viewpager");
+        ViewPager pager = (ViewPager) ptr.getRefreshableView();
+        for (int pull = 0; pull < 2; pull++) {
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+            app.step("wait");
+            drag(ptr, ptr.getWidth() - 10, 10);
+            app.step("wait");
+        }
+        assertEquals("1", CommentListTest.last("getPictureCommentList").body.getString("page"));
+    }
+
+    @Test
+    public void likingAfterASwipe_countsOnTheShownPhoto() throws Exception {
+        Store.LIKES.clear();
+        CommentListTest.openList(app, 100001L, "100001");
+        app.step("click \"晒图 12\"");
+        RecyclerView grid = CommentListTest.list(app.top().getWindow().getDecorView());
+        clickable(grid.getChildAt(1)).performClick();
+        app.step("wait");
+        ViewPager pager = (ViewPager) ((PullToRefreshBase<?>) app.find("comment_photo_viewpager")).getRefreshableView();
+        pager.setCurrentItem(1, false);
+        app.step("wait");
+        int before = Integer.parseInt(text(app, "comment_photo_like_count"));
+        app.step("click comment_photo_like");
+        assertEquals(String.valueOf(before + 1), text(app, "comment_photo_like_count"));
     }
 }
