@@ -5,7 +5,10 @@ import com.weltetia.common.utils.CommonBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Set;
 
 import stubserver.ProductServer;
@@ -27,6 +30,18 @@ public class LauncherTest {
         assertEquals(100001L, app.top().getIntent().getLongExtra("id", 0));
         Set<String> saved = CommonBase.getJdSharedPreferences().getStringSet("com.jd.lib.productdetail.product", null);
         assertTrue(String.valueOf(saved), saved != null && saved.contains("100001"));
+    }
+
+    @Test
+    public void aNewSkuIsWrittenToDiskBesideTheSavedOnes() throws Exception {
+        CommonBase.getJdSharedPreferences().edit()
+                .putStringSet("com.jd.lib.productdetail.product", new java.util.HashSet<>(java.util.Arrays.asList("100001"))).commit();
+        app.start();
+        app.step("type edPdSkuId 100002");
+        app.step("click okButton");
+        File file = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs/" + CommonBase.SHARED_PREFERENCES_NAME + ".xml");
+        String stored = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        assertTrue(stored, stored.contains("100001") && stored.contains("100002"));
     }
 
     @Test
