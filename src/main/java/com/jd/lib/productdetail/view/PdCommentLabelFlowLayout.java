@@ -80,7 +80,7 @@ public class PdCommentLabelFlowLayout extends ViewGroup {
                 // Row height is the tallest visible child plus padV. Every row uses this one
                 // value, and onLayout reads it.
                 this.mHeight = Math.max(this.mHeight, child.getMeasuredHeight() + this.padV);
-                if (toLeft + childWidth > widthSize) {
+                if (toLeft + childWidth > widthSize + this.getPaddingLeft()) {
                     ++this.curRowNum;
                     // Only wrap to a new line while the row limit has not been reached
                     if (this.maxRows == -1 || this.maxRows != -1 && this.curRowNum < this.maxRows) {
@@ -126,7 +126,7 @@ public class PdCommentLabelFlowLayout extends ViewGroup {
                 } else {
                     int childWidth = child.getMeasuredWidth();
                     int childHeight = child.getMeasuredHeight();
-                    if (toLeft + childWidth > width) {
+                    if (toLeft + childWidth > width + this.getPaddingLeft()) {
                         ++rowIndex;
                         toLeft = this.getPaddingLeft();
                         toTop += this.mHeight;
