@@ -109,7 +109,7 @@ public class PDOpenPlusMemberFloor extends PDBaseFloor implements View.OnClickLi
         Bundle bundle = new Bundle();
         bundle.putString(key,skuId);
          mDetailManager.sendEvent("pd_ProductDetailActivity",
-                 "pd_PDTopViewrefreshProduct");
+                 "pd_PDTopViewrefreshProduct", bundle);
     }
 
     @Override
