@@ -215,15 +215,13 @@ public class BusinessServiceIconFloor extends BusinessServiceIconListBaseFloor i
             for(int i = 0;i < r; i ++) {
                 WareBusinessServiceIconEntity itemE = trustworthy.iconListOne.get(i);
                 if (itemE != null && !TextUtils.isEmpty(itemE.text)) {
+                    // The separator goes only between shown items: ["A","B",""] gives "A  B".
                     if (contentStrSb == null) {
                         contentStrSb = new StringBuilder();
-                    }
-                    contentStrSb.append(itemE.text);
-                    // Only the last index skips the separator. If trailing items are empty, the
-                    // text ends with a separator: ["A","B",""] gives "A  B  ".
-                    if (i != r -1 ) {
+                    } else {
                         contentStrSb.append(separator);
                     }
+                    contentStrSb.append(itemE.text);
                 }
             }
             // In the 800 variant the colour from the layout is kept. Otherwise the colour depends
