@@ -1189,14 +1189,21 @@ public class BusinessTopImageFloor extends PDBaseFloor implements ViewPager.OnPa
     final void gotoBigPig(int index) {
         // Counts every opening, including those triggered by the scroll-to-top event.
         mClickTimes++;
+        // mBigImageList skips null images, so its index counts the images before the page.
+        int bigIndex = 0;
+        for (int i = 0; mImageList != null && i < index && i < mImageList.size(); i++) {
+            if (mImageList.get(i) != null) {
+                bigIndex++;
+            }
+        }
 
         // 图文详情模式下额外传入 3D 图片地址
         if (mTopImageAdapter != null && mTopImageAdapter.isImageTextDetail) {
             if (mTopImageEntity != null) {
-                ProductDetailNavigator.startBigPic(mContext, index, mClickTimes, mBigImageList, mTopImageEntity.imgUrls);
+                ProductDetailNavigator.startBigPic(mContext, bigIndex, mClickTimes, mBigImageList, mTopImageEntity.imgUrls);
             }
         } else {
-            ProductDetailNavigator.startBigPic(mContext, index, mClickTimes, mBigImageList, null);
+            ProductDetailNavigator.startBigPic(mContext, bigIndex, mClickTimes, mBigImageList, null);
         }
     }
 }
