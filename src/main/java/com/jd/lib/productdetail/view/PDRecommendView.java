@@ -199,8 +199,9 @@ public class PDRecommendView extends PDBaseLinearView implements ViewPager.OnPag
             isRecomShowed = true;
             int pageIndex = mRecommendPager.getCurrentItem();
             // Pager item 1 is the first real page, so item p maps to page (p - 1) % mPageCount.
-            // Item 0, or an mPageCount of 0, gives page 0. E.g. with 3 pages, item 4 is page 0.
-            int curPage = pageIndex - 1 < 0 ? 0 : (mPageCount == 0 ? 0 : (pageIndex - 1) % mPageCount);
+            // Item 0 repeats the last page, and an mPageCount of 0 gives page 0. E.g. with 3
+            // pages, item 4 is page 0.
+            int curPage = mPageCount == 0 ? 0 : pageIndex - 1 < 0 ? mPageCount - 1 : (pageIndex - 1) % mPageCount;
             if (Log.D) {
                 Log.d("PDRecommendView", "curPage = " + curPage);
             }
@@ -227,10 +228,10 @@ public class PDRecommendView extends PDBaseLinearView implements ViewPager.OnPag
         isRecordExpo = false;
         mRecommendListData = mProduct.recommendList;
         int moreType = MORE_RECOMMEND_LIKE;
-        if (mRecommendListData.isEmpty()) {
+        if (mRecommendListData == null || mRecommendListData.isEmpty()) {
             mRecommendListData = mProduct.recommendRankList;
             moreType = MORE_RECOMMEND_RANK;
-            if (mRecommendListData.isEmpty()) {
+            if (mRecommendListData == null || mRecommendListData.isEmpty()) {
                 mRecommendListData = mProduct.recommendAccaList;
                 moreType = MORE_RECOMMEND_ACCESSORY;
             }
@@ -298,13 +299,13 @@ public class PDRecommendView extends PDBaseLinearView implements ViewPager.OnPag
         if (mTitleLayout != null) {
             mTitleLayout.removeAllViews();
         }
-        if (!mProduct.recommendList.isEmpty()) {
+        if (mProduct.recommendList != null && !mProduct.recommendList.isEmpty()) {
             mRecommendLike = getTitleItemView(R.string.pd_recommend_love);
             mRecommendLike.setId(R.id.detail_recommend_like);
             mTitleLayout.addView(mRecommendLike,linearParams);
         }
 
-        if (!mProduct.recommendRankList.isEmpty()) {
+        if (mProduct.recommendRankList != null && !mProduct.recommendRankList.isEmpty()) {
             mRecommendRank = getTitleItemView(R.string.pd_recommend_rank);
             mRecommendRank.setId(R.id.detail_recommend_rank);
             mTitleLayout.addView(mRecommendRank, linearParams);
@@ -317,7 +318,7 @@ public class PDRecommendView extends PDBaseLinearView implements ViewPager.OnPag
                     mProduct.getShopId());
         }
 
-        if (!mProduct.recommendAccaList.isEmpty()) {
+        if (mProduct.recommendAccaList != null && !mProduct.recommendAccaList.isEmpty()) {
             mRecommendAccessory = getTitleItemView(R.string.pd_recommend_accessory);
             mRecommendAccessory.setId(R.id.detail_recommend_accessory);
             mTitleLayout.addView(mRecommendAccessory, linearParams);
@@ -459,7 +460,7 @@ public class PDRecommendView extends PDBaseLinearView implements ViewPager.OnPag
             // Only a change of page index touches tracking. It clears isRecomShowed and re-runs
             // isVisibility so the new page's SKUs get recorded, except for the first page-0 change
             // after a Like tab click.
-            int page = position - 1 < 0 ? 0 : (position - 1) % mPageCount;
+            int page = position - 1 < 0 ? mPageCount - 1 : (position - 1) % mPageCount;
             updateIndicator(page);
             if (page != lastPage) {
                 lastPage = page;
