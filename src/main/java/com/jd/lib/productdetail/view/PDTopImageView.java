@@ -44,6 +44,7 @@ import java.net.InetAddress;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 商品详情顶部主图展示
@@ -221,8 +222,7 @@ public class PDTopImageView extends PDBaseRelativeView implements ViewPager.OnPa
             setImageIndex(0);
             mBigImageList = new ArrayList<>();
             for (Image image : imageList) {
-                // Null images are skipped, so indexes in mBigImageList match pager positions only
-                // when the list has no nulls.
+                // Null images are skipped. gotoBigPig maps a pager position to its index here.
                 if(image!= null)
                     mBigImageList.add(image.big);
             }
@@ -449,7 +449,14 @@ public class PDTopImageView extends PDBaseRelativeView implements ViewPager.OnPa
     final void gotoBigPig(int position){
         // The running count of opens is passed along with every call.
         mClickTimes++;
-        BigImageNavigator.gotoBigImage(mContext,position,mClickTimes,mBigImageList);
+        List<Image> images = mProduct.imageList;
+        int index = 0;
+        for (int i = 0; images != null && i < position && i < images.size(); i++) {
+            if (images.get(i) != null) {
+                index++;
+            }
+        }
+        BigImageNavigator.gotoBigImage(mContext,index,mClickTimes,mBigImageList);
     }
 
     /**
@@ -488,7 +495,7 @@ public class PDTopImageView extends PDBaseRelativeView implements ViewPager.OnPa
             // A start time of 0 is replaced by the current time. The result is in seconds with six
             // decimals, so 1500 ms gives "1.500000".
             startTime = startTime == 0 ? System.currentTimeMillis() : startTime;
-            return String.format("%.6f", (startTime + 0.0) / 1000);
+            return String.format(Locale.US, "%.6f", (startTime + 0.0) / 1000);
         }
 
         final void loadProductPicture() {
