@@ -1,5 +1,6 @@
 package com.jd.lib.productdetail.recommend;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -75,6 +76,10 @@ public class PdInfoRecommendAdapter extends
      * 京东价,如果是预售，则显示预售信息
      */
     TextView price;
+    /**
+     * The price colours from the layout, put back on every bind after a presale colour
+     */
+    private ColorStateList defaultPriceColors;
     /**
      * 原价/划线价
      */
@@ -330,6 +335,10 @@ public class PdInfoRecommendAdapter extends
                     // and a previous item may have shrunk the text through fitTextSize or shown
                     // these views.
                     price.setTextSize(13);
+                    if (defaultPriceColors == null) {
+                        defaultPriceColors = price.getTextColors();
+                    }
+                    price.setTextColor(defaultPriceColors);
                     samsPrice.setTextSize(11);
                     FontsUtil.changeTextFont(samsPrice, 4099);
                     samsPrice.setVisibility(View.GONE);
