@@ -806,9 +806,8 @@ public class BusinessCommentOldViewB implements View.OnClickListener {
                 PdCommentItemInfo item = pdCommentInfos.get(i);
                 if (item != null) {
                     // 标识评论列表
-                    tmp = i == 0 ? "" : "#";
-                    // Comment ids are joined with "#". Only index 0 gets no separator, so if entry
-                    // 0 is null the list starts with "#". Example: ids 101 and 102 with type 2
+                    tmp = picListtemp.isEmpty() ? "" : "#";
+                    // Comment ids are joined with "#". Example: ids 101 and 102 with type 2
                     // become "101#102_2" once the suffix is added below.
                     picListtemp += tmp + item.commentId;
                     tmpCommentItemView = getACommentItemView(item, i, visible); // 添加普通评论
