@@ -184,6 +184,9 @@ public final class MoreMenuHolder extends BaseHolder implements MenuHostView, Me
         redPoint = null;
         numberText = null;
         container = null;
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         popupWindow = null;
         if (menuItems != null) {
             menuItems.clear();
