@@ -5,13 +5,13 @@ import android.text.SpannableStringBuilder;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-class PdSpannableFoldTextView$1 implements ViewTreeObserver.OnGlobalLayoutListener {
+class FoldTextLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final PdSpannableFoldTextView textView;
-    final String val$text;
+    final String text;
 
-    PdSpannableFoldTextView$1(PdSpannableFoldTextView pdSpannableFoldTextView, String str) {
-        this.textView = pdSpannableFoldTextView;
-        this.val$text = str;
+    FoldTextLayoutListener(PdSpannableFoldTextView textView, String text) {
+        this.textView = textView;
+        this.text = text;
     }
 
     @Override
@@ -23,7 +23,7 @@ class PdSpannableFoldTextView$1 implements ViewTreeObserver.OnGlobalLayoutListen
             this.textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
         // count is measured against the text passed to setContent.
-        this.textView.count = this.textView.getLastCount(this.val$text);
+        this.textView.count = this.textView.getLastCount(this.text);
 
         SpannableStringBuilder builder = new SpannableStringBuilder(this.textView.mOriginalText);
         // The fixed limit here is 3 lines; mShowMaxLine is not consulted.

@@ -248,12 +248,12 @@ public class PdSpannableFoldTextView extends AppCompatTextView implements View.O
              */
             requestLayout();
             // Expanded: wait for the new layout, then build the expanded text in
-            // PdSpannableFoldTextView$1.
+            // FoldTextLayoutListener.
             if (isExpand) {
                 /**
                  * 当新布局开始绘制的时候，监听它
                  */
-                getViewTreeObserver().addOnGlobalLayoutListener(new PdSpannableFoldTextView$1(this, text));
+                getViewTreeObserver().addOnGlobalLayoutListener(new FoldTextLayoutListener(this, text));
             } else {
                 //第一次肯定不展开 所以flag为false
                 if (!flag) {
