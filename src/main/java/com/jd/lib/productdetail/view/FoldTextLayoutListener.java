@@ -16,8 +16,8 @@ class FoldTextLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
     @Override
     public void onGlobalLayout() {
-        // 16 is JELLY_BEAN; removal runs first so the listener fires once.
-        if (Build.VERSION.SDK_INT >= 16) {
+        // Removal runs first so the listener fires once.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             this.textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
