@@ -63,7 +63,7 @@ public final class PDUtils extends ProductDetailUtils {
         private final MiaoShaTimerUtil timer = new MiaoShaTimerUtil();
 
         /** 从 current 走到 target (毫秒) */
-        public void a(long current, final long target, final TimeDown listener) {
+        public void start(long current, final long target, final TimeDown listener) {
             timer.start(current, target, listener == null ? null : new MiaoShaTimerUtil.MiaoShaTimerListener() {
                 @Override
                 public void onTimerEnd() {

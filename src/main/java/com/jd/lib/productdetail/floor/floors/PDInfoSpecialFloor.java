@@ -210,7 +210,7 @@ public class PDInfoSpecialFloor extends PDBaseFloor {
 			final ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.BLACK);
 			final StringBuffer stringBuffer = new StringBuffer();
 			final String day = mContext.getResources().getString(R.string.lib_pd_waiting_day);
-			miaoShaUtil.a( 0 - time,
+			miaoShaUtil.start( 0 - time,
 					remainTime * 1000 - time,
 					new PDUtils.TimeDown() {
 						@Override
