@@ -552,8 +552,7 @@ public final class DetailHolder extends BaseHolder implements MenuContract {
             }
 
             if (shortTip) {
-                long lessSecond = -1L;
-                sendYuyueRefresh(context.getString(stringId), lessSecond);
+                sendYuyueRefresh(context.getString(stringId), -1L);
             } else {
                 if (time > 0) {
                     // Seconds to milliseconds, e.g. 90 becomes 90000, before it is handed to the
@@ -1842,13 +1841,13 @@ public final class DetailHolder extends BaseHolder implements MenuContract {
     }
 
     /**
-     * The top view reads the text under "key" and the seconds under "key1". -1 means a short tip
-     * without a countdown.
+     * The top view reads the text under "key" and the remaining milliseconds under "key1". -1 means
+     * a short tip without a countdown.
      */
-    private void sendYuyueRefresh(String time, long lessSecond) {
+    private void sendYuyueRefresh(String time, long lessMillis) {
         final Bundle data = new Bundle();
         data.putString("key", time);
-        data.putLong("key1", lessSecond);
+        data.putLong("key1", lessMillis);
         EventBusHelper.getListener(productEntity.mManageKey).sendEvent("pd_PDTopView", "pdtopview_event_refresh_yuyue_time", data);
     }
 
