@@ -456,7 +456,7 @@ public class ProductDetailActivity extends MvpBaseActivity<ProductDetailPresente
             NewMessagRedManager.requestMessage(mHttpGroupWithNPS.getHttpGroup());
         }
         if (product != null && (product.isPrescription() || product.isOTCPOP())) {
-            getPresenter().loadBarrage();
+            getPresenter().requestPrescriptionCount();
         }
         if (product != null && product.isECardBuy()) {
             getPresenter().loadECard();

@@ -350,7 +350,7 @@ public final class ProductDetailPresenter extends BasePresenter<ProductDetailUI>
         postDelayed(new PresenterRefreshTask(this, skuId, keepAddress), 100); // 延迟100毫秒执行
     }
 
-    public final void loadBarrage() {
+    public final void requestPrescriptionCount() {
         loader.requestPrescriptionCount();
     }
 
