@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** The bottom bar's actions by product state (issue 9 job 5), driven as a user through the start's driver. */
+/** The bottom bar's actions by product state, driven as a user through the start's driver. */
 @RunWith(RobolectricTestRunner.class)
 public class BottomBarTest {
     private final StartDriver app = new StartDriver();

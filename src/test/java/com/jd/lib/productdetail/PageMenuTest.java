@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The title bar's more menu, contact shop and go to shop, notify price, the detail tab's H5 pages and the
- * recommend tab (issue 9, jobs 7 and 8), driven as a user through the start's driver.
+ * recommend tab, driven as a user through the start's driver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageMenuTest {

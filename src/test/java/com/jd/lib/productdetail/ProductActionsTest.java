@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** The product page's bottom-bar and title actions (issue 9), driven as a user through the start's driver. */
+/** The product page's bottom-bar and title actions, driven as a user through the start's driver. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductActionsTest {
     private final StartDriver app = new StartDriver();

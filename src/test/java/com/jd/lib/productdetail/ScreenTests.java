@@ -10,7 +10,7 @@ import stubserver.ProductServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Small helpers for the tests that start a screen by its intent (the screens of issue 11). */
+/** Small helpers for the tests that start a screen by its intent. */
 public final class ScreenTests {
     private ScreenTests() {
     }
