@@ -3,14 +3,14 @@ package com.jd.lib.productdetail.floor.floors.topimagefloor;
 import android.view.View;
 
 final class ActionClickListener implements View.OnClickListener {
-    final TopImageVideoFloor yes;
+    final TopImageVideoFloor floor;
 
     ActionClickListener(TopImageVideoFloor floor) {
-        yes = floor;
+        this.floor = floor;
     }
 
     @Override
     public final void onClick(View v) {
-        yes.actionHandler.handleAction();
+        floor.actionHandler.handleAction();
     }
 }

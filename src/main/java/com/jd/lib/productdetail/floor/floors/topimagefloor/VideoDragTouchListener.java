@@ -15,10 +15,10 @@ import java.util.ArrayList;
  * the vertical bounds.
  */
 final class VideoDragTouchListener implements IVideoViewOnTouchListener {
-    final TopImageVideoFloor fuck;
+    final TopImageVideoFloor floor;
 
     VideoDragTouchListener(TopImageVideoFloor floor) {
-        fuck = floor;
+        this.floor = floor;
     }
 
     @Override
@@ -26,70 +26,70 @@ final class VideoDragTouchListener implements IVideoViewOnTouchListener {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // Reset per gesture, so a gesture with no accepted move ends as a click.
-                fuck.dragging = false;
-                fuck.downRawX = event.getRawX();
-                fuck.downRawY = event.getRawY();
+                floor.dragging = false;
+                floor.downRawX = event.getRawX();
+                floor.downRawY = event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Deltas are from the previous event, not the down point, because the origin moves
                 // on every event.
-                float currDownX = event.getRawX() - fuck.downRawX;
-                float currDownY = event.getRawY() - fuck.downRawY;
+                float currDownX = event.getRawX() - floor.downRawX;
+                float currDownY = event.getRawY() - floor.downRawY;
                 // The origin advances before the 8 px check, so small steps are dropped, not
                 // summed. Down at (95,203) and move to (100,200) gives deltas of 5 and -3. The
                 // view stays put and the origin becomes (100,200).
-                fuck.downRawX = event.getRawX();
-                fuck.downRawY = event.getRawY();
+                floor.downRawX = event.getRawX();
+                floor.downRawY = event.getRawY();
 
                 //减少吸附功能检测范围
                 if (Math.abs(currDownX) > 8f || Math.abs(currDownY) > 8f) {
                     //移动布局
-                    float newX = fuck.videoView.getX() + currDownX;
-                    float newY = fuck.videoView.getY() + currDownY;
+                    float newX = floor.videoView.getX() + currDownX;
+                    float newY = floor.videoView.getY() + currDownY;
                     // Truncated to int; these are the start values of the snap animation.
-                    fuck.lastX = Float.valueOf(newX).intValue();
-                    fuck.lastY = Float.valueOf(newY).intValue();
-                    fuck.videoView.setX(newX);
-                    fuck.videoView.setY(newY);
-                    fuck.dragging = true;
+                    floor.lastX = Float.valueOf(newX).intValue();
+                    floor.lastY = Float.valueOf(newY).intValue();
+                    floor.videoView.setX(newX);
+                    floor.videoView.setY(newY);
+                    floor.dragging = true;
                 }
 
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // Cancel is treated like up, so a cancelled tap also runs performClick.
-                if (!fuck.dragging) {
-                    fuck.videoView.performClick();
+                if (!floor.dragging) {
+                    floor.videoView.performClick();
                     break;
                 }
                 // The list is reused across releases and emptied each time.
-                if (fuck.animators == null) {
-                    fuck.animators = new ArrayList<>();
+                if (floor.animators == null) {
+                    floor.animators = new ArrayList<>();
                 }
-                if (!fuck.animators.isEmpty()) {
-                    fuck.animators.clear();
+                if (!floor.animators.isEmpty()) {
+                    floor.animators.clear();
                 }
                 //上下左右都采用吸附方式
-                if (fuck.lastX > fuck.centerX) {
-                    ObjectAnimator oa = ObjectAnimator.ofFloat(fuck.videoView, "X", fuck.lastX, fuck.rightBound);
-                    fuck.animators.add(oa);
+                if (floor.lastX > floor.centerX) {
+                    ObjectAnimator oa = ObjectAnimator.ofFloat(floor.videoView, "X", floor.lastX, floor.rightBound);
+                    floor.animators.add(oa);
                 } else {
-                    ObjectAnimator oa = ObjectAnimator.ofFloat(fuck.videoView, "X", fuck.lastX, fuck.leftBound);
-                    fuck.animators.add(oa);
+                    ObjectAnimator oa = ObjectAnimator.ofFloat(floor.videoView, "X", floor.lastX, floor.leftBound);
+                    floor.animators.add(oa);
                 }
 
                 // Y animates only when outside topBound to bottomBound; inside that range it
                 // stays.
-                if (fuck.lastY < fuck.topBound) {
-                    ObjectAnimator oa = ObjectAnimator.ofFloat(fuck.videoView, "Y", fuck.lastY, fuck.topBound);
-                    fuck.animators.add(oa);
-                } else if (fuck.lastY > fuck.bottomBound) {
-                    ObjectAnimator oa = ObjectAnimator.ofFloat(fuck.videoView, "Y", fuck.lastY, fuck.bottomBound);
-                    fuck.animators.add(oa);
+                if (floor.lastY < floor.topBound) {
+                    ObjectAnimator oa = ObjectAnimator.ofFloat(floor.videoView, "Y", floor.lastY, floor.topBound);
+                    floor.animators.add(oa);
+                } else if (floor.lastY > floor.bottomBound) {
+                    ObjectAnimator oa = ObjectAnimator.ofFloat(floor.videoView, "Y", floor.lastY, floor.bottomBound);
+                    floor.animators.add(oa);
                 }
 
                 AnimatorSet animatorSet = new AnimatorSet();
-                animatorSet.playTogether(fuck.animators);
+                animatorSet.playTogether(floor.animators);
                 animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
                 animatorSet.setDuration(250);
                 animatorSet.start();

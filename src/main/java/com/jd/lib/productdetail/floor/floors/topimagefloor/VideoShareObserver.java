@@ -6,16 +6,16 @@ import android.support.annotation.Nullable;
 import com.jd.lib.productdetail.core.entitys.PDVedioShareEntity;
 
 final class VideoShareObserver implements Observer<PDVedioShareEntity> {
-    final TopImageVideoFloor what;
+    final TopImageVideoFloor floor;
 
     VideoShareObserver(TopImageVideoFloor floor) {
-        what = floor;
+        this.floor = floor;
     }
 
     @Override
     public final void onChanged(@Nullable PDVedioShareEntity shareEntity) {
-        if (what.destroyed) return;
+        if (floor.destroyed) return;
         if (shareEntity == null) return;
-        what.onVideoShareChanged(shareEntity);
+        floor.onVideoShareChanged(shareEntity);
     }
 }
