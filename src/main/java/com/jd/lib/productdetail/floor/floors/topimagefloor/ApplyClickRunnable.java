@@ -1,16 +1,16 @@
 package com.jd.lib.productdetail.floor.floors.topimagefloor;
 
 final class ApplyClickRunnable implements Runnable {
-    final TopImageHolder h;
+    final TopImageHolder holder;
 
     ApplyClickRunnable(TopImageHolder holder) {
-        h = holder;
+        this.holder = holder;
     }
 
     @Override
     public final void run() {
-        if (h.viewHolder.imageView != null && h.viewHolder.clickListener != null) {
-            h.viewHolder.imageView.setOnClickListener(h.viewHolder.clickListener);
+        if (holder.viewHolder.imageView != null && holder.viewHolder.clickListener != null) {
+            holder.viewHolder.imageView.setOnClickListener(holder.viewHolder.clickListener);
         }
     }
 }

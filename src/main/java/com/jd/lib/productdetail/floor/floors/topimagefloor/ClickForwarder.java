@@ -14,7 +14,7 @@ final class ClickForwarder implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BusinessTopImageAdapter.ViewHolder holder = guard.h.viewHolder;
+        BusinessTopImageAdapter.ViewHolder holder = guard.holder.viewHolder;
         if (!holder.adapter.destroyed && holder.clickListener != null) {
             holder.clickListener.onClick(v);
         }

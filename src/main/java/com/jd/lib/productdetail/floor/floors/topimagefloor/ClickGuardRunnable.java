@@ -3,19 +3,19 @@ package com.jd.lib.productdetail.floor.floors.topimagefloor;
 import com.weltetia.jdsdk.image.JDFrescoUtils;
 
 final class ClickGuardRunnable implements Runnable {
-    final TopImageHolder h;
+    final TopImageHolder holder;
 
     ClickGuardRunnable(TopImageHolder holder) {
-        h = holder;
+        this.holder = holder;
     }
 
     @Override
     public final void run() {
         // While the adapter is destroyed or no-image mode is on, the current click listener is
         // left as it is.
-        if (h.viewHolder.adapter.destroyed || JDFrescoUtils.needNoImage()) {
+        if (holder.viewHolder.adapter.destroyed || JDFrescoUtils.needNoImage()) {
             return;
         }
-        h.viewHolder.imageView.setOnClickListener(new ClickForwarder(this));
+        holder.viewHolder.imageView.setOnClickListener(new ClickForwarder(this));
     }
 }
