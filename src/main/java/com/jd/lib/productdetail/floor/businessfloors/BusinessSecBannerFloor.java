@@ -277,13 +277,13 @@ public class BusinessSecBannerFloor extends PDBaseFloor {
      * becomes "05"; longer values stay as they are, so 120 hours shows "120".
      */
     final void showTimer(long[] longs) {
-        String b = longs[0] + "";
-        String f = longs[1] + "";
-        String d = longs[2] + "";
+        String hour = longs[0] + "";
+        String minute = longs[1] + "";
+        String second = longs[2] + "";
 
-        dateDrawable.setHour(b.length() <= 1 ? "0" + b : b);
-        dateDrawable.setMinute(f.length() <= 1 ? "0" + f : f);
-        dateDrawable.setSecond(d.length() <= 1 ? "0" + d : d);
+        dateDrawable.setHour(hour.length() <= 1 ? "0" + hour : hour);
+        dateDrawable.setMinute(minute.length() <= 1 ? "0" + minute : minute);
+        dateDrawable.setSecond(second.length() <= 1 ? "0" + second : second);
         dateDrawable.invalidateSelf();
     }
 
