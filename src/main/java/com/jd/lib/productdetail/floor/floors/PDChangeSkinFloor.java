@@ -186,7 +186,7 @@ public class PDChangeSkinFloor extends PDBaseFloor {
     final void showTimer(long[] times) {
         String hour = times[1] + "";
         String minute = times[2] + "";
-        String ms = times[3] + "";
+        String second = times[3] + "";
         if (hour.length() <= 1) {
             // String concatenation, so "5" becomes "05". Values with two or more digits stay as
             // they are.
@@ -195,12 +195,12 @@ public class PDChangeSkinFloor extends PDBaseFloor {
         if (minute.length() <= 1) {
             minute = 0 + minute;
         }
-        if (ms.length() <= 1) {
-            ms = 0 + ms;
+        if (second.length() <= 1) {
+            second = 0 + second;
         }
         dateDrawable.setHour(hour);
         dateDrawable.setMinute(minute);
-        dateDrawable.setSecond(ms);
+        dateDrawable.setSecond(second);
         // Without this, the drawable would not redraw with the new text.
         dateDrawable.invalidateSelf();
     }
