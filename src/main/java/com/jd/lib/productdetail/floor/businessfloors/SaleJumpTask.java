@@ -5,26 +5,26 @@ import android.view.View;
 import com.jd.lib.productdetail.core.entitys.warebusiness.WareBusinessActivityEntity;
 
 /**
- * Defers FloatingItem.jump so it runs later with the view, position, text and jump parameter fixed
+ * Defers FloatingItem.jump so it runs later with the view, jump type, URL and jump parameter fixed
  * at construction.
  */
 final class SaleJumpTask implements Runnable {
     final BusinessSaleFloor.FloatingItem listener;
     final View view;
-    final int position;
-    final String text;
+    final int jumpType;
+    final String url;
     final WareBusinessActivityEntity.JumpParam jumpParam;
 
-    SaleJumpTask(BusinessSaleFloor.FloatingItem listener, View view, int position, String text, WareBusinessActivityEntity.JumpParam jumpParam) {
+    SaleJumpTask(BusinessSaleFloor.FloatingItem listener, View view, int jumpType, String url, WareBusinessActivityEntity.JumpParam jumpParam) {
         this.listener = listener;
         this.view = view;
-        this.position = position;
-        this.text = text;
+        this.jumpType = jumpType;
+        this.url = url;
         this.jumpParam = jumpParam;
     }
 
     @Override
     public final void run() {
-        listener.jump(view, position, text, jumpParam);
+        listener.jump(view, jumpType, url, jumpParam);
     }
 }
