@@ -452,7 +452,7 @@ public class BusinessSaleFloor extends PDBaseFloor implements View.OnClickListen
                         AppJumpHelper.jumpTo(v.getContext(), url);
                     }
                     break;
-                case 3:
+                case LV_JUMP:
                     if (mContext instanceof ProductDetailActivity && jumpParam != null) {
                         ProductDetailActivity activity = (ProductDetailActivity) mContext;
                         PDGroupRequest request = new PDGroupRequest(mProduct.mManageKey);
