@@ -16,6 +16,6 @@ final class PullUpDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The event goes through the bus for this floor's manage key, so the info-page request
         // reaches the page bound to that key.
-        EventBusHelper.getInstance(((PDFloorData) (Object) floor.mFloorData).mManageKey).sendEvent("pd_ProductDetailActivity", "pd_ProductDetailActivity_toInfoPage");
+        EventBusHelper.getInstance(((PDFloorData) floor.mFloorData).mManageKey).sendEvent("pd_ProductDetailActivity", "pd_ProductDetailActivity_toInfoPage");
     }
 }

@@ -122,8 +122,8 @@ public class BusinessAskAnswerFloorB extends PDBaseFloor {
         noQuestionTitle = (TextView) findViewById(R.id.lib_pd_ask_noquestion);
         noQuestionDesc = (TextView) findViewById(R.id.lib_pd_ask_noquestion_text);
         mToAskBuyserTv = (TextView) findViewById(R.id.lib_pd_askbuyer_tvid);
-        line1 = (View) findViewById(R.id.line1);
-        line3 = (View) findViewById(R.id.line3);
+        line1 = findViewById(R.id.line1);
+        line3 = findViewById(R.id.line3);
     }
 
     /**
