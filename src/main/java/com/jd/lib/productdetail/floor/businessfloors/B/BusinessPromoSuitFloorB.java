@@ -196,8 +196,7 @@ public class BusinessPromoSuitFloorB extends PDBaseFloor implements View.OnClick
     }
 
     private LinearLayout.LayoutParams getLayoutParam(int width, int height) {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
-        return lp;
+        return new LinearLayout.LayoutParams(width, height);
     }
 
     @Override
