@@ -262,8 +262,8 @@ public class BusinessRecommendBFloor extends PDBaseFloor implements
             moreType = MORE_RECOMMEND_RANK;
             // In six-per-page mode the rank list is cut to 6, so it fills a single page. onClick
             // applies the same cap.
-            if (mRecommendListData != null && pageNumber == PAGE_NUMBER_6 && mRecommendListData.size() > 6) {
-                mRecommendListData = mRecommendListData.subList(0, 6);
+            if (mRecommendListData != null && pageNumber == PAGE_NUMBER_6 && mRecommendListData.size() > PAGE_NUMBER_6) {
+                mRecommendListData = mRecommendListData.subList(0, PAGE_NUMBER_6);
             }
             if (mRecommendListData == null || mRecommendListData.isEmpty()) {
                 moreType = MORE_RECOMMEND_ACCESSORY;
@@ -475,7 +475,7 @@ public class BusinessRecommendBFloor extends PDBaseFloor implements
      * 6 is only the starting value. bindData2View sets it from the A/B flag before any paging
      * maths.
      */
-    private int pageNumber = 6;
+    private int pageNumber = PAGE_NUMBER_6;
     private int mPageCount;
     @Override
     public void onPageSelected(final int position) {
@@ -602,8 +602,8 @@ public class BusinessRecommendBFloor extends PDBaseFloor implements
             refreshTitleView(false, true, false);
             isRank = true;
             mRecommendListData = mProduct.recommendRankList;
-            if (mRecommendListData != null && pageNumber == PAGE_NUMBER_6 && mRecommendListData.size() > 6) {
-                mRecommendListData = mRecommendListData.subList(0, 6);
+            if (mRecommendListData != null && pageNumber == PAGE_NUMBER_6 && mRecommendListData.size() > PAGE_NUMBER_6) {
+                mRecommendListData = mRecommendListData.subList(0, PAGE_NUMBER_6);
             }
             if (mMtaEntity != null) {
                 ProductDetailUtils.onClick("Productdetail_RankTab", null, "com.jd.lib.productdetail.ProductDetailActivity", mMtaEntity.skuId, mMtaEntity.skuTag, mMtaEntity.shopId);

@@ -72,7 +72,7 @@ public class PDRecommendFloor extends PDBaseFloor implements ViewPager.OnPageCha
      * Holds either PAGE_NUMBER_6 or PAGE_NUMBER_9, and is set in bindData2View before any paging
      * math.
      */
-    private int pageNumber = 6;
+    private int pageNumber = PAGE_NUMBER_6;
 
     public PDRecommendFloor(Context mContext, PDFloorData mData, String mTag, ViewGroup mParentLayout) {
         super(mContext, mData, mTag, mParentLayout);
@@ -218,10 +218,10 @@ public class PDRecommendFloor extends PDBaseFloor implements ViewPager.OnPageCha
         // recommenType picks the nine-grid layout. pageNumber and pager height must change
         // together with the adapter chosen in bindRecommendData.
         if (mProduct.mABTestInfo.recommenType ) {
-            pageNumber = 9;
+            pageNumber = PAGE_NUMBER_9;
             mRecommendPager.getLayoutParams().height = DPIUtil.dip2px(360);
         }else {
-            pageNumber = 6;
+            pageNumber = PAGE_NUMBER_6;
             mRecommendPager.getLayoutParams().height = DPIUtil.dip2px(351);
         }
         // Falls back from like to rank to accessory. The list that gets picked decides title and,
@@ -231,8 +231,8 @@ public class PDRecommendFloor extends PDBaseFloor implements ViewPager.OnPageCha
             mRecommendListData = mProduct.recommendRankList;
             // In six-grid mode the rank list is cut to one page (6 items). Nine-grid mode keeps
             // the whole list.
-            if ( mRecommendListData!=null && pageNumber == 6 &&  mRecommendListData.size() > 6) {
-                mRecommendListData =  mRecommendListData.subList(0, 6);
+            if ( mRecommendListData!=null && pageNumber == PAGE_NUMBER_6 &&  mRecommendListData.size() > PAGE_NUMBER_6) {
+                mRecommendListData =  mRecommendListData.subList(0, PAGE_NUMBER_6);
             }
             title = MORE_RECOMMEND_RANK;
             if (mRecommendListData == null || mRecommendListData.isEmpty()) {
@@ -242,7 +242,7 @@ public class PDRecommendFloor extends PDBaseFloor implements ViewPager.OnPageCha
         }
         if (mRecommendListData != null && !mRecommendListData.isEmpty()) {
             // Six-grid mode shows at most 4 pages (24 items), whichever list was chosen.
-            if (pageNumber == 6 && mRecommendListData.size() > 24) {
+            if (pageNumber == PAGE_NUMBER_6 && mRecommendListData.size() > 24) {
                 mRecommendListData = mRecommendListData.subList(0, 24);
             }
             bindRecommendData(mRecommendListData, title);
@@ -606,8 +606,8 @@ public class PDRecommendFloor extends PDBaseFloor implements ViewPager.OnPageCha
             refreshTitleView(false, true, false);
             mRecommendListData = mProduct.recommendRankList;
             // Same one-page cap for the rank list as in bindData2View.
-            if ( mRecommendListData !=null && pageNumber == 6 &&  mRecommendListData.size() > 6) {
-                 mRecommendListData =  mRecommendListData.subList(0, 6);
+            if ( mRecommendListData !=null && pageNumber == PAGE_NUMBER_6 &&  mRecommendListData.size() > PAGE_NUMBER_6) {
+                 mRecommendListData =  mRecommendListData.subList(0, PAGE_NUMBER_6);
             }
             change = true;
             rank = true;
@@ -623,7 +623,7 @@ public class PDRecommendFloor extends PDBaseFloor implements ViewPager.OnPageCha
         }
         if (change) {
             if (mRecommendListData != null && !mRecommendListData.isEmpty()) {
-                if (pageNumber == 6 && mRecommendListData.size() > 24) {
+                if (pageNumber == PAGE_NUMBER_6 && mRecommendListData.size() > 24) {
                     mRecommendListData = mRecommendListData.subList(0, 24);
                 }
                 if (mPagerAdapter!=null){
