@@ -140,13 +140,13 @@ public class ProductDetailEbookFloor extends PDBaseFloor implements View.OnClick
         mEbookType = type;
         if (mEbookTitleView != null) {
             switch (type) {
-                case 1:
+                case EBOOK_AUTHOR:
                     mEbookTitleView .setText(R.string.product_ebook_author);
                     break;
-                case 2:
+                case EBOOK_PUBLISH:
                     mEbookTitleView .setText(R.string.product_ebook_publish);
                     break;
-                case 3:
+                case EBOOK_INPUT:
                     mEbookTitleView .setText(mProduct.mBasicInfo.ebookTitle);
                     break;
                 default:
