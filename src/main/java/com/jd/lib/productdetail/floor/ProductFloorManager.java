@@ -972,11 +972,11 @@ public final class ProductFloorManager extends FloorRegistry {
                     if (productDetail != null && productDetail.isABTest800()) {
                         if (i > 0) {
                             // 前一个楼层为已展示的服务、品牌或授权楼层时，加灰色分割条
-                            BaseTemplateEntity baseFloor2 = this.productDetail.templateEntity.templates.get(i - 1);
-                            if (baseFloor2 != null && (TextUtils.equals(baseFloor2.mId, "bpSelService") || TextUtils
-                                .equals(baseFloor2.mId, "bpBrand") || TextUtils
-                                .equals(baseFloor2.mId, "bpauthority"))) {
-                                if (baseFloor2.isAddToFloor()) {
+                            BaseTemplateEntity previousTemplate = this.productDetail.templateEntity.templates.get(i - 1);
+                            if (previousTemplate != null && (TextUtils.equals(previousTemplate.mId, "bpSelService") || TextUtils
+                                .equals(previousTemplate.mId, "bpBrand") || TextUtils
+                                .equals(previousTemplate.mId, "bpauthority"))) {
+                                if (previousTemplate.isAddToFloor()) {
                                     floorTemplate.divideLine = "grey_strip";
                                 }
                             }
