@@ -151,9 +151,9 @@ public class PDServiceFloor extends BaseFloor{
 
     private void getBottomDividerView(){
         mBottomDivider = new SimpleDraweeView(mContext);
-        LinearLayout.LayoutParams topDividerParam2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+        LinearLayout.LayoutParams bottomDividerParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         mBottomDivider.setBackgroundResource(R.drawable.pd_deliver_h);
-        mRootView.addView(mBottomDivider, topDividerParam2);
+        mRootView.addView(mBottomDivider, bottomDividerParam);
     }
 
     @Override
