@@ -13,8 +13,7 @@ final class CommentObserver implements Observer<PdCommentInfo> {
     }
 
     @Override
-    public final void onChanged(@Nullable PdCommentInfo val) {
-        PdCommentInfo commentInfo = val;
+    public final void onChanged(@Nullable PdCommentInfo commentInfo) {
         fragment.showCommentFloor(commentInfo);
     }
 }
