@@ -137,7 +137,7 @@ public class PDInformationView extends PDBaseLinearView implements View.OnClickL
         mDetailPrice = (TextView) findViewById(R.id.detail_price);        //价格
         mDiscount = (TextView) findViewById(R.id.detail_desc_discount);     //商品参考折扣/节省xx
 
-        mPriceUp = (View) findViewById(R.id.detail_desc_price_up);        //涨价
+        mPriceUp = findViewById(R.id.detail_desc_price_up);        //涨价
         mDetailNotice = (TextView) findViewById(R.id.detail_price_notice);//涨降价通知
         mDetailNotice.setOnClickListener(this);
 
@@ -149,7 +149,7 @@ public class PDInformationView extends PDBaseLinearView implements View.OnClickL
         mDetailPriceLayout = (LinearLayout) findViewById(R.id.detail_desc_price_layout);//京东价、宝贝数量
         mDetailMiaoShaLayout = (LinearLayout) findViewById(R.id.detail_desc_special_layout);//秒杀、疯抢标签
         //海外税
-        overTaxView = (View) findViewById(R.id.detail_desc_overtax);
+        overTaxView = findViewById(R.id.detail_desc_overtax);
         mTaxView = (TextView) findViewById(R.id.detail_desc_overtax_title);
         mTaxIcon = (ImageView) findViewById(R.id.detail_desc_overtax_icon);
 
