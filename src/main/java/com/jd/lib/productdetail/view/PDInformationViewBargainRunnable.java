@@ -6,8 +6,8 @@ import com.jd.lib.productdetail.core.utils.PDUtils;
 class PDInformationViewBargainRunnable implements Runnable {
     final PDInformationView outer;
 
-    PDInformationViewBargainRunnable(PDInformationView pDInformationView) {
-        this.outer = pDInformationView;
+    PDInformationViewBargainRunnable(PDInformationView outer) {
+        this.outer = outer;
     }
 
     @Override

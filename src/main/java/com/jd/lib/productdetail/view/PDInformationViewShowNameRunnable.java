@@ -3,18 +3,18 @@ package com.jd.lib.productdetail.view;
 import android.graphics.Bitmap;
 
     class PDInformationViewShowNameRunnable implements Runnable {
-        final PDInformationViewImageListener pDInformationViewImageListener;
+        final PDInformationViewImageListener imageListener;
         final Bitmap tempImage;
 
-        PDInformationViewShowNameRunnable(PDInformationViewImageListener pDInformationViewImageListener, Bitmap bitmap) {
-            this.pDInformationViewImageListener = pDInformationViewImageListener;
+        PDInformationViewShowNameRunnable(PDInformationViewImageListener imageListener, Bitmap bitmap) {
+            this.imageListener = imageListener;
             this.tempImage = bitmap;
         }
 
         @Override
         public void run() {
-            if (!pDInformationViewImageListener.outer.isDestory && tempImage != null) {
-                pDInformationViewImageListener.outer.showNameWithBitmap(tempImage);
+            if (!imageListener.outer.isDestory && tempImage != null) {
+                imageListener.outer.showNameWithBitmap(tempImage);
             }
         }
     }

@@ -3,18 +3,18 @@ package com.jd.lib.productdetail.view;
 import android.text.style.ImageSpan;
 
     class PDInformationViewSpanRunnable implements Runnable {
-        final PDInformationViewSpanImageListener pDInformationViewSpanImageListener;
+        final PDInformationViewSpanImageListener imageListener;
         final ImageSpan span;
 
-        PDInformationViewSpanRunnable(PDInformationViewSpanImageListener pDInformationViewSpanImageListener, ImageSpan span) {
-            this.pDInformationViewSpanImageListener = pDInformationViewSpanImageListener;
+        PDInformationViewSpanRunnable(PDInformationViewSpanImageListener imageListener, ImageSpan span) {
+            this.imageListener = imageListener;
             this.span = span;
         }
 
         @Override
         public void run() {
-            if (!pDInformationViewSpanImageListener.outer.isDestory) {
-                pDInformationViewSpanImageListener.outer.mDetailDesc.setText(pDInformationViewSpanImageListener.outer.getImageSpan(span, pDInformationViewSpanImageListener.loadBitmap, pDInformationViewSpanImageListener.basicInfo.name));
+            if (!imageListener.outer.isDestory) {
+                imageListener.outer.mDetailDesc.setText(imageListener.outer.getImageSpan(span, imageListener.loadBitmap, imageListener.basicInfo.name));
             }
         }
     }
