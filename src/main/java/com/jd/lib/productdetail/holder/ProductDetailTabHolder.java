@@ -65,7 +65,7 @@ public final class ProductDetailTabHolder extends BaseHolder implements PdProduc
 
     TabPagerAdapter pagerAdapter;
     List<Fragment> fragments;
-    View contentRoot = null;
+    View selectedTab = null;
     View titleLayout;
     // 详情的二楼
     public ProductDetailInfoPage flipDetailPage;

@@ -28,19 +28,19 @@ final class TabClickListener2 implements View.OnClickListener {
 
         // The first tap is always handled. Later taps count only on a different tab, and only once
         // the product is loaded or isCommentOrDetailTab holds; otherwise the tap is dropped.
-        if (holder.contentRoot == null || (holder.contentRoot != t && (holder.productEntity.isLoaded || holder.isCommentOrDetailTab()))) {
-            // This is called before contentRoot is replaced, so the indicator can move from the
+        if (holder.selectedTab == null || (holder.selectedTab != t && (holder.productEntity.isLoaded || holder.isCommentOrDetailTab()))) {
+            // This is called before selectedTab is replaced, so the indicator can move from the
             // old tab to the new one.
-            holder.tabIndicator.onTabSelected(holder.contentRoot, t);
+            holder.tabIndicator.onTabSelected(holder.selectedTab, t);
             // The old tab drops back to 14dp without bold, and the tapped tab gets 15dp bold
             // below.
-            if (holder.contentRoot != null && holder.contentRoot instanceof TextView) {
-                ((TextView) holder.contentRoot).setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.getResources().getDimensionPixelOffset(R.dimen.pd_txt_size_dp_14));
-                ((TextView) holder.contentRoot).getPaint().setFakeBoldText(false);
+            if (holder.selectedTab != null && holder.selectedTab instanceof TextView) {
+                ((TextView) holder.selectedTab).setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.getResources().getDimensionPixelOffset(R.dimen.pd_txt_size_dp_14));
+                ((TextView) holder.selectedTab).getPaint().setFakeBoldText(false);
             }
-            // A view with none of the four tab ids still becomes contentRoot but gets no styling
+            // A view with none of the four tab ids still becomes selectedTab but gets no styling
             // or page change.
-            holder.contentRoot = t;
+            holder.selectedTab = t;
             if (t.getId() == R.id.pd_tab1) {
                 if (Log.D) {
                     Log.d(TAG, "view click txt_1");
