@@ -107,7 +107,7 @@ public final class ProductDetailTabHolder extends BaseHolder implements PdProduc
      */
     private final int maxTipLength = 16;
 
-    private View.OnClickListener tabClickListener = new TabClickListener2(this);
+    private View.OnClickListener tabClickListener = new TabHolderTabClickListener(this);
 
     private Observer skuObserver = new CommentObserver2(this);
 

@@ -12,11 +12,11 @@ import com.weltetia.corelib.utils.Log;
  * Tab pd_tabN maps to pager item N-1. A tap restyles the old and new tab and reports either a page
  * switch or a repeat tap on the shown page.
  */
-final class TabClickListener2 implements View.OnClickListener {
+final class TabHolderTabClickListener implements View.OnClickListener {
     private static final String TAG = "BaseViewHolder";
 
     final ProductDetailTabHolder holder;
-    TabClickListener2(ProductDetailTabHolder holder) {
+    TabHolderTabClickListener(ProductDetailTabHolder holder) {
         this.holder = holder;
     }
 
