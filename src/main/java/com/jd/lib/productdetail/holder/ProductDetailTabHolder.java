@@ -109,7 +109,7 @@ public final class ProductDetailTabHolder extends BaseHolder implements PdProduc
 
     private View.OnClickListener tabClickListener = new TabHolderTabClickListener(this);
 
-    private Observer skuObserver = new CommentObserver2(this);
+    private Observer skuObserver = new TabHolderCommentObserver(this);
 
     @Override
     public final HolderController createController() {

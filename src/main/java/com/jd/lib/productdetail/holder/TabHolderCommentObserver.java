@@ -5,9 +5,9 @@ import android.support.annotation.Nullable;
 
 import com.jd.lib.productdetail.core.entitys.detailcomment.PdCommentInfo;
 
-final class CommentObserver2 implements Observer<PdCommentInfo> {
+final class TabHolderCommentObserver implements Observer<PdCommentInfo> {
     final ProductDetailTabHolder holder;
-    CommentObserver2(ProductDetailTabHolder holder) {
+    TabHolderCommentObserver(ProductDetailTabHolder holder) {
         this.holder = holder;
     }
 
