@@ -369,7 +369,7 @@ public final class ProductDetailTabHolder extends BaseHolder implements PdProduc
 
             if (dongDongButton != null) {
                 dongDongButton.message.setText(chatTip);
-                dongDongButton.setOnClickListener(new DongdongClickListener(this));
+                dongDongButton.setOnClickListener(new TabHolderDongDongClickListener(this));
                 // The last visibility requested by the current tab is reapplied with the updated
                 // bubble flag.
                 updateDongDongVisibility(dongDongShown);

@@ -6,9 +6,9 @@ import com.jd.lib.productdetail.core.event.PDEvent;
 import com.jd.lib.productdetail.core.utils.EventBusHelper;
 import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 
-final class DongdongClickListener implements View.OnClickListener {
+final class TabHolderDongDongClickListener implements View.OnClickListener {
     final ProductDetailTabHolder holder;
-    DongdongClickListener(ProductDetailTabHolder holder) {
+    TabHolderDongDongClickListener(ProductDetailTabHolder holder) {
         this.holder = holder;
     }
 
