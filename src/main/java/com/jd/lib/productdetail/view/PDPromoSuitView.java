@@ -229,7 +229,6 @@ public class PDPromoSuitView extends PDBaseLinearView implements
      * 展示商品时的尺寸
      */
     private LinearLayout.LayoutParams getLayoutParam(int width, int height) {
-        LinearLayout.LayoutParams pdViewAt = new LinearLayout.LayoutParams(width, height);
-        return pdViewAt;
+        return new LinearLayout.LayoutParams(width, height);
     }
 }

@@ -72,7 +72,6 @@ public class PdGradientRatingBar extends AppCompatRatingBar {
     private float getScale() {
         int max = getMax();
         // A max of 0 or less yields 0 rather than dividing by zero, so no star area is revealed.
-        float scale = max > 0 ? (float) getProgress() / (float) max : 0;
-        return scale;
+        return max > 0 ? (float) getProgress() / (float) max : 0;
     }
 }

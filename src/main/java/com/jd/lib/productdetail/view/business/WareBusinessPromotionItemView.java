@@ -393,9 +393,8 @@ public class WareBusinessPromotionItemView extends FrameLayout implements View.O
      * 获取布局参数
      */
     private LinearLayout.LayoutParams getLayoutParam(int width, int height) {
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
+        return new LinearLayout.LayoutParams(
                 width, height);
-        return param;
     }
 
     /**
