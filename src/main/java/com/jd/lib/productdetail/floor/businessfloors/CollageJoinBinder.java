@@ -55,7 +55,7 @@ final class CollageJoinBinder {
                     .inflate(itemLayoutId, listLayout, false);
             itemView.initParamData(product);
             itemView.setmTaInfo(taInfo);
-            itemView.bindDataView2(item);
+            itemView.bindDataView(item);
             listLayout.addView(itemView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             itemViews.add(itemView);
         }

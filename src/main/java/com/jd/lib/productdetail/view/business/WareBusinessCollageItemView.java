@@ -116,7 +116,7 @@ public class WareBusinessCollageItemView extends PDBaseRelativeView {
     /**
      * 设置拼团数据
      */
-    public void bindDataView2(WareBusinessCollageItemEntity entity) {
+    public void bindDataView(WareBusinessCollageItemEntity entity) {
 
         // A null entity hides the whole item.
         if (entity == null) {
