@@ -8,8 +8,8 @@ import com.jd.lib.productdetail.core.entitys.detailcomment.PdCommentInfo;
 final class CommentObserver implements Observer<PdCommentInfo> {
     private final ProductDetailHolder host;
 
-    CommentObserver(ProductDetailHolder x) {
-        host = x;
+    CommentObserver(ProductDetailHolder host) {
+        this.host = host;
     }
 
     @Override
