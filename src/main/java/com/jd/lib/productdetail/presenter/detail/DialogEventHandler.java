@@ -15,8 +15,8 @@ import com.weltetia.sdk.platform.utils.PlatformEventHandler;
 final class DialogEventHandler extends PlatformEventHandler {
     final ProductDetailPresenter presenter;
 
-    DialogEventHandler(ProductDetailPresenter productDetailPresenter, String str) {
-        super(str);
+    DialogEventHandler(ProductDetailPresenter productDetailPresenter, String manageKey) {
+        super(manageKey);
         presenter = productDetailPresenter;
     }
 

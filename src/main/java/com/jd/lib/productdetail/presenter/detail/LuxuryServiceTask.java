@@ -6,9 +6,9 @@ final class LuxuryServiceTask implements Runnable {
     final ProductDetailPresenter presenter;
     final boolean luxury;
 
-    LuxuryServiceTask(ProductDetailPresenter productDetailPresenter, boolean bln) {
+    LuxuryServiceTask(ProductDetailPresenter productDetailPresenter, boolean luxury) {
         presenter = productDetailPresenter;
-        luxury = bln;
+        this.luxury = luxury;
     }
 
     @Override

@@ -5,20 +5,20 @@ package com.jd.lib.productdetail.presenter.detail;
  * also read at run time.
  */
 final class PresenterRefreshTask implements Runnable {
-    final boolean flag;
+    final boolean keepAddress;
     final ProductDetailPresenter presenter;
-    final String key;
+    final String skuId;
 
-    PresenterRefreshTask(ProductDetailPresenter productDetailPresenter, String str, boolean value) {
+    PresenterRefreshTask(ProductDetailPresenter productDetailPresenter, String skuId, boolean keepAddress) {
         presenter = productDetailPresenter;
-        key = str;
-        flag = value;
+        this.skuId = skuId;
+        this.keepAddress = keepAddress;
     }
 
     @Override
     public final void run() {
         if (!presenter.detached) {
-            presenter.loader.load(key, presenter.arguments, flag);
+            presenter.loader.load(skuId, presenter.arguments, keepAddress);
         }
     }
 }

@@ -445,22 +445,22 @@ public final class ProductDetailPresenter extends BasePresenter<ProductDetailUI>
         }
 
         if (TextUtils.equals("pd_PDShopImView_toIm", event.key)) {
-            boolean b = (Boolean) event.data;
+            boolean luxury = (Boolean) event.data;
 
             // LuxuryServiceTask runs only after login, with the flag taken from the event. The
             // login prompt text comes from a string resource.
-            LoginUserHelper.getInstance().executeLoginRunnable(activity, new LuxuryServiceTask(this, b), context.getString(R.string.pd_contact_must_login), false);
+            LoginUserHelper.getInstance().executeLoginRunnable(activity, new LuxuryServiceTask(this, luxury), context.getString(R.string.pd_contact_must_login), false);
 
         } else if (TextUtils.equals("pd_PDShopImView_toShop", event.key)) {
-            boolean b = false;
+            boolean fromFansPrice = false;
             if (event.data instanceof Boolean) {
-                b = (boolean) event.data;
+                fromFansPrice = (boolean) event.data;
             }
             // true opens the shop with the fan price floor as complex source. false opens the
             // "home" target page with the level-2 category and the shop AB test for
             // recommendations. Either way, nothing happens without shop info or when canNavigate
             // is false.
-            if (b) {
+            if (fromFansPrice) {
                 if (ProductDetailUtils.canNavigate() && productDetail.mShopInfo != null && productDetail.mShopInfo.shop != null) {
                     PdShopInfoEntity shop = productDetail.mShopInfo.shop;
 

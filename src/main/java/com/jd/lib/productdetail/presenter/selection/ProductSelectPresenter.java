@@ -82,7 +82,7 @@ public final class ProductSelectPresenter {
         // entry replaces it. Otherwise the fee is cleared, the listener gets null once, and the
         // default pick below is skipped.
         if (selectedFee != null) {
-            boolean j = false;
+            boolean feeFound = false;
             if (selectedFee != null
                     && detailEntity.productFeeInfo != null
                     && detailEntity.productFeeInfo.getFeeInfos() != null) {
@@ -90,23 +90,23 @@ public final class ProductSelectPresenter {
                     if (feeInfo != null
                             && TextUtils.equals(feeInfo.getSkuId(), selectedFee.getSkuId())
                             && TextUtils.equals(feeInfo.getFt(), selectedFee.getFt())) {
-                        j = true;
+                        feeFound = true;
                         break;
                     }
                 }
-                if (!j) {
+                if (!feeFound) {
                     for (ProductFeeInfo.FeeInfo feeInfo : detailEntity.productFeeInfo.getFeeInfos()) {
                         if (feeInfo != null
                                 && TextUtils.equals(feeInfo.getSkuId(), selectedFee.getSkuId())) {
                             selectedFee = feeInfo;
-                            j = true;
+                            feeFound = true;
                             break;
                         }
                     }
                 }
             }
             // This also covers a null productFeeInfo while a fee was selected.
-            if (!j) {
+            if (!feeFound) {
                 feeFlag = false;
                 selectedFee = null;
                 if (listener != null) {
