@@ -8,11 +8,11 @@ import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 final class CardCheckClickListener implements View.OnClickListener {
 	final GiftShoppingActivity activity;
 
-	CardCheckClickListener(GiftShoppingActivity paramGiftShoppingActivity) {
-		this.activity = paramGiftShoppingActivity;
+	CardCheckClickListener(GiftShoppingActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// This blocks unchecking the card while the wrap is unselected and shows the shared tip,
 		// so the two are never both off.
 		if (!this.activity.getCartData().wrap.isSelected() && this.activity.cardCheckbox.isChecked()) {

@@ -10,8 +10,8 @@ final class CardCheckedChangeListener implements CompoundButton.OnCheckedChangeL
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// In handleCheckbox, 1 identifies the card checkbox. The wrap checkbox passes 0.
-		this.activity.handleCheckbox(1, paramBoolean);
+		this.activity.handleCheckbox(1, isChecked);
 	}
 }

@@ -12,17 +12,17 @@ final class CursorPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int paramInt) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt3) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int paramInt) {
+	public void onPageSelected(int position) {
 		// The modulo keeps the cursor index within 0 to pageCount - 1. pageCount must not be zero,
 		// or this throws ArithmeticException.
-		this.activity.updateCursorLayout(paramInt % this.pageCount);
+		this.activity.updateCursorLayout(position % this.pageCount);
 	}
 }

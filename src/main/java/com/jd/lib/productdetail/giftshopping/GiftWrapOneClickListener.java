@@ -14,9 +14,9 @@ final class GiftWrapOneClickListener implements View.OnClickListener {
 
     final Wrap wrap;
 
-    GiftWrapOneClickListener(GiftWrapAdapter adt, Wrap twrap) {
-        this.adapter = adt;
-        this.wrap = twrap;
+    GiftWrapOneClickListener(GiftWrapAdapter adapter, Wrap wrap) {
+        this.adapter = adapter;
+        this.wrap = wrap;
     }
 
     @Override

@@ -14,9 +14,9 @@ final class GiftWrapTwoClickListener implements View.OnClickListener {
 
     final Wrap wrap;
 
-    GiftWrapTwoClickListener(GiftWrapAdapter adt, Wrap twrap) {
-        this.adapter = adt;
-        this.wrap = twrap;
+    GiftWrapTwoClickListener(GiftWrapAdapter adapter, Wrap wrap) {
+        this.adapter = adapter;
+        this.wrap = wrap;
     }
 
     @Override

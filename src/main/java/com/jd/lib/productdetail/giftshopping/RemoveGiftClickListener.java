@@ -17,27 +17,27 @@ final class RemoveGiftClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		RemoveGiftCallback localRemoveGiftCallback;
 		String str;
 
-		JSONObject localJSONObject = null;
+		JSONObject params = null;
 
 		// A failure here is only logged. The request is still sent with whatever the object holds.
 		try {
-			localJSONObject = new JSONObject();
+			params = new JSONObject();
 			str = String.valueOf(this.activity.mCartData.goods.skuId);
 			// Both ids go as strings: the main product's skuId and the single gift to remove.
-			localJSONObject.put("mainSku", str);
-			localJSONObject.put("giftSkus", String.valueOf(this.sku.skuId));
-		} catch (Exception localException) {
+			params.put("mainSku", str);
+			params.put("giftSkus", String.valueOf(this.sku.skuId));
+		} catch (Exception e) {
 			if (Log.D) {
-				Log.d("exception", localException.getMessage());
+				Log.d("exception", e.getMessage());
 			}
 		}
 
 		localRemoveGiftCallback = new RemoveGiftCallback(this);
-		GiftRemoveRequest.removeGifts(this.activity, localJSONObject,
+		GiftRemoveRequest.removeGifts(this.activity, params,
 				localRemoveGiftCallback);
 	}
 }

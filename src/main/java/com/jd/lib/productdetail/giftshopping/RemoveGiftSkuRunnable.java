@@ -14,21 +14,21 @@ final class RemoveGiftSkuRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (!this.owner.owner.activity.mIsDestroy) {
-			List<Sku> localList = this.owner.owner.activity.mCartData.getGifts().skus;
-			if ((localList != null) && (!localList.isEmpty())) {
+			List<Sku> gifts = this.owner.owner.activity.mCartData.getGifts().skus;
+			if ((gifts != null) && (!gifts.isEmpty())) {
 				// Only the first matching gift is removed. The break right after remove ends the
 				// loop before iteration continues on the changed list.
-				for (Sku localSku : localList) {
-					if (localSku.skuId == this.owner.owner.sku.skuId) {
-						localList.remove(localSku);
+				for (Sku gift : gifts) {
+					if (gift.skuId == this.owner.owner.sku.skuId) {
+						gifts.remove(gift);
 						this.owner.owner.activity.removeSkuIds.add(String
-								.valueOf(localSku.skuId));
+								.valueOf(gift.skuId));
 						break;
 					}
 				}
 			}
 			// addMustGiftToSku runs even when nothing matched or the list was empty.
-			this.owner.owner.activity.addMustGiftToSku(localList);
+			this.owner.owner.activity.addMustGiftToSku(gifts);
 		}
 	}
 }

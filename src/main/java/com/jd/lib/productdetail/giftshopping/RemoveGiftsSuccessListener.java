@@ -9,8 +9,8 @@ final class RemoveGiftsSuccessListener implements GiftRemoveRequest.RemoveGiftsL
 
     final GiftStockResponseListener parent;
 
-    RemoveGiftsSuccessListener(GiftStockResponseListener p) {
-        this.parent = p;
+    RemoveGiftsSuccessListener(GiftStockResponseListener parent) {
+        this.parent = parent;
     }
 
     @Override

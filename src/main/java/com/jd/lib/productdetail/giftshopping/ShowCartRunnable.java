@@ -8,9 +8,9 @@ final class ShowCartRunnable implements Runnable {
     final GiftCartResponseListener parent;
     final String tip;
 
-    ShowCartRunnable(GiftCartResponseListener p, String t) {
-        this.parent = p;
-        this.tip = t;
+    ShowCartRunnable(GiftCartResponseListener parent, String tip) {
+        this.parent = parent;
+        this.tip = tip;
     }
 
     @Override

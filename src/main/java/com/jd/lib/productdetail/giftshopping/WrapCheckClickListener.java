@@ -8,11 +8,11 @@ import com.jd.lib.productdetail.core.utils.ProductDetailUtils;
 final class WrapCheckClickListener implements View.OnClickListener {
 	final GiftShoppingActivity activity;
 
-	WrapCheckClickListener(GiftShoppingActivity paramGiftShoppingActivity) {
-		this.activity = paramGiftShoppingActivity;
+	WrapCheckClickListener(GiftShoppingActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// This blocks unchecking the wrap while the card is unselected and shows a tip instead, so
 		// the two are never both off.
 		if (!this.activity.getCartData().card.isSelected() && this.activity.wrapCheckbox.isChecked()) {

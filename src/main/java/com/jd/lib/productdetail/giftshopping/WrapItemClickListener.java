@@ -11,7 +11,7 @@ final class WrapItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Any row tap hides the wrap picker. The choice itself is recorded by WrapSelectListener.
 		this.pagerAdapter.activity.giftWrapLayout.setVisibility(View.GONE);
 	}

@@ -12,8 +12,8 @@ final class WrapSelectListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		Object object = paramView.getTag();
+	public void onClick(View v) {
+		Object object = v.getTag();
 		// Views without a Wrap tag are ignored. The pick goes to mTempWrapData, not mCurWrapData,
 		// and only the price text is refreshed.
 		if ((object instanceof Wrap)) {

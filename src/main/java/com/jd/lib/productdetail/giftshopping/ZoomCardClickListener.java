@@ -13,7 +13,7 @@ final class ZoomCardClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The card is not checked for null here, so card data must be loaded before this click.
 		this.activity.bigImageLayout.setVisibility(View.VISIBLE);
 		// Tracking fires before the image loads.

@@ -12,7 +12,7 @@ final class ZoomWrapClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The big image layout is shown in every case.
 		this.activity.bigImageLayout.setVisibility(View.VISIBLE);
 
