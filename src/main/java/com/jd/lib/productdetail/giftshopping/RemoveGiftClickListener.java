@@ -18,17 +18,13 @@ final class RemoveGiftClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		RemoveGiftCallback localRemoveGiftCallback;
-		String str;
-
 		JSONObject params = null;
 
 		// A failure here is only logged. The request is still sent with whatever the object holds.
 		try {
 			params = new JSONObject();
-			str = String.valueOf(this.activity.mCartData.goods.skuId);
 			// Both ids go as strings: the main product's skuId and the single gift to remove.
-			params.put("mainSku", str);
+			params.put("mainSku", String.valueOf(this.activity.mCartData.goods.skuId));
 			params.put("giftSkus", String.valueOf(this.sku.skuId));
 		} catch (Exception e) {
 			if (Log.D) {
@@ -36,8 +32,7 @@ final class RemoveGiftClickListener implements View.OnClickListener {
 			}
 		}
 
-		localRemoveGiftCallback = new RemoveGiftCallback(this);
 		GiftRemoveRequest.removeGifts(this.activity, params,
-				localRemoveGiftCallback);
+				new RemoveGiftCallback(this));
 	}
 }

@@ -99,8 +99,7 @@ public class CooComment implements Parcelable{
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        String count = "浏览 " + VideoShareChecker.formatCount(viewCount);
-        return count;
+        return "浏览 " + VideoShareChecker.formatCount(viewCount);
     }
 
     public void setViewCount(String viewCount) {

@@ -495,8 +495,7 @@ public final class ProductDetailPresenter extends BasePresenter<ProductDetailUI>
                                 .addSource(new SourceEntity("shop_from_product_detail", productDetail.skuId))
                                 .addTargetPage("home")
                                 .addRecommendCateInfo(productDetail.getCategroyId(2), "", productDetail.skuId, productDetail.mABTestInfo.shopABTest);
-                        Bundle intent = builder.build();
-                        DeepLinkJShopHomeHelper.gotoJShopHome(activity, intent);
+                        DeepLinkJShopHomeHelper.gotoJShopHome(activity, builder.build());
                     } catch (Exception e) {
                         if (Log.D) {
                             Log.d("exception", e.getMessage());
