@@ -41,7 +41,7 @@ final class RecommendHttpListener implements HttpGroup.OnAllListener {
     }
 
     @Override
-    public final void onProgress(int i, int i1) {
+    public final void onProgress(int progress, int max) {
 
     }
 

@@ -36,34 +36,34 @@ public class WareYuShouInfo implements Serializable {
     public String yuShounowStage;
     public List<String> yushouRule;
 
-    public int getDownBGColor(String arg0) {
+    public int getDownBGColor(String defaultColor) {
         // 服务端未给颜色时用调用方的默认色
-        return com.jd.lib.productdetail.core.utils.ProductDetailUtils.parseColor(downBGColor, arg0);
+        return com.jd.lib.productdetail.core.utils.ProductDetailUtils.parseColor(downBGColor, defaultColor);
     }
 
-    public int getDownNumBGColor(String arg0) {
+    public int getDownNumBGColor(String defaultColor) {
         // 服务端未给颜色时用调用方的默认色
-        return com.jd.lib.productdetail.core.utils.ProductDetailUtils.parseColor(downNumBGColor, arg0);
+        return com.jd.lib.productdetail.core.utils.ProductDetailUtils.parseColor(downNumBGColor, defaultColor);
     }
 
-    public int getDownNumColor(String arg0) {
+    public int getDownNumColor(String defaultColor) {
         // 服务端未给颜色时用调用方的默认色
-        return com.jd.lib.productdetail.core.utils.ProductDetailUtils.parseColor(downNumColor, arg0);
+        return com.jd.lib.productdetail.core.utils.ProductDetailUtils.parseColor(downNumColor, defaultColor);
     }
 
-    public int getDownTextColor(String arg0) {
+    public int getDownTextColor(String defaultColor) {
         // 服务端未给颜色时用调用方的默认色
-        return com.jd.lib.productdetail.core.utils.ProductDetailUtils.parseColor(downTextColor, arg0);
+        return com.jd.lib.productdetail.core.utils.ProductDetailUtils.parseColor(downTextColor, defaultColor);
     }
 
-    public int getProBarText2BGColor(String arg0) {
+    public int getProBarText2BGColor(String defaultColor) {
         // 服务端未给颜色时用调用方的默认色
-        return com.jd.lib.productdetail.core.utils.ProductDetailUtils.parseColor(proBarText2BGColor, arg0);
+        return com.jd.lib.productdetail.core.utils.ProductDetailUtils.parseColor(proBarText2BGColor, defaultColor);
     }
 
-    public int getProBarText2Color(String arg0) {
+    public int getProBarText2Color(String defaultColor) {
         // 服务端未给颜色时用调用方的默认色
-        return com.jd.lib.productdetail.core.utils.ProductDetailUtils.parseColor(proBarText2Color, arg0);
+        return com.jd.lib.productdetail.core.utils.ProductDetailUtils.parseColor(proBarText2Color, defaultColor);
     }
 
     public boolean isDreamBuy() {

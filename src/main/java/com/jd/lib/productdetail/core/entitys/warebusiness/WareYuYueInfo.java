@@ -28,8 +28,8 @@ public class WareYuYueInfo implements Serializable {
     public String yuyueText;
     public String yuyueType;
 
-    public String formatHidePriceText(String arg0) {
-        return isHidePrice() ? hideText : arg0;
+    public String formatHidePriceText(String text) {
+        return isHidePrice() ? hideText : text;
     }
 
     public boolean isHidePrice() {
