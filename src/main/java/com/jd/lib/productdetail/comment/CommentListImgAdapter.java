@@ -56,12 +56,11 @@ public class CommentListImgAdapter
 
 	@Override
 	public void onBindViewHolder(ImageViewHolder holder, final int position) {
-		final ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-		JDImageUtils.displayImage(imageUrls.get(position), imageViewHolder.image);
+		JDImageUtils.displayImage(imageUrls.get(position), holder.image);
 		// The click listener is attached only if one was set before binding, so a listener set
 		// later applies only to views bound afterwards.
 		if (listener != null) {
-			imageViewHolder.image.setOnClickListener(new View.OnClickListener() {
+			holder.image.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						listener.onItemClick(position);

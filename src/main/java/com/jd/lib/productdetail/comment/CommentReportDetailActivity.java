@@ -367,7 +367,7 @@ public class CommentReportDetailActivity extends MvpBaseActivity<CommentReportPr
         mToTopView.setVisibility(View.GONE);
 
         mScrollView = (PullToRefreshLoadMoreScrollView) findViewById(R.id.lib_pd_common_report_scroll);
-        ((PullToRefreshLoadMoreScrollView) mScrollView).setMode(PullToRefreshBase.Mode.DISABLED);
+        mScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
         ((ScrollView) mScrollView.getRefreshableView()).setOverScrollMode(View.OVER_SCROLL_NEVER);
         ((ScrollView) mScrollView.getRefreshableView()).setVerticalScrollBarEnabled(false);
         mScrollView.setOnScrollListener(new ReportScrollListener(this));

@@ -52,8 +52,7 @@ public class CommentListArticleAdapter extends RecyclerView.Adapter<CommentListA
     @Override
     public void onBindViewHolder(ArticleViewHolder holder, final int position) {
         LinearLayout.LayoutParams headParams;
-        ArticleViewHolder articleViewHolder = (ArticleViewHolder) holder;
-        headParams = (LinearLayout.LayoutParams) articleViewHolder.contentLayout.getLayoutParams();
+        headParams = (LinearLayout.LayoutParams) holder.contentLayout.getLayoutParams();
         headParams.width = itemWidth;
         // Both margins are set in every branch because recycled holders keep the previous item's
         // params. With several cards the first gets a -7.5dp right margin and the rest get a
@@ -72,17 +71,17 @@ public class CommentListArticleAdapter extends RecyclerView.Adapter<CommentListA
         }
         // This is reached only with a non-null list, since getItemCount reports 0 for null.
         final ArticleListBean detail = articles.get(position);
-        articleViewHolder.title.setText(detail.getTitle());
+        holder.title.setText(detail.getTitle());
 
-        articleViewHolder.content.setText(detail.getContent());
-        articleViewHolder.source.setText(detail.getSource());
-        articleViewHolder.time.setText(detail.getCreateTime());
+        holder.content.setText(detail.getContent());
+        holder.source.setText(detail.getSource());
+        holder.time.setText(detail.getCreateTime());
 
-        JDImageUtils.displayImage(detail.getImageUrl(), articleViewHolder.image);
+        JDImageUtils.displayImage(detail.getImageUrl(), holder.image);
 
         // The click reports the zero-based position as a string, while the exposure below reports
         // it one-based as an int.
-        articleViewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
+        holder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != callback) {

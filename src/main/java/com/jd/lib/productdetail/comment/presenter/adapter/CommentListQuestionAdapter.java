@@ -54,8 +54,7 @@ public class CommentListQuestionAdapter extends RecyclerView.Adapter<CommentList
     @Override
     public void onBindViewHolder(QuestionViewHolder holder, final int position) {
         LinearLayout.LayoutParams headParams;
-        QuestionViewHolder questionViewHolder = (QuestionViewHolder) holder;
-        headParams = (LinearLayout.LayoutParams) questionViewHolder.contentLayout.getLayoutParams();
+        headParams = (LinearLayout.LayoutParams) holder.contentLayout.getLayoutParams();
         headParams.width = itemWidth;
         // Both margins are set in every branch because recycled holders keep earlier params. With
         // several cards the first gets a -10dp right margin and the rest get a -10dp left margin.
@@ -75,31 +74,31 @@ public class CommentListQuestionAdapter extends RecyclerView.Adapter<CommentList
         String questionContent = questionBean.getQuestionContent();
         // Null or empty text is shown as an empty string and is never passed to formatText.
         if (TextUtils.isEmpty(questionContent)) {
-            questionViewHolder.questionText.setText("");
+            holder.questionText.setText("");
         } else {
-            questionViewHolder.questionText.setText(CommentFormatUtil.formatText(questionContent));
+            holder.questionText.setText(CommentFormatUtil.formatText(questionContent));
         }
         String answerCountText = questionBean.getAnswerCountText();
         if (TextUtils.isEmpty(answerCountText)) {
-            questionViewHolder.answerCountText.setText("");
+            holder.answerCountText.setText("");
         } else {
-            questionViewHolder.answerCountText.setText(CommentFormatUtil.formatText(answerCountText));
+            holder.answerCountText.setText(CommentFormatUtil.formatText(answerCountText));
         }
         List<AnswerListBean> answers = questionBean.getAnswerList();
         // Only the first answer is shown.
         if (null != answers && answers.size() > 0) {
             // Non-empty answers are trimmed, and null or empty ones are set unchanged.
             if (!TextUtils.isEmpty(answers.get(0).getAnswerContent())) {
-                questionViewHolder.answerText.setText(answers.get(0).getAnswerContent().trim());
+                holder.answerText.setText(answers.get(0).getAnswerContent().trim());
             } else {
-                questionViewHolder.answerText.setText(answers.get(0).getAnswerContent());
+                holder.answerText.setText(answers.get(0).getAnswerContent());
             }
-            questionViewHolder.answerTime.setText(answers.get(0).getAnswerTime());
+            holder.answerTime.setText(answers.get(0).getAnswerTime());
         } else {
-            questionViewHolder.answerText.setText("");
-            questionViewHolder.answerTime.setText("");
+            holder.answerText.setText("");
+            holder.answerTime.setText("");
         }
-        questionViewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
+        holder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != callback) {
