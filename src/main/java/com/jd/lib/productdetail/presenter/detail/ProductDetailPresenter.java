@@ -612,7 +612,7 @@ public final class ProductDetailPresenter extends BasePresenter<ProductDetailUI>
                             // A JSON round trip turns the generic floor payload into
                             // WareBusinessData. A payload that does not parse leaves
                             // mWareBusinessData null, and none of the fields below change.
-                            productDetail.mWareBusinessData = (WareBusinessData) JDJSON.parseObject(JDJSON.toJSONString(floor.mData), WareBusinessData.class);
+                            productDetail.mWareBusinessData = JDJSON.parseObject(JDJSON.toJSONString(floor.mData), WareBusinessData.class);
                             if (productDetail.mWareBusinessData != null) {
                                 // isOpen gates the price and promotion fields. When it is false,
                                 // they keep the values from the previous bind.
@@ -948,7 +948,7 @@ public final class ProductDetailPresenter extends BasePresenter<ProductDetailUI>
                         if (TextUtils.equals(entity.mId, "bpJPrice")) {
                             // Only the jiangJia icon is taken. When the payload or priceIcon is
                             // missing, the value set while handling bpMasterdata stays.
-                            WareBusinessJingPriceEntity jPrice = (WareBusinessJingPriceEntity) JDJSON.parseObject(JDJSON.toJSONString(entity.mData), WareBusinessJingPriceEntity.class);
+                            WareBusinessJingPriceEntity jPrice = JDJSON.parseObject(JDJSON.toJSONString(entity.mData), WareBusinessJingPriceEntity.class);
                             if (jPrice != null && jPrice.priceIcon != null) {
                                 productDetail.setPriceBusiness(jPrice.priceIcon.jiangJia);
                             }
@@ -956,7 +956,7 @@ public final class ProductDetailPresenter extends BasePresenter<ProductDetailUI>
                         if (TextUtils.equals(entity.mId, "bpLOCGuide")) {
                             // A payload that does not parse leaves the previous mLocBuyStepEntity.
                             // That is null if bpMasterdata was handled earlier in this pass.
-                            PDLocBuyStepEntity locBuyStepEntity = (PDLocBuyStepEntity) JDJSON.parseObject(JDJSON.toJSONString(entity.mData), PDLocBuyStepEntity.class);
+                            PDLocBuyStepEntity locBuyStepEntity = JDJSON.parseObject(JDJSON.toJSONString(entity.mData), PDLocBuyStepEntity.class);
                             if (locBuyStepEntity != null) {
                                 productDetail.mLocBuyStepEntity = locBuyStepEntity;
                             }

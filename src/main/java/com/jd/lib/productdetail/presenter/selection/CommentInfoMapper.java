@@ -20,7 +20,7 @@ final class CommentInfoMapper implements Function<String, LiveData<PdCommentInfo
         MediatorLiveData<PdCommentInfo> data = new MediatorLiveData<>();
         PdCommentInfo info = null;
         if (!TextUtils.isEmpty(json)) {
-            info = (PdCommentInfo) JDJSON.parseObject(json, PdCommentInfo.class);
+            info = JDJSON.parseObject(json, PdCommentInfo.class);
             if (info != null) {
                 info.putJson(json);
             }

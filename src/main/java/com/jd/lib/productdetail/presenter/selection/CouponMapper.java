@@ -31,7 +31,7 @@ final class CouponMapper implements Function<String, LiveData<List<PDCouponCellE
             mutableLiveData.postValue(null);
             return mutableLiveData;
         }
-        PDCouponBaseEntity baseEntity = (PDCouponBaseEntity) JDJSON.parseObject(response,
+        PDCouponBaseEntity baseEntity = JDJSON.parseObject(response,
                 PDCouponBaseEntity.class);
         if (baseEntity == null || baseEntity.resMap == null
                 || baseEntity.resMap.couponInfo == null
@@ -45,7 +45,7 @@ final class CouponMapper implements Function<String, LiveData<List<PDCouponCellE
         List<PDCouponCellEntity> couponList2 = new ArrayList<>();
         // Null entries are skipped, and order is kept within each group. If every entry is null,
         // the result is just the no-usable placeholder.
-        for (PDCouponCellEntity couponEntity : (List<PDCouponCellEntity>) entity.couponInfo) {
+        for (PDCouponCellEntity couponEntity : entity.couponInfo) {
             if (couponEntity == null) {
                 continue;
             }

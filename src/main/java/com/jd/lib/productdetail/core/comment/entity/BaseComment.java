@@ -29,7 +29,7 @@ public abstract class BaseComment implements MultiItemEntity {
                 if (!TextUtils.isEmpty(cardInfo.getString("commentInfo"))) {
                     String comment = cardInfo.optString("commentInfo");
                     if (!TextUtils.isEmpty(comment)) {
-                        CooComment commentInfo = (CooComment) JDJSON.parseObject(comment, CooComment.class);
+                        CooComment commentInfo = JDJSON.parseObject(comment, CooComment.class);
                         // Only comments get an index, and every comment from one call gets the
                         // same position.
                         commentInfo.index = position;
