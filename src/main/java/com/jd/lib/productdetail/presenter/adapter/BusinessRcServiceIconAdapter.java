@@ -82,32 +82,32 @@ public class BusinessRcServiceIconAdapter extends RecyclerView.Adapter<RecyclerV
             int viewType = getItemViewType(position);
             if (viewType == 0) {
                 if (holder instanceof IconListViewHolder) {
-                    IconListViewHolder holder1 = (IconListViewHolder) holder;
-                    holder1.shortNameView.setText(entity.text);
+                    IconListViewHolder iconHolder = (IconListViewHolder) holder;
+                    iconHolder.shortNameView.setText(entity.text);
                     if (!TextUtils.isEmpty(entity.imageUrl)) {
-                        JDImageUtils.displayImage(entity.imageUrl, holder1.iconView, null, false);
+                        JDImageUtils.displayImage(entity.imageUrl, iconHolder.iconView, null, false);
                     } else {
-                        holder1.iconView.setImageDrawable(null);
+                        iconHolder.iconView.setImageDrawable(null);
                     }
-                    holder1.nameView.setText(entity.tip);
+                    iconHolder.nameView.setText(entity.tip);
                     // Recycled holders may still show the arrow and click listener, so both are
                     // reset first. Only rows with a jumpUrl get them back.
-                    holder1.arrowView.setVisibility(View.GONE);
+                    iconHolder.arrowView.setVisibility(View.GONE);
                     holder.itemView.setOnClickListener(null);
                     if (!TextUtils.isEmpty(entity.jumpUrl)) {
-                        holder1.arrowView.setVisibility(View.VISIBLE);
+                        iconHolder.arrowView.setVisibility(View.VISIBLE);
                         holder.itemView.setOnClickListener(new ServiceIconClickListener(this, entity));
                     }
                 }
             } else if (viewType == 2) {
                 if (holder instanceof TrustTitleHolder) {
-                    TrustTitleHolder holder1 = (TrustTitleHolder) holder;
+                    TrustTitleHolder titleHolder = (TrustTitleHolder) holder;
                     // A header entity with an image URL is bound as a guide, otherwise as a plain
                     // title.
                     if (!TextUtils.isEmpty(entity.imageUrl)) {
-                        holder1.bindGuide(entity);
+                        titleHolder.bindGuide(entity);
                     } else {
-                        holder1.bindTitle(entity);
+                        titleHolder.bindTitle(entity);
                     }
                 }
 

@@ -41,8 +41,8 @@ final class CouponMapper implements Function<String, LiveData<List<PDCouponCellE
         }
         PDCouponMapEntity entity = baseEntity.resMap;
         List<PDCouponCellEntity> couponEntities = new ArrayList<>();
-        List<PDCouponCellEntity> couponList1 = new ArrayList<>();
-        List<PDCouponCellEntity> couponList2 = new ArrayList<>();
+        List<PDCouponCellEntity> usableCoupons = new ArrayList<>();
+        List<PDCouponCellEntity> unusableCoupons = new ArrayList<>();
         // Null entries are skipped, and order is kept within each group. If every entry is null,
         // the result is just the no-usable placeholder.
         for (PDCouponCellEntity couponEntity : entity.couponInfo) {
@@ -50,9 +50,9 @@ final class CouponMapper implements Function<String, LiveData<List<PDCouponCellE
                 continue;
             }
             if (couponEntity.applicability) {
-                couponList1.add(couponEntity);
+                usableCoupons.add(couponEntity);
             } else {
-                couponList2.add(couponEntity);
+                unusableCoupons.add(couponEntity);
             }
             // 优惠券内容项
             couponEntity.itemType = 2;
@@ -61,26 +61,26 @@ final class CouponMapper implements Function<String, LiveData<List<PDCouponCellE
         // none are usable. After that comes a type 1 header plus unusable coupons, but only if
         // there are any. For example, A usable, B unusable and C usable give 0, A, C, 1, B.
         // hasFinanceCoupon is copied only onto the type 0 and type 3 rows.
-        if (!couponList1.isEmpty()) {
+        if (!usableCoupons.isEmpty()) {
             // 可用优惠券标题
-            PDCouponCellEntity entity1 = new PDCouponCellEntity();
-            entity1.itemType = 0;
-            entity1.hasFinanceCoupon = entity.hasFinanceCoupon;
-            couponList1.add(0, entity1);
-            couponEntities.addAll(couponList1);
+            PDCouponCellEntity cell = new PDCouponCellEntity();
+            cell.itemType = 0;
+            cell.hasFinanceCoupon = entity.hasFinanceCoupon;
+            usableCoupons.add(0, cell);
+            couponEntities.addAll(usableCoupons);
         } else {
             // 无可用优惠券占位项
-            PDCouponCellEntity entity1 = new PDCouponCellEntity();
-            entity1.itemType = 3;
-            entity1.hasFinanceCoupon = entity.hasFinanceCoupon;
-            couponEntities.add(0, entity1);
+            PDCouponCellEntity cell = new PDCouponCellEntity();
+            cell.itemType = 3;
+            cell.hasFinanceCoupon = entity.hasFinanceCoupon;
+            couponEntities.add(0, cell);
         }
-        if (!couponList2.isEmpty()) {
+        if (!unusableCoupons.isEmpty()) {
             // 不可用优惠券标题
-            PDCouponCellEntity entity1 = new PDCouponCellEntity();
-            entity1.itemType = 1;
-            couponList2.add(0, entity1);
-            couponEntities.addAll(couponList2);
+            PDCouponCellEntity cell = new PDCouponCellEntity();
+            cell.itemType = 1;
+            unusableCoupons.add(0, cell);
+            couponEntities.addAll(unusableCoupons);
         }
         mutableLiveData.postValue(couponEntities);
         return mutableLiveData;
