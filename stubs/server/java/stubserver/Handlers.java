@@ -1,6 +1,6 @@
 /*
  * Part of the product API stand-in: registers a handler for each functionId that the app calls.
- * The later parts (product, floors, actions, comments, other screens) add theirs here.
+ * Each handler class (product and floors, actions, comments, gift shopping) registers its own here.
  */
 package stubserver;
 
