@@ -31,8 +31,8 @@ public class AddressUtil {
             if (global == null) {
                 sp.edit().remove(KEY).apply();
             } else {
-                sp.edit().putString(KEY, global.toString() + "|" + nn(global.getProvinceName()) + "|" + nn(global.getCityName()) + "|"
-                        + nn(global.getAreaName()) + "|" + nn(global.getTownName()) + "|" + global.getIsUserAddress()).apply();
+                sp.edit().putString(KEY, global.toString() + "|" + part(global.getProvinceName()) + "|" + part(global.getCityName()) + "|"
+                        + part(global.getAreaName()) + "|" + part(global.getTownName()) + "|" + global.getIsUserAddress()).apply();
             }
         }
     }
@@ -41,7 +41,7 @@ public class AddressUtil {
     public static void onAddressChanged() {
     }
 
-    private static String nn(String s) {
+    private static String part(String s) {
         return s == null ? "" : s.replace("|", " ");
     }
 
