@@ -173,7 +173,7 @@ public class StartDriver {
     public String step(String step) throws Exception {
         List<String> words = words(step);
         String verb = words.get(0);
-        if (verb.equals("click") || verb.equals("item") || verb.equals("dialog") || verb.equals("back")) {
+        if (verb.equals("click") || verb.equals("tap") || verb.equals("item") || verb.equals("dialog") || verb.equals("back")) {
             // a user's pause: the app drops a click that comes within 500 ms of the last one, by the real clock
             // (ProductDetailUtils.canClick) or by the device clock (PDHelper.canClick); some back keys count as clicks
             Thread.sleep(Math.max(0, lastClick + 510 - System.currentTimeMillis()));
@@ -196,6 +196,9 @@ public class StartDriver {
                 }
                 break;
             }
+            case "tap":
+                tap(find(words.get(1)));
+                break;
             case "item": {
                 View view = find(words.get(1));
                 clickItem(view, Integer.parseInt(words.get(2)));
@@ -571,6 +574,57 @@ public class StartDriver {
         Object listener = ReflectionHelpers.getField(info, "mOnClickListener");
         String name = listener.getClass().getName();
         return name.startsWith("com.jd.lib.") ? name.substring(name.lastIndexOf('.') + 1) : null;
+    }
+
+    /**
+     * A finger's tap at the centre of VIEW, through its window: refused where the view is 0 px, lies off the screen
+     * or another view would take the touch.
+     */
+    static void tap(View view) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        String where = at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight() + " px";
+        if (view.getWidth() == 0 || view.getHeight() == 0 || x >= root.getWidth() || y >= root.getHeight() || x < 0 || y < 0) {
+            throw new IllegalStateException("#" + idName(view) + " is 0 px or off the screen: " + where);
+        }
+        View taker = taker(root, x, y);
+        if (taker == null || taker != view && !inside(taker, view) && !inside(view, taker)) {
+            throw new IllegalStateException("a touch on #" + idName(view) + " (" + where + ") goes to "
+                    + (taker == null ? "nothing" : taker.getClass().getSimpleName() + " #" + idName(taker)));
+        }
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The view that a touch at X, Y of the window takes: the top clickable one there, within its parents' bounds. */
+    private static View taker(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = taker(((ViewGroup) view).getChildAt(i), x, y);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
+    }
+
+    private static boolean inside(View view, View ancestor) {
+        for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p == ancestor) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Drags V down from its top as a finger would, then lifts. */
