@@ -81,11 +81,22 @@ public final class ProductServer {
         return IN_FLIGHT.get() > 0;
     }
 
-    /** Starts the server on every port that the host settings name; a second call does nothing. */
+    /**
+     * Starts the server on every port that the host settings name; a second call does nothing while these servers
+     * hold the ports. A test under another Robolectric sandbox loads this class again: the ports go to the last one
+     * started, whose servers the JVM-wide system properties name.
+     */
     public static synchronized void start() throws IOException {
-        if (!SERVERS.isEmpty()) {
+        Object running = System.getProperties().get(ProductServer.class.getName());
+        if (running == SERVERS) {
             return;
         }
+        if (running instanceof List) {
+            for (Object other : (List<?>) running) {
+                ((HttpServer) other).stop(0);
+            }
+        }
+        SERVERS.clear();
         Handlers.registerAll();
         for (int port : Settings.ports()) {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -98,6 +109,7 @@ public final class ProductServer {
             server.start();
             SERVERS.add(server);
         }
+        System.getProperties().put(ProductServer.class.getName(), SERVERS);
     }
 
     private static void answer(int port, HttpExchange exchange) throws IOException {
