@@ -43,17 +43,19 @@ public class PhoneScreensTest {
         CommonBase.getJdSharedPreferences().edit()
                 .putStringSet("com.jd.lib.productdetail.product", new HashSet<>(Arrays.asList("100001"))).commit();
         app.start();
-        walk("tap btnChooseSkuId", "dialog 0", "tap okButton");
-        assertTrue(app.screen(), app.screen().contains("ProductDetailActivity"));
-        walk("scroll 1500", "tap detail_style_content");
-        assertTrue(app.screen(), app.screen().contains("dialog: ") && app.screen().contains("\"尺码\""));
+        String screen = walk("tap btnChooseSkuId", "dialog 0", "tap okButton");
+        assertTrue(screen, screen.contains("screen: com.jd.lib.productdetail.ProductDetailActivity"));
+        screen = walk("scroll 1500", "tap detail_style_content");
+        assertTrue(screen, screen.contains("dialog: ") && screen.contains("\"尺码\""));
         walk("back", "scroll 1500", "scroll 1500", "scroll 1500", "scroll 1500", "tap pd_tab3", "tap pd_tab4", "tap pd_tab2",
                 "tap pd_tab1", "scroll -20000", "tap pd_nav_more");
     }
 
-    private void walk(String... steps) throws Exception {
+    /** Performs the steps, checking the screen after each; returns the last screen. */
+    private String walk(String... steps) throws Exception {
+        String screen = null;
         for (String step : steps) {
-            app.step(step);
+            screen = app.step(step);
             List<String> faults = new ArrayList<>();
             faults(app.top().getWindow().getDecorView(), faults);
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -66,6 +68,7 @@ public class PhoneScreensTest {
             }
             assertTrue("after " + step + ": " + faults, faults.isEmpty());
         }
+        return screen;
     }
 
     /** Views with an id that show something yet are 0 px, or that lie outside a parent that doesn't scroll them. */
