@@ -195,9 +195,9 @@ public class CountDownDrawable extends Drawable {
         setItemBgColor(color);
     }
 
-    /** 数字块底色 */
+    /** 数字颜色 */
     public void setDigitColor(int color) {
-        setItemBgColor(color);
+        setTextColor(color);
     }
 
     public void setTextColor(int color) {
