@@ -16,7 +16,6 @@ import com.weltetia.common.utils.CommonBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,7 +25,6 @@ import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The screens on a phone of 360 by 740 dp, walked by touch from the start: each tap goes to its control, and no
@@ -58,13 +56,11 @@ public class PhoneScreensTest {
             screen = app.step(step);
             List<String> faults = new ArrayList<>();
             faults(app.top().getWindow().getDecorView(), faults);
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                faults(dialog.getWindow().getDecorView(), faults);
+            if (app.openDialog() != null) {
+                faults(app.openDialog().getWindow().getDecorView(), faults);
             }
-            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            if (popup != null && popup.isShowing()) {
-                faults(popup.getContentView().getRootView(), faults);
+            if (StartDriver.openPopup() != null) {
+                faults(StartDriver.openPopup().getContentView().getRootView(), faults);
             }
             assertTrue("after " + step + ": " + faults, faults.isEmpty());
         }

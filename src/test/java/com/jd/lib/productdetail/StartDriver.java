@@ -473,7 +473,7 @@ public class StartDriver {
         return s.toString();
     }
 
-    private Dialog openDialog() {
+    Dialog openDialog() {
         Dialog latest = ShadowDialog.getLatestDialog();
         if (latest != null && latest.isShowing()) {
             dialog = latest;
@@ -482,7 +482,7 @@ public class StartDriver {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    private static PopupWindow openPopup() {
+    static PopupWindow openPopup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup != null && popup.isShowing() && popup.getContentView() != null ? popup : null;
     }
