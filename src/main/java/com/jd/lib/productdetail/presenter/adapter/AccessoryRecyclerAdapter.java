@@ -28,6 +28,17 @@ public class AccessoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     String extraLabelTwo;
     String extraLabelThree;
 
+    public AccessoryRecyclerAdapter(Context context, List<PDAccessoryItemEntity> items, String seekMoreLabel,
+                                    String extraLabelOne, String extraLabelTwo, String extraLabelThree) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.items = items;
+        this.seekMoreLabel = seekMoreLabel;
+        this.extraLabelOne = extraLabelOne;
+        this.extraLabelTwo = extraLabelTwo;
+        this.extraLabelThree = extraLabelThree;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any type other than 1 gets the see-more holder.

@@ -13,6 +13,7 @@ import com.jd.lib.productdetail.engine.entity.wareindex.PDBusinessInfoEntity;
 import com.jd.lib.productdetail.view.PDBusinessItemView;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,6 +32,26 @@ public class BusinessPagerAdapter extends PagerAdapter {
 
     private int itemCount;
     private int pageCount;
+
+    public BusinessPagerAdapter(Context context) {
+        this.context = context;
+        recycledPages = new ArrayList<>();
+    }
+
+    /**
+     * Three items to a page, rounded up: 7 items give 3 pages.
+     */
+    public void setData(List<PDBusinessInfoEntity> items, String sourceType, String sourcePage) {
+        this.items = items;
+        this.sourceType = sourceType;
+        this.sourcePage = sourcePage;
+        itemCount = items.size();
+        pageCount = (itemCount + 2) / 3;
+    }
+
+    public void setOnClickListener(View.OnClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
 
     @Override
     public boolean isViewFromObject(View view, Object o) {
