@@ -123,8 +123,8 @@ public class PDPromoSuitFloor extends PDBaseFloor implements View.OnClickListene
             String arrow = mContext.getString(R.string.pd_pack_discount2, packEntry.getDiscount());
             tvSavePrice.setText(arrow);
 
-            // A configured discount mark styles the label. Without one, the event manager for this
-            // key is cleared and the floor theme is applied instead.
+            // A configured discount mark styles the label. Without one, the floor theme is applied
+            // instead (clear() only answers the page's product; no listener is removed).
             if (!TextUtils.isEmpty(suitEntry.getDiscountMark())) {
                 UnIconConfigHelper.setTextViewProperties(suitEntry.getDiscountMark(), tvSavePrice);
             } else {
