@@ -169,4 +169,33 @@ public class ProductFloorsTest {
         shows(floors, "jx_bpEvaluate", "83%好评");
         shows(floors, "bpShop_reco", "车品优选店");
     }
+
+    @Test
+    public void eyeSightCountdownDrawsReadableDigits() throws Exception {
+        // an eye-sight price text with time left, for 100001 (price floor) and 500001 (its B variant)
+        com.alibaba.fastjson.JSONArray products = stubserver.Store.object("products.json").getJSONArray("products");
+        com.alibaba.fastjson.JSONObject sight = products.getJSONObject(0).getJSONObject("master").getJSONObject("wareEyeSight");
+        sight.put("priceContent", "限时降价");
+        sight.put("availableTime", 3600000L);
+        products.getJSONObject(4).getJSONObject("master").put("wareEyeSight", sight);
+        try {
+            for (String[] page : new String[][]{{"100001", "bpJPrice"}, {"500001", "bpJPrice_b"}}) {
+                StartDriver driver = new StartDriver();
+                Floors.open(driver, page[0]);
+                android.view.View floor = Floors.liveView(driver, page[1]);
+                Object drawable = ((android.widget.ImageView) floor.findViewById(com.jd.lib.productdetail.R.id.detail_eyesight_count_down)).getDrawable();
+                java.lang.reflect.Field textSize = drawable.getClass().getDeclaredField("mTextSize");
+                java.lang.reflect.Field border = drawable.getClass().getDeclaredField("mBorderWidth");
+                textSize.setAccessible(true);
+                border.setAccessible(true);
+                float dp = floor.getResources().getDisplayMetrics().density;
+                assertTrue(page[1] + " text size " + textSize.getFloat(drawable), Math.abs(textSize.getFloat(drawable) - 12 * dp) < 1);
+                assertTrue(page[1] + " border " + border.getFloat(drawable), border.getFloat(drawable) >= 0);
+            }
+        } finally {
+            products.getJSONObject(4).getJSONObject("master").remove("wareEyeSight");
+            sight.remove("priceContent");
+            sight.remove("availableTime");
+        }
+    }
 }

@@ -313,11 +313,9 @@ public class BusinessJingPriceFloor extends PDBaseFloor implements View.OnClickL
                         pdCountDownUtils = new CountdownController.Builder(mEyeSightCountDown)
                                 .setWidth(ProductDetailUtils.dpToPx(17f))
                                 .setHeight(ProductDetailUtils.dpToPx(21f))
-                                .setRingWidth(ContextCompat.getColor(mContext, R.color.pd_e4254f))
                                 .setRingColor(ContextCompat.getColor(mContext, R.color.pd_e4254f))
-                                .setStrokeWidth(ContextCompat.getColor(mContext, R.color.pd_white))
-                                .setTextSize(ProductDetailUtils.dpToPxByContext(mContext, 2f))
-                                .setRadius(ProductDetailUtils.dpToPx(12f)).build();
+                                .setRingWidth(ProductDetailUtils.dpToPxByContext(mContext, 2f))
+                                .setTextSize(ProductDetailUtils.dpToPx(12f)).build();
                     }
                     pdCountDownUtils.setFinishListener(new JingPriceEyeSightCallback(this));
                     pdCountDownUtils.startCountdown(eyeSight.availableTime);

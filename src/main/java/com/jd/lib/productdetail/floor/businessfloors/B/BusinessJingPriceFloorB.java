@@ -301,11 +301,9 @@ public class BusinessJingPriceFloorB extends PDBaseFloor implements View.OnClick
                         pdCountDownUtils = new CountdownController.Builder(mEyeSightCountDown)
                                 .setWidth(ProductDetailUtils.dp(17f))
                                 .setHeight(ProductDetailUtils.dp(21f))
-                                .setRingWidth(ContextCompat.getColor(mContext, R.color.pd_e4254f))
                                 .setRingColor(ContextCompat.getColor(mContext, R.color.pd_e4254f))
-                                .setStrokeWidth(ContextCompat.getColor(mContext, R.color.pd_white))
-                                .setTextSize(ProductDetailUtils.dp(mContext, 2f))
-                                .setRadius(ProductDetailUtils.dp(12f))
+                                .setRingWidth(ProductDetailUtils.dp(mContext, 2f))
+                                .setTextSize(ProductDetailUtils.dp(12f))
                                 .build();
                     }
                     pdCountDownUtils.setFinishListener(new EyeSightDismissListener(this));
