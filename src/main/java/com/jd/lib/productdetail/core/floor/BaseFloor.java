@@ -377,6 +377,9 @@ public abstract class BaseFloor extends BaseContainer implements DetailManager.F
             Log.d(TAG, "onViewDestroy = " + floorType + " _ " + FloorConstant.FLOOR_TYPE_CLASS.get(floorType));
         }
 
+        if (!TextUtils.isEmpty(getActionName())) {
+            mDetailManager.unregister(this);
+        }
         unRegisterEventBus();
         unRegisterBroadcastReceiver();
 

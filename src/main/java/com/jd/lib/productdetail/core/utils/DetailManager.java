@@ -47,6 +47,12 @@ public final class DetailManager {
         }
     }
 
+    public void unregister(FloorCallback callback) {
+        if (callback != null) {
+            helper.removeListener(new FloorCallbackListener(callback));
+        }
+    }
+
     public void sendEvent(String target, String action) {
         helper.sendEvent(target, action, null);
     }
