@@ -247,14 +247,14 @@ public class PDPromotionItemView extends FrameLayout implements View.OnClickList
 					UnIconConfigHelper.setTextViewProperties(mPromotionInfo.plusMark, mPromImgView);
 				} else {
 					EventBusHelper.getHelper(mManagerKey).release();
-					FloorThemeColor.applyTheme(mContext, true, mProduct.getFloorTheme(), new TextView[]{});
+					FloorThemeColor.applyTheme(mContext, true, mProduct.getFloorTheme(), new TextView[]{mPromImgView});
 				}
 			} else {
 				if (!TextUtils.isEmpty(mPromotionInfo.normalMark)) {
 					UnIconConfigHelper.setTextViewProperties(mPromotionInfo.normalMark, mPromImgView);
 				} else {
 					EventBusHelper.getHelper(mManagerKey).release();
-					FloorThemeColor.applyTheme(mContext, false, mProduct.getFloorTheme(), new TextView[]{});
+					FloorThemeColor.applyTheme(mContext, false, mProduct.getFloorTheme(), new TextView[]{mPromImgView});
 				}
 			}
 		}

@@ -82,6 +82,37 @@ public class ProductFloorsTest {
     }
 
     @Test
+    public void promotionTagsTakeTheThemeColourWithoutMarks() throws Exception {
+        // 100001 (A floor and its layer) and 500001 (B floor) with no plusMark/normalMark: the tag takes the theme's colour
+        com.alibaba.fastjson.JSONArray products = stubserver.Store.object("products.json").getJSONArray("products");
+        for (String[] product : new String[][]{{"0", "100001", "bpPromotion"}, {"4", "500001", "bpPromotion_b"}}) {
+            com.alibaba.fastjson.JSONObject promotion = null;
+            for (Object floor : products.getJSONObject(Integer.parseInt(product[0])).getJSONArray("floors")) {
+                if ("bpPromotion".equals(((com.alibaba.fastjson.JSONObject) floor).getString("mId"))) {
+                    promotion = ((com.alibaba.fastjson.JSONObject) floor).getJSONObject("data").getJSONObject("promotion");
+                }
+            }
+            Object normalMark = promotion.remove("normalMark");
+            Object plusMark = promotion.remove("plusMark");
+            try {
+                StartDriver driver = new StartDriver();
+                Floors.open(driver, product[1]);
+                android.view.View floor = Floors.liveView(driver, product[2]);
+                int theme = com.jd.lib.productdetail.core.floor.FloorThemeHelper.getThemeColor(floor.getContext(), com.jd.lib.productdetail.core.floor.FloorTheme.DEFAULT);
+                android.widget.TextView tag = floor.findViewById(floor.getResources().getIdentifier("detail_promotion_show_tag_tv_1", "id", floor.getContext().getPackageName()));
+                org.junit.Assert.assertEquals(product[2], theme, tag.getCurrentTextColor());
+                if (product[2].equals("bpPromotion")) {
+                    driver.clickFloor("BusinessPromotionFloor", null);
+                    org.junit.Assert.assertEquals("layer", theme, ((android.widget.TextView) driver.find("pd_promotion_expand_item_img")).getCurrentTextColor());
+                }
+            } finally {
+                promotion.put("normalMark", normalMark);
+                promotion.put("plusMark", plusMark);
+            }
+        }
+    }
+
+    @Test
     public void shopCommentAndAskFloorsShow() throws Exception {
         Map<String, String> floors = Floors.open(app, "300001");
         shows(floors, "bpShop_card", "声学数码专营店", "进店逛逛");

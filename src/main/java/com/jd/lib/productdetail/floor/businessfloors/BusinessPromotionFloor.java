@@ -240,7 +240,7 @@ public class BusinessPromotionFloor  extends PDBaseFloor {
                 }else {
                     EventBusHelper.getInstance(getManagerKey())
                             .refresh();
-                    FloorThemeColor.applyTagColor(mContext, true, mProduct.getFloorTheme(), new TextView[]{});
+                    FloorThemeColor.applyTagColor(mContext, true, mProduct.getFloorTheme(), new TextView[]{tv});
                 }
             } else {
                 // 普通颜色实时换
@@ -249,7 +249,7 @@ public class BusinessPromotionFloor  extends PDBaseFloor {
                 } else {
                     EventBusHelper.getInstance(getManagerKey())
                             .refresh();
-                    FloorThemeColor.applyTagColor(mContext, false, mProduct.getFloorTheme(), new TextView[]{});
+                    FloorThemeColor.applyTagColor(mContext, false, mProduct.getFloorTheme(), new TextView[]{tv});
                 }
             }
         }

@@ -239,14 +239,14 @@ public class WareBusinessPromotionItemView extends FrameLayout implements View.O
                     UnIconConfigHelper.setTextViewProperties(mPromotionInfo.plusMark, mPromImgView);
                 } else {
                     EventBusHelper.getManager(mManagerKey).prepareFloorTheme();
-                    FloorThemeColor.setThemeTextColor(mContext, false, mProduct.getFloorTheme(), new TextView[]{});
+                    FloorThemeColor.setThemeTextColor(mContext, false, mProduct.getFloorTheme(), new TextView[]{mPromImgView});
                 }
             } else {
                 if (!TextUtils.isEmpty(mPromotionInfo.normalMark)) {
                     UnIconConfigHelper.setTextViewProperties(mPromotionInfo.normalMark, mPromImgView);
                 } else {
                     EventBusHelper.getManager(mManagerKey).prepareFloorTheme();
-                    FloorThemeColor.setThemeTextColor(mContext, false, mProduct.getFloorTheme(), new TextView[]{});
+                    FloorThemeColor.setThemeTextColor(mContext, false, mProduct.getFloorTheme(), new TextView[]{mPromImgView});
                 }
             }
         }

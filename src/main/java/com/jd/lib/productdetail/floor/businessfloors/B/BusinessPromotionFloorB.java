@@ -240,14 +240,14 @@ public class BusinessPromotionFloorB extends PDBaseFloor {
                     UnIconConfigHelper.setTextViewProperties(mPdPromotionData.plusMark, tv);
                 } else {
                     EventBusHelper.getInstance(getManagerKey()).getThemeConfig();
-                    FloorThemeColor.applyTextColor(mContext, true, mProduct.getFloorTheme(), new TextView[]{});
+                    FloorThemeColor.applyTextColor(mContext, true, mProduct.getFloorTheme(), new TextView[]{tv});
                 }
             } else {
                 if (!TextUtils.isEmpty(mPdPromotionData.normalMark)) {
                     UnIconConfigHelper.setTextViewProperties(mPdPromotionData.normalMark, tv);
                 } else {
                     EventBusHelper.getInstance(getManagerKey()).getThemeConfig();
-                    FloorThemeColor.applyTextColor(mContext, false, mProduct.getFloorTheme(), new TextView[]{});
+                    FloorThemeColor.applyTextColor(mContext, false, mProduct.getFloorTheme(), new TextView[]{tv});
                 }
             }
         }
