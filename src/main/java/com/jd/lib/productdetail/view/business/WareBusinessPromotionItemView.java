@@ -239,7 +239,7 @@ public class WareBusinessPromotionItemView extends FrameLayout implements View.O
                     UnIconConfigHelper.setTextViewProperties(mPromotionInfo.plusMark, mPromImgView);
                 } else {
                     EventBusHelper.getManager(mManagerKey).prepareFloorTheme();
-                    FloorThemeColor.setThemeTextColor(mContext, false, mProduct.getFloorTheme(), new TextView[]{mPromImgView});
+                    FloorThemeColor.setThemeTextColor(mContext, true, mProduct.getFloorTheme(), new TextView[]{mPromImgView});
                 }
             } else {
                 if (!TextUtils.isEmpty(mPromotionInfo.normalMark)) {
