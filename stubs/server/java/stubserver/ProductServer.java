@@ -67,8 +67,9 @@ public final class ProductServer {
         }
     }
 
-    public static void register(String functionId, Handler handler) {
-        HANDLERS.put(functionId, handler);
+    /** Answers functionId with handler from now on; returns the handler it replaces, so a test can put it back. */
+    public static Handler register(String functionId, Handler handler) {
+        return HANDLERS.put(functionId, handler);
     }
 
     /** The requests answered so far, oldest first. */

@@ -3,7 +3,7 @@ package com.jd.lib.productdetail.comment;
 import android.widget.Toast;
 
 /**
- * 回复列表加载失败
+ * 回复列表加载或回复提交失败
  */
 final class ListFailedRunnable implements Runnable {
 

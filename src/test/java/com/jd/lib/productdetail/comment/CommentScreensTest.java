@@ -9,6 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.ProductServer;
+
 import static org.junit.Assert.assertTrue;
 
 /** The comment screens that show one thing by its id: the reply list and the evaluation report. */
@@ -30,6 +32,36 @@ public class CommentScreensTest {
         assertTrue(screen, screen.contains("screen: com.jd.lib.productdetail.comment.CommentReplyListActivity"));
         assertTrue(screen, screen.contains("#tv_expand_content \"同感，我也买了\""));
         assertTrue(screen, screen.contains("#tv_name \"a***b\""));
+    }
+
+    @Test
+    public void replyTheServerRefuses_showsTheFailure() throws Exception {
+        Intent intent = intent("CommentReplyListActivity");
+        intent.putExtra("commentId", "900001");
+        intent.putExtra("productId", 100001L);
+        app.open(intent);
+        app.step("wait");
+        ProductServer.Handler reply = ProductServer.register("replyComment", r -> ProductServer.error("1", "回复失败"));
+        try {
+            app.step("type et_reply 同感");
+            String screen = app.step("tap bt_submit");
+            assertTrue(screen, screen.contains("toast: 网络请求失败，请稍后再试"));
+        } finally {
+            ProductServer.register("replyComment", reply);
+        }
+    }
+
+    @Test
+    public void replyWithoutNetwork_showsTheFailure() throws Exception {
+        Intent intent = intent("CommentReplyListActivity");
+        intent.putExtra("commentId", "900001");
+        intent.putExtra("productId", 100001L);
+        app.open(intent);
+        app.step("wait");
+        app.step("network off");
+        app.step("type et_reply 同感");
+        String screen = app.step("tap bt_submit");
+        assertTrue(screen, screen.contains("toast: 网络请求失败，请稍后再试"));
     }
 
     @Test

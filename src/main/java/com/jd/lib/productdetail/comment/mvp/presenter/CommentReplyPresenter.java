@@ -105,6 +105,8 @@ public class CommentReplyPresenter extends BasePresenter<CommentReplyView> {
         if (isSubmit) {
             if (ok) {
                 view.submitReplySucc();
+            } else {
+                view.getCommentReplyListFailed(false);
             }
             return;
         }
@@ -118,7 +120,7 @@ public class CommentReplyPresenter extends BasePresenter<CommentReplyView> {
     }
 
     void onError(boolean isLoadMore, boolean isSubmit) {
-        if (view != null && !isSubmit) {
+        if (view != null) {
             view.getCommentReplyListFailed(isLoadMore);
         }
     }
