@@ -257,6 +257,7 @@ public class CommentReportDetailActivity extends MvpBaseActivity<CommentReportPr
             // after non-null share info arrives.
             if (reportDetailActivity != null && shareInfo != null) {
                 reportDetailActivity.share.setVisibility(View.VISIBLE);
+                reportDetailActivity.share.setOnClickListener(new ShareClickListener(reportDetailActivity, shareInfo));
             }
         }
     }

@@ -78,6 +78,17 @@ public class CommentScreensTest {
     }
 
     @Test
+    public void reportDetailShareOpensTheSharePanel() throws Exception {
+        Intent intent = intent("CommentReportDetailActivity");
+        intent.putExtra("reportId", "rep1");
+        intent.putExtra("skuId", "100001");
+        app.open(intent);
+        app.step("wait");
+        String screen = app.step("tap common_title_imageView_right");
+        assertTrue(screen, screen.contains("dialog: ") && screen.contains("\"分享到\""));
+    }
+
+    @Test
     public void videoPlayerPlaysTheVideoOfTheSkuItIsGiven() throws Exception {
         android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).create().get();
         com.jd.lib.productdetail.core.comment.entity.CooCommentVideo video = new com.jd.lib.productdetail.core.comment.entity.CooCommentVideo();
