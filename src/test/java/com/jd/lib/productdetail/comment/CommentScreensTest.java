@@ -9,6 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.ProductServer;
+
 import static org.junit.Assert.assertTrue;
 
 /** The comment screens that show one thing by its id: the reply list and the evaluation report. */
@@ -33,6 +35,36 @@ public class CommentScreensTest {
     }
 
     @Test
+    public void replyTheServerRefuses_showsTheFailure() throws Exception {
+        Intent intent = intent("CommentReplyListActivity");
+        intent.putExtra("commentId", "900001");
+        intent.putExtra("productId", 100001L);
+        app.open(intent);
+        app.step("wait");
+        ProductServer.Handler reply = ProductServer.register("replyComment", r -> ProductServer.error("1", "回复失败"));
+        try {
+            app.step("type et_reply 同感");
+            String screen = app.step("tap bt_submit");
+            assertTrue(screen, screen.contains("toast: 网络请求失败，请稍后再试"));
+        } finally {
+            ProductServer.register("replyComment", reply);
+        }
+    }
+
+    @Test
+    public void replyWithoutNetwork_showsTheFailure() throws Exception {
+        Intent intent = intent("CommentReplyListActivity");
+        intent.putExtra("commentId", "900001");
+        intent.putExtra("productId", 100001L);
+        app.open(intent);
+        app.step("wait");
+        app.step("network off");
+        app.step("type et_reply 同感");
+        String screen = app.step("tap bt_submit");
+        assertTrue(screen, screen.contains("toast: 网络请求失败，请稍后再试"));
+    }
+
+    @Test
     public void reportDetailShowsTheReportItIsGiven() throws Exception {
         Intent intent = intent("CommentReportDetailActivity");
         intent.putExtra("reportId", "rep1");
@@ -43,6 +75,17 @@ public class CommentScreensTest {
         assertTrue(screen, screen.contains("\"纯棉T恤推荐黑色\""));
         assertTrue(screen, screen.contains("\"面料：100%新疆棉，手感柔软。\""));
         assertTrue(screen, screen.contains("#common_title_imageView_right"));
+    }
+
+    @Test
+    public void reportDetailShareOpensTheSharePanel() throws Exception {
+        Intent intent = intent("CommentReportDetailActivity");
+        intent.putExtra("reportId", "rep1");
+        intent.putExtra("skuId", "100001");
+        app.open(intent);
+        app.step("wait");
+        String screen = app.step("tap common_title_imageView_right");
+        assertTrue(screen, screen.contains("dialog: ") && screen.contains("\"分享到\""));
     }
 
     @Test
