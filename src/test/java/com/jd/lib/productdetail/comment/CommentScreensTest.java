@@ -22,13 +22,27 @@ public class CommentScreensTest {
         return new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.jd.lib.productdetail.comment." + activity);
     }
 
-    @Test
-    public void replyListShowsTheRepliesOfTheCommentItIsGiven() throws Exception {
+    /** Opens the reply list of comment 900001 of product 100001 and waits for it; returns the screen. */
+    private String openReplyList() throws Exception {
         Intent intent = intent("CommentReplyListActivity");
         intent.putExtra("commentId", "900001");
         intent.putExtra("productId", 100001L);
         app.open(intent);
-        String screen = app.step("wait");
+        return app.step("wait");
+    }
+
+    /** Opens the evaluation report rep1 of product 100001 and waits for it; returns the screen. */
+    private String openReport() throws Exception {
+        Intent intent = intent("CommentReportDetailActivity");
+        intent.putExtra("reportId", "rep1");
+        intent.putExtra("skuId", "100001");
+        app.open(intent);
+        return app.step("wait");
+    }
+
+    @Test
+    public void replyListShowsTheRepliesOfTheCommentItIsGiven() throws Exception {
+        String screen = openReplyList();
         assertTrue(screen, screen.contains("screen: com.jd.lib.productdetail.comment.CommentReplyListActivity"));
         assertTrue(screen, screen.contains("#tv_expand_content \"同感，我也买了\""));
         assertTrue(screen, screen.contains("#tv_name \"a***b\""));
@@ -36,11 +50,7 @@ public class CommentScreensTest {
 
     @Test
     public void replyTheServerRefuses_showsTheFailure() throws Exception {
-        Intent intent = intent("CommentReplyListActivity");
-        intent.putExtra("commentId", "900001");
-        intent.putExtra("productId", 100001L);
-        app.open(intent);
-        app.step("wait");
+        openReplyList();
         ProductServer.Handler reply = ProductServer.register("replyComment", r -> ProductServer.error("1", "回复失败"));
         try {
             app.step("type et_reply 同感");
@@ -53,11 +63,7 @@ public class CommentScreensTest {
 
     @Test
     public void replyWithoutNetwork_showsTheFailure() throws Exception {
-        Intent intent = intent("CommentReplyListActivity");
-        intent.putExtra("commentId", "900001");
-        intent.putExtra("productId", 100001L);
-        app.open(intent);
-        app.step("wait");
+        openReplyList();
         app.step("network off");
         app.step("type et_reply 同感");
         String screen = app.step("tap bt_submit");
@@ -66,11 +72,7 @@ public class CommentScreensTest {
 
     @Test
     public void reportDetailShowsTheReportItIsGiven() throws Exception {
-        Intent intent = intent("CommentReportDetailActivity");
-        intent.putExtra("reportId", "rep1");
-        intent.putExtra("skuId", "100001");
-        app.open(intent);
-        String screen = app.step("wait");
+        String screen = openReport();
         assertTrue(screen, screen.contains("#lib_pd_common_report_headtitle \"纯棉T恤深度评测\""));
         assertTrue(screen, screen.contains("\"纯棉T恤推荐黑色\""));
         assertTrue(screen, screen.contains("\"面料：100%新疆棉，手感柔软。\""));
@@ -79,11 +81,7 @@ public class CommentScreensTest {
 
     @Test
     public void reportDetailShareOpensTheSharePanel() throws Exception {
-        Intent intent = intent("CommentReportDetailActivity");
-        intent.putExtra("reportId", "rep1");
-        intent.putExtra("skuId", "100001");
-        app.open(intent);
-        app.step("wait");
+        openReport();
         String screen = app.step("tap common_title_imageView_right");
         assertTrue(screen, screen.contains("dialog: ") && screen.contains("\"分享到\""));
     }

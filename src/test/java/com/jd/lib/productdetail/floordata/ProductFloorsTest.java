@@ -25,6 +25,13 @@ public class ProductFloorsTest {
         }
     }
 
+    /** A field of a countdown drawable, read as the drawable holds it. */
+    private static Object field(Object drawable, String name) throws Exception {
+        java.lang.reflect.Field field = drawable.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(drawable);
+    }
+
     /** The digits of a banner's countdown drawable (hh:mm:ss). */
     private static String countdown(StartDriver app, String id, String imageId) throws Exception {
         android.view.View floor = Floors.liveView(app, id);
@@ -32,11 +39,20 @@ public class ProductFloorsTest {
         Object drawable = ((android.widget.ImageView) floor.findViewById(image)).getDrawable();
         StringBuilder digits = new StringBuilder();
         for (String name : new String[]{"mHour", "mMinute", "mSecond"}) {
-            java.lang.reflect.Field field = drawable.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            digits.append(digits.length() > 0 ? ":" : "").append(field.get(drawable));
+            digits.append(digits.length() > 0 ? ":" : "").append(field(drawable, name));
         }
         return digits.toString();
+    }
+
+    /** The promotion data of the bpPromotion floor of products.json's product at index, as the server sends it. */
+    private static com.alibaba.fastjson.JSONObject promotion(int index) throws Exception {
+        com.alibaba.fastjson.JSONObject promotion = null;
+        for (Object floor : stubserver.Store.object("products.json").getJSONArray("products").getJSONObject(index).getJSONArray("floors")) {
+            if ("bpPromotion".equals(((com.alibaba.fastjson.JSONObject) floor).getString("mId"))) {
+                promotion = ((com.alibaba.fastjson.JSONObject) floor).getJSONObject("data").getJSONObject("promotion");
+            }
+        }
+        return promotion;
     }
 
     @Test
@@ -67,12 +83,7 @@ public class ProductFloorsTest {
     @Test
     public void promotionFloorShowsWithoutActivities() throws Exception {
         // 100001's promotion with its gift and suits but no activity list
-        com.alibaba.fastjson.JSONObject promotion = null;
-        for (Object floor : stubserver.Store.object("products.json").getJSONArray("products").getJSONObject(0).getJSONArray("floors")) {
-            if ("bpPromotion".equals(((com.alibaba.fastjson.JSONObject) floor).getString("mId"))) {
-                promotion = ((com.alibaba.fastjson.JSONObject) floor).getJSONObject("data").getJSONObject("promotion");
-            }
-        }
+        com.alibaba.fastjson.JSONObject promotion = promotion(0);
         Object activity = promotion.remove("activity");
         try {
             shows(Floors.open(app, "100001"), "bpPromotion", "2个套装");
@@ -84,14 +95,8 @@ public class ProductFloorsTest {
     @Test
     public void promotionTagsTakeTheThemeColourWithoutMarks() throws Exception {
         // 100001 (A floor and its layer) and 500001 (B floor) with no plusMark/normalMark: the tag takes the theme's colour
-        com.alibaba.fastjson.JSONArray products = stubserver.Store.object("products.json").getJSONArray("products");
         for (String[] product : new String[][]{{"0", "100001", "bpPromotion"}, {"4", "500001", "bpPromotion_b"}}) {
-            com.alibaba.fastjson.JSONObject promotion = null;
-            for (Object floor : products.getJSONObject(Integer.parseInt(product[0])).getJSONArray("floors")) {
-                if ("bpPromotion".equals(((com.alibaba.fastjson.JSONObject) floor).getString("mId"))) {
-                    promotion = ((com.alibaba.fastjson.JSONObject) floor).getJSONObject("data").getJSONObject("promotion");
-                }
-            }
+            com.alibaba.fastjson.JSONObject promotion = promotion(Integer.parseInt(product[0]));
             Object normalMark = promotion.remove("normalMark");
             Object plusMark = promotion.remove("plusMark");
             try {
@@ -215,13 +220,11 @@ public class ProductFloorsTest {
                 Floors.open(driver, page[0]);
                 android.view.View floor = Floors.liveView(driver, page[1]);
                 Object drawable = ((android.widget.ImageView) floor.findViewById(com.jd.lib.productdetail.R.id.detail_eyesight_count_down)).getDrawable();
-                java.lang.reflect.Field textSize = drawable.getClass().getDeclaredField("mTextSize");
-                java.lang.reflect.Field border = drawable.getClass().getDeclaredField("mBorderWidth");
-                textSize.setAccessible(true);
-                border.setAccessible(true);
+                float textSize = (Float) field(drawable, "mTextSize");
+                float border = (Float) field(drawable, "mBorderWidth");
                 float dp = floor.getResources().getDisplayMetrics().density;
-                assertTrue(page[1] + " text size " + textSize.getFloat(drawable), Math.abs(textSize.getFloat(drawable) - 12 * dp) < 1);
-                assertTrue(page[1] + " border " + border.getFloat(drawable), border.getFloat(drawable) >= 0);
+                assertTrue(page[1] + " text size " + textSize, Math.abs(textSize - 12 * dp) < 1);
+                assertTrue(page[1] + " border " + border, border >= 0);
             }
         } finally {
             products.getJSONObject(4).getJSONObject("master").remove("wareEyeSight");
