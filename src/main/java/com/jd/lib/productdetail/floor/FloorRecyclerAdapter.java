@@ -98,6 +98,7 @@ public class FloorRecyclerAdapter extends RecyclerView.Adapter<FloorRecyclerAdap
             if (Log.D) {
                 e.printStackTrace();
             }
+            throw new RuntimeException("Cannot create floor " + floorClassName, e);
         }
 
         Constructor<?>[] constructors = floorClass.getConstructors();
