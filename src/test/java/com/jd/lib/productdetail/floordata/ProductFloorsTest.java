@@ -104,7 +104,7 @@ public class ProductFloorsTest {
                 Floors.open(driver, product[1]);
                 android.view.View floor = Floors.liveView(driver, product[2]);
                 int theme = com.jd.lib.productdetail.core.floor.FloorThemeHelper.getThemeColor(floor.getContext(), com.jd.lib.productdetail.core.floor.FloorTheme.DEFAULT);
-                android.widget.TextView tag = floor.findViewById(floor.getResources().getIdentifier("detail_promotion_show_tag_tv_1", "id", floor.getContext().getPackageName()));
+                android.widget.TextView tag = floor.findViewById(com.jd.lib.productdetail.R.id.detail_promotion_show_tag_tv_1);
                 org.junit.Assert.assertEquals(product[2], theme, tag.getCurrentTextColor());
                 if (product[2].equals("bpPromotion")) {
                     driver.clickFloor("BusinessPromotionFloor", null);
